@@ -1,0 +1,23 @@
+package com.draralor.expandablecheckrecyclerview.viewholders
+
+import android.view.View
+import com.draralor.expandablecheckrecyclerview.models.CheckExpandableWrapper
+import com.draralor.expandablecheckrecyclerview.models.CheckableChild
+import com.draralor.expandablerecyclerview.models.Parent
+
+abstract class SingleCheckableChildViewHolder<P, C>(view: View, checkExpandableWrapper: List<CheckExpandableWrapper<P, C>>) : CheckableChildViewHolder<P, C>(view, checkExpandableWrapper) where P : Parent<C>, C : CheckableChild {
+
+    /**
+     * A click on an already checked item does nothing, so the single selection can't be removed by
+     * tapping it again. Otherwise every group is cleared and redrawn before this item is checked.
+     */
+    override fun onClick(v: View) {
+        if (!checkable.isChecked) {
+            checkExpandableWrapper.forEach {
+                it.clearCheckedChild()
+            }
+            expandableAdapter?.notifyDataSetChanged()
+            super.onClick(v)
+        }
+    }
+}

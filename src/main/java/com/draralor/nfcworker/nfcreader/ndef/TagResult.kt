@@ -1,0 +1,6 @@
+package com.draralor.nfcworker.nfcreader.ndef
+
+/**
+ * Results describing the tag rather than its NDEF content.
+ */
+sealed class TagResult : NfcResult()

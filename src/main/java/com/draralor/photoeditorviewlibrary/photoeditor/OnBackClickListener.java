@@ -1,0 +1,8 @@
+package com.draralor.photoeditorviewlibrary.photoeditor;
+
+public interface OnBackClickListener {
+    /**
+     * Called when the user asks to go back.
+     */
+    void onBackClick();
+}

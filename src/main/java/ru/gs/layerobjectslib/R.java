@@ -1,0 +1,7 @@
+package ru.gs.layerobjectslib;
+
+public final class R {
+    private R() {
+        // hide constructor
+    }
+}

@@ -1,0 +1,5 @@
+package ru.gs.rest.server;
+
+public interface ProtocolHasBeenChangedCallBack {
+    void onProtocolChanged(String protocol);
+}

@@ -1,0 +1,7 @@
+package ru.gs.sscclient;
+
+/**
+ * Empty class, kept only by its name, with no members for other code to call.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package ru.gs.sscclient.activities.googlemap.layers.enums;
+
+public enum GeometryType {
+    POINTTYPE,
+    LINETYPE,
+    POLYGONTYPE
+}

@@ -1,0 +1,47 @@
+package ru.gs.sscclient.arch.data.smsDiagnostics
+
+import com.google.gson.GsonBuilder
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class Geo4meRest {
+    val BASE_URL: String = "https://diagnostics.example/"
+    val geo4MeApiService: Geo4MeApiService
+
+    /**
+     * Builds the whole HTTP stack once per instance; interceptors are fixed after that.
+     */
+    init {
+        geo4MeApiService = getRetrofit(getOkHttp(getLogInterceptor()), BASE_URL).create(Geo4MeApiService::class.java)
+    }
+
+    private fun getLogInterceptor(): HttpLoggingInterceptor {
+        val loggingInterceptor = HttpLoggingInterceptor()
+        // BODY logs full request and response bodies, including the data sent by putPersonData.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        return loggingInterceptor
+    }
+
+    private fun getOkHttp(vararg interceptors: Interceptor): OkHttpClient {
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+
+        // Interceptors run in the order they are passed.
+        for (interceptor in interceptors) {
+            builder.addInterceptor(interceptor)
+        }
+        return builder.build()
+    }
+
+    private fun getRetrofit(httpClient: OkHttpClient, url: String): Retrofit {
+        return Retrofit.Builder()
+                .baseUrl(url)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
+                .client(httpClient)
+                .build()
+    }
+}

@@ -1,0 +1,11 @@
+package ru.gs.sscclient.arch.remote.flexible
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Single switch; null means the server sent no value.
+ */
+data class AllowAssignTasksToClientOrganizations(
+    @SerializedName("on")
+    val on: Boolean?
+)

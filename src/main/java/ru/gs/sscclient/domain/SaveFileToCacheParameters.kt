@@ -1,0 +1,5 @@
+package ru.gs.sscclient.domain
+
+data class SaveFileToCacheParameters(
+    val url: String, val cachePath: String, val fileName: String
+)

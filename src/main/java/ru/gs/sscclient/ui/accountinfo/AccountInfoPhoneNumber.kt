@@ -1,0 +1,6 @@
+package ru.gs.sscclient.ui.accountinfo
+
+/**
+ * Phone row; only phoneNumber decides whether the row's contents changed.
+ */
+data class AccountInfoPhoneNumber(val viewModel: AccountInfoViewModel, val phoneNumber: String)

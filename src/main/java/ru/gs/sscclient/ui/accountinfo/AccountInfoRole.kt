@@ -1,0 +1,6 @@
+package ru.gs.sscclient.ui.accountinfo
+
+/**
+ * Role row; equality of role alone drives diffing.
+ */
+data class AccountInfoRole(val role: String)

@@ -1,0 +1,6 @@
+package ru.gs.sscclient.ui.signin.invitemail
+
+/**
+ * Marker emitted by inviteTextType when the invited department is on the server.
+ */
+object InviteToOrganization

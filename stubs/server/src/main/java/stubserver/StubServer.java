@@ -1,0 +1,89 @@
+// Stand-in for the organisation's server, for local runs and tests. It serves, on a loopback
+// port, what the client calls: the old JSON REST of ru.gs.rest (<base>/rest/<path>), the Retrofit
+// paths of arch/remote/Paths.kt, the layer-object API of ru.gs.layerobjectslib, and (on a second
+// loopback port) the users' monitoring WebSocket. Its data comes from stubserver/seed.json and
+// lives in memory; requests change it.
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private final HttpServer http;
+    private final MonitoringSocket monitoring;
+    private final ExecutorService pool;
+    private final Store store;
+
+    private StubServer(HttpServer http, MonitoringSocket monitoring, ExecutorService pool, Store store) {
+        this.http = http;
+        this.monitoring = monitoring;
+        this.pool = pool;
+        this.store = store;
+    }
+
+    /** Starts the server on the loopback address only; port 0 takes any free port. */
+    public static StubServer start(int port) throws IOException {
+        Store store = Store.load();
+        MonitoringSocket monitoring = new MonitoringSocket(store, 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AccountsApi accounts = new AccountsApi(store);
+        Http.Router router = new Http.Router(store);
+        accounts.register(router);
+        new CatalogsApi(store).register(router);
+        new TasksApi(store, accounts).register(router);
+        new LayersApi(store).register(router);
+        new UsersGeoApi(store, monitoring).register(router);
+        new SchedulesApi(store).register(router);
+        http.createContext("/", router::dispatch);
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver-http");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.start();
+        return new StubServer(http, monitoring, pool, store);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Port of the monitoring WebSocket (ws://<loopback>:port/rest/users/monitoring?token=...). */
+    public int monitoringPort() {
+        return monitoring.port();
+    }
+
+    /** "http://<loopback address>:port", the address to give the app as its server. */
+    public String baseUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
+    }
+
+    /** Whether the flexible configuration asks for login + password instead of phone sign-in
+     * (seed default: phone; also set by -Dstubserver.loginWithPassword=true). */
+    public void setLoginWithPassword(boolean value) {
+        store.loginWithPassword = value;
+    }
+
+    public void stop() {
+        http.stop(0);
+        monitoring.stop();
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
+        StubServer server = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println(server.baseUrl());
+        System.out.println("monitoring WebSocket: ws://" + server.http.getAddress().getAddress().getHostAddress() + ":"
+                + server.monitoringPort() + "/rest/users/monitoring?token=...");
+        new CountDownLatch(1).await();
+    }
+}

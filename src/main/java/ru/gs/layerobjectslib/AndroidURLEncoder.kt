@@ -5,6 +5,6 @@ import java.net.URLEncoder
 /**
  * Form-style encoding: a space becomes "+", not "%20".
  */
-actual fun encodeURL(string: String): String {
+fun encodeURL(string: String): String {
     return URLEncoder.encode(string, "utf-8")
 }

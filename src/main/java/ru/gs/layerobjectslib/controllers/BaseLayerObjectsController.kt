@@ -80,11 +80,11 @@ abstract class BaseLayerObjectsController(
             return api.fetchObjectsFromQuery(
                 layerId = layer.identifier,
                 query = query,
-                userCoords = location
+                userGeolocation = location
             )
         } else {
             println("fetch requested")
-            return api.fetchObjectsFromQuery(layerId = layer.identifier, query = query, userCoords = null)
+            return api.fetchObjectsFromQuery(layerId = layer.identifier, query = query, userGeolocation = null)
         }
 
     }
@@ -102,9 +102,9 @@ abstract class BaseLayerObjectsController(
             val addedPages = localChanges.addedPages
             val changedFields = localChanges.changedFields.map {
                 Attribute(
-                    fldName = it.keyName,
-                    fldType = itemInfo.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
-                    newValue = it.value
+                    name = it.keyName,
+                    type = itemInfo.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
+                    value = it.value
                 )
             }
             val filesToRemove = localChanges.removedFiles
@@ -131,14 +131,14 @@ abstract class BaseLayerObjectsController(
             }
 
             val newData: JsonElement = api.patchLayerObject(
-                changedFields = changedFields,
-                newPhotos = newPhotos,
-                newFiles = newFiles,
-                newUrls = addedPages,
-                filesInfoRemovedIndexes = localChanges.removedFilesWithoutPhotosFor(itemInfo),
-                webUrlsInfoRemovedIndexes = localChanges.removedPages,
-                removedPhotoIds = localChanges.removedPhotosFor(itemInfo),
-                changedGeometry = localChanges.changedGeometry,
+                attributes = changedFields,
+                photos = newPhotos,
+                files = newFiles,
+                pages = addedPages,
+                removeFiles = localChanges.removedFilesWithoutPhotosFor(itemInfo),
+                removePages = localChanges.removedPages,
+                removePhotos = localChanges.removedPhotosFor(itemInfo),
+                geometry = localChanges.changedGeometry,
                 layerInfoId,
                 layerObjectItemId
             )
@@ -153,7 +153,7 @@ abstract class BaseLayerObjectsController(
     suspend fun getLayerObjectMedia(layerObjectId: Long, layerInfoId: Long): LayerObjectsMedia {
         if (networkUtils.hasNetworkConnection() && !isOfflineModeActive()) {
             val layerInfo = getLayerInfo()
-            val media = api.fetchObjectMedia(layerId = layerInfo.identifier, id = layerObjectId)
+            val media = api.fetchObjectMedia(layerId = layerInfo.identifier, objectId = layerObjectId)
             localLayerObjectsDataSource.insertLayerObjectMedia(
                 layerObjectId,
                 media.files,
@@ -179,9 +179,9 @@ abstract class BaseLayerObjectsController(
         val webLinks = localChanges.addedPages
         val attributes = localChanges.changedFields.map {
             Attribute(
-                fldName = it.keyName,
-                fldType = layerObjectItem.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
-                newValue = it.value
+                name = it.keyName,
+                type = layerObjectItem.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
+                value = it.value
             )
         }
         val changedGeometry = localChanges.changedGeometry
@@ -190,7 +190,7 @@ abstract class BaseLayerObjectsController(
             photos,
             files,
             webLinks,
-            changedGeometry = changedGeometry,
+            geometry = changedGeometry,
             layerId = layerInfoId
         )
         println("<- $savedId")
@@ -218,9 +218,9 @@ abstract class BaseLayerObjectsController(
             val webLinks = localChanges.addedPages
             val attributes = localChanges.changedFields.map {
                 Attribute(
-                    fldName = it.keyName,
-                    fldType = itemInfo.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
-                    newValue = it.value
+                    name = it.keyName,
+                    type = itemInfo.layerInfo.fieldsMeta.firstOrNull { meta -> meta.keyName == it.keyName }!!.typeName,
+                    value = it.value
                 )
             }
             val changedGeometry = localChanges.changedGeometry
@@ -229,7 +229,7 @@ abstract class BaseLayerObjectsController(
                 photos,
                 files,
                 webLinks,
-                changedGeometry = changedGeometry,
+                geometry = changedGeometry,
                 layerId = layerInfoId
             )
             println("<- $savedId")
@@ -311,9 +311,9 @@ abstract class BaseLayerObjectsController(
             filter.updateLayerInfo(layerInfo)
             sorting.updateLayerInfo(layerInfo)
             val localChangedData = localLayerObjectsDataSource.getChangedObjectsId(layerInfo.identifier)
-            val filterQueryParam = filter.queryForRequest
-            val sortingQueryParam = sorting.queryForRequest
-            val sortingAscendingParam = sorting.isASC
+            val filterQueryParam = filter.getQueryForRequest()
+            val sortingQueryParam = sorting.getQueryForRequest()
+            val sortingAscendingParam = sorting.isASC()
             // The server is queried only when a connection exists and offline mode is off.
             // Otherwise the whole locally stored list is returned, with no paging by page or limit
             // and no filter or sorting query applied.
@@ -322,16 +322,16 @@ abstract class BaseLayerObjectsController(
                 api.fetchObjects(
                     layerId = layerInfo.identifier,
                     page = page,
-                    size = limit,
-                    filterRaw = filterQueryParam,
-                    sort = sortingQueryParam,
-                    sortASC = sortingAscendingParam
+                    limit = limit,
+                    filterQuery = filterQueryParam,
+                    sortingQuery = sortingQueryParam,
+                    isASC = sortingAscendingParam
                 ).map {
                     LayerObjectItem(
                         layerInfo,
                         it,
                         localChangedData.contains(it.identifier),
-                        LocalChanges(id = it.identifier)
+                        LocalChanges(identifier = it.identifier)
                     )
                 }
             } else {
@@ -369,10 +369,10 @@ abstract class BaseLayerObjectsController(
         localLayerObjectsDataSource.insertLayerObject(layerObjects, layerInfo)
         api.fetchAllObjectsMedia(layerId).forEach { media ->
             localLayerObjectsDataSource.insertLayerObjectMedia(
-                layerObjectId = media.layerObjectId,
-                files = media.files,
-                urls = media.descriptions,
-                layerInfoId = layerId
+                objectId = media.layerObjectId,
+                objectFiles = media.files,
+                objectPages = media.descriptions,
+                layerId = layerId
             )
         }
         // Offline mode is switched on only after objects and all media are stored locally. A
@@ -390,7 +390,7 @@ abstract class BaseLayerObjectsController(
             val localChanges = getLocalChanges(itemId, layerInfoForItem.identifier)
             val item = api.fetchObject(
                 layerId = layerInfoForItem.identifier,
-                id = itemId
+                objectId = itemId
             )
             val layerObjectItem = LayerObjectItem(
                 layerInfoForItem,
@@ -406,7 +406,7 @@ abstract class BaseLayerObjectsController(
             localLayerObjectsDataSource.insertLayerObject(layerObjectItem)
             layerObjectItem
         } else {
-            localLayerObjectsDataSource.getLayerObject(itemId, layerInfoForItem)
+            localLayerObjectsDataSource.getLayerObject(itemId, layerInfoForItem)!!
         }
     }
 
@@ -424,7 +424,7 @@ abstract class BaseLayerObjectsController(
         layerInfo.fieldsMeta.forEach {
             fields.add(FieldValueImpl(it.keyName, null))
         }
-        fields.add(FieldValueImpl(keyName = "fid", value = currentTime.toString()))
+        fields.add(FieldValueImpl(keyName = "fid", serverValue = currentTime.toString()))
         val layerObjectItem = LayerObjectItem(
             layerInfo,
             LayerObjectImpl(fields, null, "{}", true),

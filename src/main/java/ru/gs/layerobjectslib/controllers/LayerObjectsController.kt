@@ -8,7 +8,7 @@ import ru.gs.layerobjectslib.models.LayerInfo
 class LayerObjectsController(
     private val layerId: Long,
     layerInfo: LayerInfo? = null,
-    val localLayerObjectsDataSource: LayerObjectsDataSource,
+    localLayerObjectsDataSource: LayerObjectsDataSource,
     networkUtils: NetworkConnectionUtils,
     timeProvider: TimeProvider
 ) : BaseLayerObjectsController(

@@ -40,7 +40,7 @@ class ServiceLayerObjectsController(
     override suspend fun provideLayerInfo(): LayerInfo {
         return (if (layerId == -1L)
             localServiceObjectsDataSource
-                .getServiceLayerId()
+                .serviceLayerId
                 ?.let { localServiceObjectsDataSource.getLayerInfo(it) }
         else localServiceObjectsDataSource.getLayerInfo(layerId)
                 ) ?: throw LayerNotFoundException()

@@ -9,6 +9,6 @@ class DriverFactory(private val context: Context) {
     fun createDriver(): SqlDriver {
         // The database name is fixed, so every driver from any factory opens the same on-disk
         // file.
-        return AndroidSqliteDriver(LayerObjectsDB.Companion.schema, context, "LayerObjectsDB")
+        return AndroidSqliteDriver(LayerObjectsDB.Companion.Schema, context, "LayerObjectsDB")
     }
 }

@@ -114,7 +114,7 @@ class HtmlGenerator private constructor(
     private fun cssOverrideForTaskLinking(): String {
         // only cerebellum 0.34.0 and above
         val supportLinkedObjects =
-            GlobalLibConfiguration.serverInfoProvider.getCerebellumVersion().isSameOrAbove("0.34.0")
+            GlobalLibConfiguration.serverInfoProvider.cerebellumVersion.isSameOrAbove("0.34.0")
         println("Cerebellum supports linking? ${supportLinkedObjects}")
         return if (isServiceLayerObject || supportLinkedObjects) {
             ""// no overrides
@@ -230,7 +230,7 @@ class HtmlGenerator private constructor(
         }
     }
 
-    private fun renderHtml(forceLoadMedia: Boolean = false) {
+    internal fun renderHtml(forceLoadMedia: Boolean = false) {
         println("-------------RENDER-----------------")
         scope.launch {
             try {
@@ -240,7 +240,7 @@ class HtmlGenerator private constructor(
                     // need refresh
                     layerObjectItem!!.let { currentItem ->
                         val existedLocalChanges = layerObjectsController
-                            .getLocalLayerObjectsDataSource()
+                            .localLayerObjectsDataSource
                             .getLocalChanges(currentItem.identifier, currentItem.layerInfo.identifier)
 
                         layerObjectItem = currentItem.copy(
@@ -289,8 +289,8 @@ class HtmlGenerator private constructor(
                 val serverInfo = GlobalLibConfiguration.serverInfoProvider
 
                 val jsPrepared = js
-                    .replace("_host_", serverInfo.getServerUrl())
-                    .replace("_hostToken_", serverInfo.getToken())
+                    .replace("_host_", serverInfo.serverUrl)
+                    .replace("_hostToken_", serverInfo.token)
                     .replace("1 != 1", "true")
                     .replace("_layerId_", layerInfo.identifier.toString())
                     .replace("_objectId_", layerObjectItem.identifier.toString())
@@ -425,4 +425,33 @@ class HtmlGenerator private constructor(
         return "display:${if (cond) "block" else "none"};"
     }
 
+
+    companion object {
+        /**
+         * One media entry of the JS media array; the key is the url the page uses for the entry.
+         */
+        internal fun jsShowMediaFuncBodyJsObj(
+            mediaId: Long?,
+            mediaKey: String,
+            serverRelativeOrAbsoluteUrlPath: String,
+            mediaName: String,
+            mediaType: Int
+        ): String {
+            fun jsString(value: String) = value
+                .replace("\\", "\\\\")
+                .replace("'", "\\'")
+                .replace("\n", "\\n")
+                .replace("\r", "\\r")
+                .replace("</", "<\\/")
+            return ("""
+                {
+                    objectId: $mediaId,
+                    url: '${jsString(mediaKey)}',
+                    urlAbsolute: '${jsString(serverRelativeOrAbsoluteUrlPath)}',
+                    fileName: '${jsString(mediaName)}',
+                    typeId: $mediaType
+                }"""
+                    ).trimIndent()
+        }
+    }
 }

@@ -125,7 +125,7 @@ class JsEventsParser(
                     type = ObjectFileType.fromId(
                         json.getRequiredString("typeId").toInt()
                     ),
-                    id = json.getStringOrNull("id")?.toLong(),
+                    identifier = json.getStringOrNull("id")?.toLong(),
                     name = json.getRequiredString("name"),
                     url = json.getRequiredString("url"),
                     urlAbsolute = json.getRequiredString("urlAbsolute")

@@ -40,10 +40,9 @@ fun genLayerInfoStub(layerId: Long): LayerInfo {
          */
         override val access: Access
             get() = Access(
-                accessEdit = true,
-                accessRead = true,
-                accessUpdate = false,
-                accessAdd = true
+                edit = true,
+                read = true,
+                write = false
             )
 
         override val fieldsMeta: List<FieldMeta>
@@ -52,18 +51,17 @@ fun genLayerInfoStub(layerId: Long): LayerInfo {
                 // between calls or callers.
                 val list: List<FieldMetaStub> = (0 until 10).map { i ->
                     FieldMetaStub(
-                        identifier = "name$i",
-                        name = "Name $i",
-                        editable = false,
+                        keyName = "name$i",
+                        humanName = "Name $i",
+                        isTitle = true,
                         visible = true,
                         typeName = "int",
-                        usedInTitle = true,
-
-                        inArchive = false,
-                        isGenerating = false,
-                        fieldIsLink = false,
-                        fieldMultiSelect = false,
-                        calculatedValue = false
+                        escapeHtmlSymbols = true,
+                        referenceField = false,
+                        upsert = false,
+                        visibleForBrowse = true,
+                        visibleForEdit = false,
+                        search = false
                     )
                 }
                 // Hides "name3", whose stub value says it must not be shown.
@@ -84,14 +82,14 @@ fun genLayerInfoStub(layerId: Long): LayerInfo {
          */
         override val fieldsTitle: TitleVariation
             get() = TitleVariation(
-                template = "",
-                usingFields = listOf()
+                format = "",
+                fields = listOf()
             )
 
         override val fieldsSubtitle: TitleVariation
             get() = TitleVariation(
-                template = "",
-                usingFields = listOf()
+                format = "",
+                fields = listOf()
             )
 
         override val geometryType: String

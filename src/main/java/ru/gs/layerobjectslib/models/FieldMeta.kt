@@ -4,7 +4,7 @@ package ru.gs.layerobjectslib.models
  * Describes one layer field; visible decides whether it can be used for sorting.
  */
 interface FieldMeta {
-    fun isTitle(): Boolean
+    val isTitle: Boolean
 
     val visible: Boolean
 

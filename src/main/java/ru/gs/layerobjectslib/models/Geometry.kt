@@ -32,27 +32,27 @@ sealed class Geometry {
                 // GeometryCollection, throws.
                 return when (geometryType) {
                     "Point" -> {
-                        toPoint(coordinates)
+                        coordinates.toPoint()
                     }
 
                     "LineString" -> {
-                        toLineString(coordinates)
+                        coordinates.toLineString()
                     }
 
                     "Polygon" -> {
-                        toPolygon(coordinates)
+                        coordinates.toPolygon()
                     }
 
                     "MultiPolygon" -> {
-                        toMultiPolygon(coordinates)
+                        coordinates.toMultiPolygon()
                     }
 
                     "MultiLineString" -> {
-                        toMultiLineString(coordinates)
+                        coordinates.toMultiLineString()
                     }
 
                     "MultiPoint" -> {
-                        toMultiPoint(coordinates)
+                        coordinates.toMultiPoint()
                     }
                     else -> throw Exception("Unsupported geometryType [$geometryType]")
                 }

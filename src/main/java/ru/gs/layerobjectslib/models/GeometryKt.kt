@@ -33,7 +33,7 @@ fun JsonArray.toPoint(): Point? =
     if (size < 2) null
     else Point(toPosition())
 
-private fun Point.toJsonArray(): JsonElement = coordinates.toJsonArray()
+internal fun Point.toJsonArray(): JsonElement = coordinates.toJsonArray()
 
 private fun JsonArray.positions(): List<Position> =
     map { it.jsonArray.toPosition() }
@@ -46,7 +46,7 @@ fun JsonArray.toMultiPoint(): MultiPoint? =
     if (size == 0) null
     else MultiPoint(positions())
 
-private fun MultiPoint.toJsonArray(): JsonArray = buildJsonArray {
+internal fun MultiPoint.toJsonArray(): JsonArray = buildJsonArray {
     coordinates.forEach {
         add(it.toJsonArray())
     }
@@ -61,7 +61,7 @@ fun JsonArray.toLineString(): LineString? {
     else LineString(positions())
 }
 
-private fun LineString.toJsonArray(): JsonArray = buildJsonArray {
+internal fun LineString.toJsonArray(): JsonArray = buildJsonArray {
     coordinates.forEach {
         add(it.toJsonArray())
     }
@@ -72,7 +72,7 @@ fun JsonArray.toMultiLineString(): MultiLineString? {
     else MultiLineString(map { it.jsonArray.positions() })
 }
 
-private fun MultiLineString.toJsonArray(): JsonArray = buildJsonArray {
+internal fun MultiLineString.toJsonArray(): JsonArray = buildJsonArray {
     coordinates.forEach { line ->
         add(buildJsonArray {
             line.forEach {
@@ -101,7 +101,7 @@ fun JsonArray.toPolygon(): Polygon? {
     else Polygon(rings())
 }
 
-private fun Polygon.toJsonArray(): JsonArray = buildJsonArray {
+internal fun Polygon.toJsonArray(): JsonArray = buildJsonArray {
     coordinates.forEach { line ->
         add(buildJsonArray {
             line.forEach {
@@ -121,7 +121,7 @@ fun JsonArray.toMultiPolygon(): MultiPolygon? {
     })
 }
 
-private fun MultiPolygon.toJsonArray(): JsonArray = buildJsonArray {
+internal fun MultiPolygon.toJsonArray(): JsonArray = buildJsonArray {
     coordinates.forEach { rings ->
         add(buildJsonArray {
             rings.forEach {

@@ -32,7 +32,7 @@ data class LayerObjectItem(
     }
 
     override val identifier: Long get() = layerObject?.identifier ?: -1
-    override val title: String get() = layerInfo.titleFrom(layerObject)
+    override val title: String get() = layerInfo.titleFrom(layerObject).orEmpty()
     override val subtitle: String get() = layerInfo.subTitleFrom(layerObject)
     override val fields: List<FieldValue> get() = _fields
     override val geometry: Geometry? get() = localChanges.changedGeometry ?: layerObject?.geometry
@@ -49,7 +49,7 @@ data class LayerObjectItem(
                 ?.let {
                     VisibleField(
                         fieldValue = newField,
-                        fieldMeta = it
+                        meta = it
                     )
                 }
         }
@@ -65,7 +65,7 @@ data class LayerObjectItem(
             .associateTo(mutableMapOf()) {
                 it.keyName to FieldValueImpl(
                     keyName = it.keyName,
-                    value = null
+                    serverValue = null
                 )
             }
         layerObject?.fields
@@ -74,7 +74,7 @@ data class LayerObjectItem(
                     .getOrPut(it.keyName) {
                         FieldValueImpl(
                             keyName = it.keyName,
-                            value = null
+                            serverValue = null
                         )
                     }
                     .apply {
@@ -103,7 +103,7 @@ data class LayerObjectItem(
                 localChanges.changedFields.add(
                     FieldValueImpl(
                         keyName = fieldName,
-                        value = value
+                        serverValue = value
                     )
                 )
             }

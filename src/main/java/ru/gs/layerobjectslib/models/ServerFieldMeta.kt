@@ -16,8 +16,8 @@ data class ServerFieldMeta(
     val forUpsert: Boolean,
     val forSearch: Boolean
 ) : FieldMeta {
-    private var visibleForBrowse: Boolean = false
-    private var visibleForEdit: Boolean = false
+    override var visibleForBrowse: Boolean = false
+    override var visibleForEdit: Boolean = false
 
     /**
      * Starts empty and is mutable, so reference values can be filled in later.
@@ -37,22 +37,6 @@ data class ServerFieldMeta(
             "string" // refFields будут типа string
         else
             type ?: "string"
-
-    override fun getVisibleForBrowse(): Boolean {
-        return visibleForBrowse
-    }
-
-    override fun setVisibleForBrowse(visibleForBrowse: Boolean) {
-        this.visibleForBrowse = visibleForBrowse
-    }
-
-    override fun getVisibleForEdit(): Boolean {
-        return visibleForEdit
-    }
-
-    override fun setVisibleForEdit(visibleForEdit: Boolean) {
-        this.visibleForEdit = visibleForEdit
-    }
 
     override val escapeHtmlSymbols: Boolean = htmlEscape
     override val search: Boolean = forSearch

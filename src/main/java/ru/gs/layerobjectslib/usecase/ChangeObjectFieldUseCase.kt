@@ -20,7 +20,7 @@ class ChangeObjectFieldUseCase(
             objectId = objectItem.identifier,
             fieldName = fieldName,
             newValue = newValue,
-            isModified = modified,
+            modified = modified,
             layerId = objectItem.layerInfo.identifier
         )
         emit(Unit)

@@ -19,10 +19,10 @@ internal object AddedFilesMapper : (Long, Long?, String, String?, String, Int, L
     ): LocalFile {
         // Ids and adapter6 are dropped; fileType is resolved from the integer adapter5 column.
         return LocalFile(
-            name = adapter3,
+            uuid = adapter3,
             path = path,
-            identifier = name,
-            fileType = ObjectFileType.fromId(adapter5)
+            name = name,
+            type = ObjectFileType.fromId(adapter5)
         )
     }
 }

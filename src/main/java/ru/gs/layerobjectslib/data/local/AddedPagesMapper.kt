@@ -16,9 +16,9 @@ internal object AddedPagesMapper : (Long, Long?, Long?, String, String, Long) ->
         adapter5: Long
     ): UrlDescription {
         return UrlDescription(
-            title = name,
+            name = name,
             url = url,
-            index = adapter2,
+            identifier = adapter2,
         )
     }
 }

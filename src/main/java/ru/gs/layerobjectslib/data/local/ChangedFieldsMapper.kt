@@ -17,9 +17,9 @@ internal object ChangedFieldsMapper :
         adapter5: Long
     ): FieldValueImpl {
         return FieldValueImpl(
-            name = key_name,
-            value = adapter3,
-            hasChanges = adapter4
+            keyName = key_name,
+            serverValue = adapter3,
+            modified = adapter4
         )
     }
 }

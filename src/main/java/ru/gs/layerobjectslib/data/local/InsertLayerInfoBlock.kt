@@ -23,26 +23,26 @@ internal class InsertLayerInfoBlock(
             LocalLayerObjectsDb.fieldMetaQueries.insert(
                 acc_id = source.accId,
                 key_name = it.keyName,
-                layer_identifier = layerInfo.identifier,
+                layer_id = layerInfo.identifier,
                 human_name = it.humanName,
                 is_title = it.isTitle,
-                visible = it.visible,
+                is_visible = it.visible,
                 type_name = it.typeName,
-                escapeHtmlSymbols = it.escapeHtmlSymbols,
-                referenceField = it.referenceField,
-                upsert = it.upsert,
-                visibleForBrowse = it.visibleForBrowse,
-                visibleForEdit = it.visibleForEdit,
-                search = it.search
+                escape_html_symbols = it.escapeHtmlSymbols,
+                reference_field = it.referenceField,
+                for_upsert = it.upsert,
+                is_visible_for_browse = it.visibleForBrowse,
+                is_visible_for_edit = it.visibleForEdit,
+                for_search = it.search
             )
 
             it.fieldValues.forEach { fv ->
                 LocalLayerObjectsDb.fieldReferenceValuesQueries.insert(
-                    account_id = source.accId,
-                    field_key = it.keyName,
+                    acc_id = source.accId,
+                    field_name = it.keyName,
                     value_name = fv.valueName,
                     value = fv.value,
-                    layer_identifier = layerInfo.identifier
+                    layer_id = layerInfo.identifier
                 )
             }
         }

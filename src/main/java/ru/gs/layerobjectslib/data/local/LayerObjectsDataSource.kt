@@ -85,7 +85,7 @@ interface LayerObjectsDataSource{
     /**
      * modified records whether this value counts as a local change.
      */
-    fun updateFieldValue(objectId: Long, fieldName: String, newValue: String, modified: Boolean, layerId: Long)
+    fun updateFieldValue(objectId: Long, fieldName: String, newValue: String?, modified: Boolean, layerId: Long)
 
     fun saveFilePath(localFile: LocalFile, objectId: Long, layerId: Long)
 

@@ -2,6 +2,7 @@ package ru.gs.layerobjectslib.data.local
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.gs.layerobjectslib.layerobjects.LayerObjectDb
 import ru.gs.layerobjectslib.models.LayerInfo
 import ru.gs.layerobjectslib.models.LayerObjectItem
 
@@ -10,15 +11,15 @@ import ru.gs.layerobjectslib.models.LayerObjectItem
  * upstream with a fresh collector.
  */
 class LayerObjectsFlow(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<List<LayerObjectDb>>,
     val source: LocalLayerObjectsDataSource,
     val layerInfo: LayerInfo,
     val objectsHasChanges: MutableSet<Long>
 ) : Flow<List<LayerObjectItem>> {
     override suspend fun collect(collector: FlowCollector<List<LayerObjectItem>>) {
         upstream.collect(
-            LayerObjectsCollector(
-                downstream = collector,
+            LayerObjectsMapCollector(
+                collector = collector,
                 outer = this,
             )
         )

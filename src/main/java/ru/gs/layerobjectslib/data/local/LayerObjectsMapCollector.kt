@@ -8,14 +8,14 @@ import ru.gs.layerobjectslib.models.LayerObjectItem
 
 internal class LayerObjectsMapCollector(
     private val collector: FlowCollector<List<LayerObjectItem>>,
-    private val outer: LayerObjectsMapFlow
+    private val outer: LayerObjectsFlow
 ) : FlowCollector<List<LayerObjectDb>> {
     /**
      * Each emitted database list is mapped item by item, with one local-changes lookup per object.
      */
     override suspend fun emit(value: List<LayerObjectDb>) {
         val list = value.map {
-            val localChanges = outer.dataSource.getLocalChanges(it.object_id, it.layer_id)
+            val localChanges = outer.source.getLocalChanges(it.object_id, it.layer_id)
             val listOfFields = localChanges.changedFields.toMutableList()
 
             // Every object needs a "fid" field; add it from the object id if no local change carries one
@@ -34,7 +34,7 @@ internal class LayerObjectsMapCollector(
                     "{}",
                     true
                 ),
-                objectHasChanges = it.object_id in outer.objectsHasChanges,
+                hasChanges = it.object_id in outer.objectsHasChanges,
                 localChanges,
                 it.read_date
             )

@@ -36,7 +36,7 @@ import ru.gs.layerobjectslib.models.UrlDescription
  * Every query is scoped by accId, so data stored for one account is never read or deleted through
  * an instance built for another.
  */
-class LocalLayerObjectsDataSource(private val accId: Long) : LayerObjectsDataSource {
+open class LocalLayerObjectsDataSource(internal val accId: Long) : LayerObjectsDataSource {
 
     /**
      * The layer row and its title variations are written in one transaction. Field meta is written
@@ -213,7 +213,7 @@ class LocalLayerObjectsDataSource(private val accId: Long) : LayerObjectsDataSou
      * Each JSON field becomes a name and content pair. jsonPrimitive throws when a value is a
      * nested object or array, so only flat objects parse. A JSON null gives a null value.
      */
-    private fun parseLayerObject(obj: JsonElement, geomFieldName: String): LayerObjectImpl {
+    internal fun parseLayerObject(obj: JsonElement, geomFieldName: String): LayerObjectImpl {
         val fields = obj.jsonObject.map { field ->
             FieldValueImpl(
                 field.key,
@@ -228,9 +228,9 @@ class LocalLayerObjectsDataSource(private val accId: Long) : LayerObjectsDataSou
         }?.value
 
         return LayerObjectImpl(
-            fieldValuesList = fields,
+            fields = fields,
             geometry = Geometry.parse(objectRectangle),
-            objectInJson = obj.toString()
+            asJson = obj.toString()
         )
     }
 
@@ -432,26 +432,26 @@ class LocalLayerObjectsDataSource(private val accId: Long) : LayerObjectsDataSou
         LocalLayerObjectsDb.objectFileQueries.deleteByObjectId(accId, objectId, layerId)
         objectFiles.forEach {
             LocalLayerObjectsDb.objectFileQueries.insert(
-                accId = accId,
-                objectId = objectId,
-                identifier = it.identifier,
+                acc_id = accId,
+                layer_object_id = objectId,
+                id = it.identifier,
                 name = it.name,
-                uri = it.url,
-                uriAbsolute = it.urlAbsolute,
-                mediaType = it.type.id,
-                layerId = layerId
+                url = it.url,
+                url_absolute = it.urlAbsolute,
+                type = it.type.id,
+                layer_id = layerId
             )
         }
 
         LocalLayerObjectsDb.objectUrlQueries.deleteByObjectId(accId, objectId, layerId)
         objectPages.forEach {
             LocalLayerObjectsDb.objectUrlQueries.insert(
-                accId = accId,
-                objectId = objectId,
-                identifier = it.identifier,
+                acc_id = accId,
+                layer_object_id = objectId,
+                id = it.identifier,
                 name = it.name,
                 url = it.url,
-                layerId = layerId
+                layer_id = layerId
             )
         }
     }
@@ -484,11 +484,11 @@ class LocalLayerObjectsDataSource(private val accId: Long) : LayerObjectsDataSou
         LocalLayerObjectsDb.localChangedFieldValueQueries
             .deleteByKeyName(accId, objectId, layerId, fieldName)
         LocalLayerObjectsDb.localChangedFieldValueQueries.insert(
-            layerObjectId = objectId,
-            keyName = fieldName,
-            accId = accId,
-            layerId = layerId,
-            newValue = newValue,
+            layer_object_id = objectId,
+            key_name = fieldName,
+            acc_id = accId,
+            layer_id = layerId,
+            value = newValue,
             modified = modified
         )
     }

@@ -39,7 +39,7 @@ internal class LocalLayerObjectsDataSourceGetLayerObjectClosure2(
         val item = LayerObjectItem(
             layerInfo,
             layerObject,
-            objectHasChanges = localChanges.hasChanges(),
+            hasChanges = localChanges.hasChanges(),
             localChanges,
             read_date
         )

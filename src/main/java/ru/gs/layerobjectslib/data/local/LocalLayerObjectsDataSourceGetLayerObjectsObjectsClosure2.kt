@@ -25,8 +25,8 @@ internal class LocalLayerObjectsDataSourceGetLayerObjectsObjectsClosure2 (
         return LayerObjectItem(
             layerInfo = layerInfo,
             layerObject = source.parseLayerObject(Json.parseToJsonElement(object_value), layerInfo.geometryType),
-            objectHasChanges = object_id in objectsHasChanges,
-            localChange = LocalChanges(object_id),
+            hasChanges = object_id in objectsHasChanges,
+            localChanges = LocalChanges(object_id),
             readDate = read_date
         )
     }

@@ -22,16 +22,16 @@ class UiLayerGroupsCollector(
                 layers = outer.source.getLayerInfoByGroup(groupId = group.id).map { layerInfo ->
                     val activeLayers =
                         LocalLayerObjectsDb.activeLayersInfoQueries.getAll(
-                            accId = outer.source.accId,
-                            identifier = layerInfo.identifier,
-                            groupId = group.id
+                            acc_id = outer.source.accId,
+                            layer_id = layerInfo.identifier,
+                            group_id = group.id
                         ).executeAsList()
 
                     // A layer counts as selected if any active-layer row exists for this account,
                     // identifier and group; the same layer can differ between groups.
                     UiLayer(
                         layerInfo = layerInfo,
-                        isSelected = activeLayers.isNotEmpty()
+                        checked = activeLayers.isNotEmpty()
                     )
                 }
             )

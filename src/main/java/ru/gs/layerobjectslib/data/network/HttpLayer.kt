@@ -10,12 +10,15 @@ import io.ktor.client.request.put
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import ru.gs.layerobjectslib.encodeURL
 
-class HttpLayer {
+open class HttpLayer {
 
     private val client = HttpClient {
         // JsonFeature serializes the bodyObject assigned in the post, patch and put requests.
@@ -52,6 +55,7 @@ class HttpLayer {
             return@fetch client.post<HttpResponse> {
                 method = HttpMethod.Post
                 url(it)
+                contentType(ContentType.Application.Json)
                 body = bodyObject
             }
         }
@@ -67,6 +71,7 @@ class HttpLayer {
             return@fetch client.patch<HttpResponse> {
                 method = HttpMethod.Patch
                 url(it)
+                contentType(ContentType.Application.Json)
                 body = bodyObject
             }
         }
@@ -82,6 +87,7 @@ class HttpLayer {
             return@fetch client.put<HttpResponse> {
                 method = HttpMethod.Put
                 url(it)
+                contentType(ContentType.Application.Json)
                 body = bodyObject
             }
         }
@@ -91,7 +97,7 @@ class HttpLayer {
      * body that is not valid JSON makes parseToJsonElement throw. The result is never actually
      * null.
      */
-    private suspend fun fetch(url: String, f: suspend (url: String) -> HttpResponse): JsonElement?  {
+    private suspend fun fetch(url: String, f: suspend (url: String) -> HttpResponse): JsonElement  {
         println("-> $url")
         val response = f(url)
         println("<-")
@@ -108,7 +114,7 @@ class HttpLayer {
     private fun buildUrl(pathPart: String, queryParams: Map<String, Any>): String {
         var url = GlobalLibConfiguration.serverInfoProvider.getUrl(pathPart)
         queryParams.forEach {
-            url += "&${it.key}=${it.value}"
+            url += "&${it.key}=${encodeURL(it.value.toString())}"
         }
         return url
     }

@@ -22,6 +22,7 @@ import kotlinx.serialization.json.putJsonArray
 
 import ru.gs.layerobjectslib.models.Access
 import ru.gs.layerobjectslib.models.Attribute
+import ru.gs.layerobjectslib.models.FieldValueImpl
 import ru.gs.layerobjectslib.models.Geometry
 import ru.gs.layerobjectslib.models.LayerInfo
 import ru.gs.layerobjectslib.models.LayerInfoImpl
@@ -66,12 +67,12 @@ class Server : HttpLayer() {
         if (limit != null) parameters["limit"] = limit
         if (filterQuery != null)  parameters["cql_filter"] = filterQuery
         if (sortingQuery != null)  parameters["orderBy"] = sortingQuery
-        val json = makeGet("/layers/$layerId/features", parameters = parameters)
+        val json = makeGet("/layers/$layerId/features", queryParams = parameters)
         return json.atPath("features").jsonArray.map { parseLayerObject(it, json.jsonObject) }
     }
 
     suspend fun fetchObjectsFromQuery(layerId: Long,  query: String?, userGeolocation: UserGeolocation?): List<LayerObjectCredential> {
-        val parameters = mutableMapOf<String, Any?>("layersId" to layerId, "query" to query)
+        val parameters = mutableMapOf<String, Any>("layersId" to layerId, "query" to (query ?: ""))
         if (userGeolocation != null) {
             // The bbox is a square about 0.000002 degrees wide centred on the user, in lon,lat
             // order: lon 37.5, lat 55.7 gives "37.499999,55.699999,37.500001,55.700001".
@@ -130,7 +131,7 @@ class Server : HttpLayer() {
                     ObjectFile(
                         fileId, filename, urlPath, ObjectFileType.fromId(
                             fileTypeId
-                        ), url = GlobalLibConfiguration.serverInfoProvider.getUrl(urlPath)))
+                        ), urlAbsolute = GlobalLibConfiguration.serverInfoProvider.getUrl(urlPath)))
             }
         }
         return LayerObjectsMedia(objectId, files, pages)
@@ -305,7 +306,7 @@ class Server : HttpLayer() {
     suspend fun fetchObjectsInBbox(layers : List<LayerInfo>, extent: Extent): List<BboxObject> {
         val ext = ExtentImp(LonLatImpl(extent.southWest.lon,extent.southWest.lat),LonLatImpl(extent.northEast.lon,extent.northEast.lat))
         val query = BboxQueryBody(layers.map { it.identifier },ext)
-        val json = makePost("/layers/feature/bbox", body = query)
+        val json = makePost("/layers/feature/bbox", bodyObject = query)
         val data = json.atPath("data")
         return data.jsonObject.map { (id, data) ->
             BboxObject(layers.first { it.typeName == id }, data.atPath("features").jsonArray
@@ -402,6 +403,7 @@ class Server : HttpLayer() {
                             }
                         })
                     }
+                    else -> {}
                 }
             }
             if (attributes != null){
@@ -416,7 +418,7 @@ class Server : HttpLayer() {
         }
         println(ml)
         // A null objectId is put into the path as the text "null".
-        return makePatch("/layers/$layerId/feature/$objectId", body = ml).jsonObject
+        return makePatch("/layers/$layerId/feature/$objectId", bodyObject = ml).jsonObject
     }
 
 
@@ -472,6 +474,7 @@ class Server : HttpLayer() {
                             }
                         })
                     }
+                    else -> {}
                 }
             }
             else if(!GlobalLibConfiguration.serverInfoProvider.mapSurferVersion.isSameOrAbove("3.31.2")){
@@ -484,7 +487,7 @@ class Server : HttpLayer() {
             }
         }
         println(ml)
-        val pointResp = makePost("/layers/$layerId/features", body = ml).jsonObject
+        val pointResp = makePost("/layers/$layerId/features", bodyObject = ml).jsonObject
         // The new object's id is read from "fid"; if it is missing, the !! throws after the object
         // has already been created.
         return pointResp["fid"]!!.jsonPrimitive.long

@@ -19,7 +19,7 @@ class ServerFetchObjectsFromQueryClosure4x1x1(
      * Throws if "label" is missing or is not a primitive.
      */
     override val title: String
-        get() = server.atPath(item, "label").jsonPrimitive.content
+        get() = with(server) { item.atPath("label") }.jsonPrimitive.content
 
     /**
      * Yields an empty string when the item is not an object or has no "subTitle".
@@ -31,5 +31,5 @@ class ServerFetchObjectsFromQueryClosure4x1x1(
      * Throws if "pkid" is missing or is not a whole number that fits in a Long.
      */
     override val identifier: Long
-        get() = server.atPath(item, "pkid").jsonPrimitive.long
+        get() = with(server) { item.atPath("pkid") }.jsonPrimitive.long
 }

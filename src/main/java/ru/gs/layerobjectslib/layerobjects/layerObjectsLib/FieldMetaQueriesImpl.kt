@@ -8,7 +8,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 import ru.gs.layerobjectslib.layerobjects.FieldMeta
 import ru.gs.layerobjectslib.layerobjects.FieldMetaQueries
 
-private class FieldMetaQueriesImpl(
+internal class FieldMetaQueriesImpl(
   private val database: LayerObjectsDBImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), FieldMetaQueries {

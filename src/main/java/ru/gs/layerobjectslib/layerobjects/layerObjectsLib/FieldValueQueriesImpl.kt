@@ -8,7 +8,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 import ru.gs.layerobjectslib.layerobjects.FieldValue
 import ru.gs.layerobjectslib.layerobjects.FieldValueQueries
 
-private class FieldValueQueriesImpl(
+internal class FieldValueQueriesImpl(
   private val database: LayerObjectsDBImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), FieldValueQueries {

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 import ru.gs.layerobjectslib.layerobjects.LocalChangedFieldValue
 import ru.gs.layerobjectslib.layerobjects.LocalChangedFieldValueQueries
 
-private class LocalChangedFieldValueQueriesImpl(
+internal class LocalChangedFieldValueQueriesImpl(
   private val database: LayerObjectsDBImpl,
   private val driver: SqlDriver
 ):

@@ -9,7 +9,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 import ru.gs.layerobjectslib.layerobjects.ObjectFile
 import ru.gs.layerobjectslib.layerobjects.ObjectFileQueries
 
-private class ObjectFileQueriesImpl(
+internal class ObjectFileQueriesImpl(
   private val database: LayerObjectsDBImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ObjectFileQueries {

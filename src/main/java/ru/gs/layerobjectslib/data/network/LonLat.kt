@@ -1,0 +1,6 @@
+package ru.gs.layerobjectslib.data.network
+
+interface LonLat {
+    val lon: Double
+    val lat: Double
+}

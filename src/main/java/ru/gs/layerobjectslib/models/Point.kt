@@ -1,0 +1,6 @@
+package ru.gs.layerobjectslib.models
+
+/**
+ * A single position.
+ */
+data class Point(val coordinates: Position) : Geometry()

@@ -22,7 +22,7 @@ abstract class CheckableChildRecyclerViewAdapter<P : Parent<C>, C : CheckableChi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position_: Int) {
         // binding is true only for the length of this bind call.
-        binding = true
+        isBinding = true
 
         // bias offsets adapter positions into flatItemList, so flatPosition can differ from
         // position_.
@@ -72,7 +72,7 @@ abstract class CheckableChildRecyclerViewAdapter<P : Parent<C>, C : CheckableChi
             )
         }
 
-        binding = false
+        isBinding = false
     }
 
     /**
@@ -94,7 +94,7 @@ abstract class CheckableChildRecyclerViewAdapter<P : Parent<C>, C : CheckableChi
 
         flatItemList.forEach {
             if (it.isWrappedParent && it is CheckExpandableWrapper<*,*>){
-                result.addAll((it as CheckExpandableWrapper<P, C>).checkedChild)
+                result.addAll((it as CheckExpandableWrapper<P, C>).getCheckedChild())
             }
         }
 

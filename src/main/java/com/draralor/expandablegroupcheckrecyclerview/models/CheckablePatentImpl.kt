@@ -9,7 +9,7 @@ abstract class CheckablePatentImpl<C : Child>(
     override var needUpdateBecauseChild: Boolean = false
 ): CheckableParent<C> {
 
-    override var countCheckedChild: Int = 0
+    final override var countCheckedChild: Int = 0
         private set
 
     override fun increaseCheckedChild() {

@@ -31,7 +31,7 @@ abstract class CheckableChildOfCheckableGroupViewHolder<P : CheckableParent<C>, 
             }
 
             child?.let {
-                if( it.isCheck() ){
+                if( it.isCheck ){
                     parent.increaseCheckedChild()
                 }else{
                     parent.decreaseCheckedChild()

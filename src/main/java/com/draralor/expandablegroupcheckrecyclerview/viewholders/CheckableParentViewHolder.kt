@@ -24,22 +24,22 @@ abstract class CheckableParentViewHolder<P : CheckableParent<C>, C: CheckableChi
 
         // An indeterminate checkbox is resolved to false or true once the count shows none or all
         // children checked.
-        if(checkable.getState() == null && parent.countCheckedChild == 0){
-            checkable.setState(false)
+        if(checkable.state == null && parent.countCheckedChild == 0){
+            checkable.state = false
             return
         }
 
-        if(checkable.getState() == null && parent.isNeedCheckAllChild()){
-            checkable.setState(true)
+        if(checkable.state == null && parent.isNeedCheckAllChild()){
+            checkable.state = true
             return
         }
 
         // While still mixed, the child-driven flag is cleared here; otherwise the box takes the
         // parent's derived state.
-        if(checkable.getState() == null){
+        if(checkable.state == null){
             parent.needUpdateBecauseChild = false
         }else{
-            checkable.setState(parent.getState())
+            checkable.state = parent.getState()
         }
 
     }
@@ -65,12 +65,12 @@ abstract class CheckableParentViewHolder<P : CheckableParent<C>, C: CheckableChi
             }
 
             for(child in childList) {
-                child.setCheck(state)
+                child.isCheck = state
             }
 
             // Child rows follow the parent row, so the range starts one past it; no notify while
             // the adapter is binding.
-            if( isExpanded && !expandableAdapter.isBinding()) {
+            if( isExpanded && !expandableAdapter.isBinding) {
                 expandableAdapter.notifyItemRangeChanged(adapterPosition + 1, childList.size)
             }
 

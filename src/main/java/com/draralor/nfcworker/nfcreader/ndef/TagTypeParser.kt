@@ -85,11 +85,11 @@ class TagTypeParser(val tag: Tag) {
 
         // Type strings not among the listed constants fall back to "Unknown" rather than failing.
         val type = when (ndef.type) {
-            Ndef.TYPE_1 -> "NFC Forum Type 1"
-            Ndef.TYPE_2 -> "NFC Forum Type 2"
-            Ndef.TYPE_3 -> "NFC Forum Type 3"
-            Ndef.TYPE_4 -> "NFC Forum Type 4"
-            Ndef.TYPE_MIFARE_CLASSIC -> "Mifare classic"
+            Ndef.NFC_FORUM_TYPE_1 -> "NFC Forum Type 1"
+            Ndef.NFC_FORUM_TYPE_2 -> "NFC Forum Type 2"
+            Ndef.NFC_FORUM_TYPE_3 -> "NFC Forum Type 3"
+            Ndef.NFC_FORUM_TYPE_4 -> "NFC Forum Type 4"
+            Ndef.MIFARE_CLASSIC -> "Mifare classic"
             else -> "Unknown"
         }
 

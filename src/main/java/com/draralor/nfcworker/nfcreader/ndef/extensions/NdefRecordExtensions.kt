@@ -50,7 +50,7 @@ fun NdefRecord.isText(): Boolean {
     // A record counts as text exactly when getText parses it without throwing; an empty payload
     // fails on the first byte.
     return try {
-        this.text
+        this.getText()
         true
     } catch (e: Exception) {
         false

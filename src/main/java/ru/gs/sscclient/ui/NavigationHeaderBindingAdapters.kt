@@ -34,7 +34,7 @@ fun TextView.setOrganizationName(appAccount: AppAccount?) {
         return
     }
 
-    val department = DB.DEPARTMENTS.getDepartmenById(appAccount._Id, appAccount.departmentId!!.toInt())
+    val department = DB.DEPARTMENTS.getDepartmenById(appAccount._Id, appAccount.departmentId!!.toLong())
     this.text = if (department == null) {
                     // Returning here leaves the existing text in place instead of setting it to
                     // null.

@@ -7,7 +7,7 @@ import ru.gs.sscclient.mymodels.AppAccount
  * Supplies the navigation header's monitoring flag and avatar URL.
  */
 interface NavigationHeaderViewModelDelegate {
-    val isMonitoringOn: LiveData<Boolean>
+    fun isMonitoringOn(): LiveData<Boolean>
     /**
      * Returns null when the account has no avatar URL; the binding adapter then shows the outline
      * placeholder.

@@ -83,7 +83,7 @@ public class GroupNewsTypeList extends JGroupNewsTypeList implements SavableToDb
             HashMap<GroupNewsType, List<NewsType> > groupItemsAll = new HashMap<GroupNewsType, List<NewsType>>();
             List<NewsType> ungroupedItems = new ArrayList<NewsType>();
             // карта: id группы - список событий этой группы
-            HashMap<String, List<NewsType>> groupIdToNewsItems = new HashMap<>() ;
+            HashMap<Integer, List<NewsType>> groupIdToNewsItems = new HashMap<>() ;
             for (NewsType nt: newsTypeList.getItems()){
                 // News types without a valid group id go to the ungrouped list instead of the map.
                 if (nt.isContainCorrectGroupId()) {
@@ -103,7 +103,7 @@ public class GroupNewsTypeList extends JGroupNewsTypeList implements SavableToDb
             // Only groups referenced by at least one news type are loaded, and they are appended
             // to existing items.
             items.addAll(DB.groupNewsTypesDAO.queryByIds(
-                    accId, new ArrayList<String>(groupIdToNewsItems.keySet())));
+                    accId, new ArrayList<Integer>(groupIdToNewsItems.keySet())));
             for (GroupNewsType gnt: getItems()){
                 // The map is keyed by group object, so equality of GroupNewsType decides whether
                 // entries collide.

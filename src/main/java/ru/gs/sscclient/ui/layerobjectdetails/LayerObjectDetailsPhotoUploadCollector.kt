@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.gs.layerobjectslib.models.LocalChanges
 import ru.gs.sscclient.domain.serviceobjectdetails.UploadPhotoToServerUseCaseResult
 import ru.gs.sscclinet.shared.result.Result
+import ru.gs.sscclinet.shared.result.data
 
 /**
  * Only a result with non-null data gets this far; a failed or empty result leaves the added files

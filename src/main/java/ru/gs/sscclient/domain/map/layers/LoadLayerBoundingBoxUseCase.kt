@@ -12,7 +12,7 @@ import ru.gs.sscclient.domain.CompositeDisposableMediatorUseCase
 import ru.gs.sscclient.utils.logs.FileLog
 import ru.gs.sscclinet.shared.result.Result
 
-class LoadLayerBoundingBoxUseCase @Inject() constructor(private val repository: LayersRepository) : CompositeDisposableMediatorUseCase() {
+class LoadLayerBoundingBoxUseCase @Inject() constructor(private val repository: LayersRepository) : CompositeDisposableMediatorUseCase<Long, ru.gs.sscclient.arch.remote.map.layers.BoundingBox>() {
     /**
      * Parameters is the layer id; the subscription is added to the caller's disposable, so
      * clearing it cancels the pending load.

@@ -19,7 +19,7 @@ import ru.gs.sscclinet.shared.result.Result
 
 class LoadUsersListStyleUseCase @Inject constructor(
     val repository: MapUsersRepository
-): CompositeDisposableMediatorUseCase()
+): CompositeDisposableMediatorUseCase<Boolean, FromLoadUsersListStyleUseCase>()
 {
     override fun execute(isUpdateEvent: Boolean, disposable: CompositeDisposable) {
         try

@@ -62,8 +62,8 @@ class ChooseDepartmentsActivity : MapMobileActivity() {
         accId = intent.getLongExtra(ACC_ID, -1L)
         model = ViewModelProviders.of(
                 this,
-                DepartmentViewModelFactory(application = getApplication(), accId = accId,
-                        repository = DepartmentsRepositoryImpl(DepartmentList(accId))
+                DepartmentViewModelFactory(context = getApplication(), accId = accId,
+                        departmentRepository = DepartmentsRepositoryImpl(DepartmentList(accId))
                         )).get(DepartmentViewModel::class.java)
 
         adapter = DepartmentListAdapter(applicationContext, listOf(), model)
@@ -77,7 +77,7 @@ class ChooseDepartmentsActivity : MapMobileActivity() {
       model.departments.observe(this, { departments: List<Department>? ->
             Timber.tag(TAG).d(" all observer ${departments?.size}")
           if (departments != null) {
-              adapter.setDepartments(departments)
+              adapter.departments = departments
               findViewById<RecyclerView>(R.id.recycler).adapter = adapter
               findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
               loadComplete()
@@ -94,7 +94,7 @@ class ChooseDepartmentsActivity : MapMobileActivity() {
                       newList = departments
               )
               val diffResult = DiffUtil.calculateDiff(diff)
-              adapter.setDepartments(departments)
+              adapter.departments = departments
               diffResult.dispatchUpdatesTo(adapter)
           }
       })

@@ -32,7 +32,7 @@ class DepartmentListAdapter(val context: Context, var departments: List<Departme
      * Clicks add and remove ids in this set and bind reads it, so a checkbox shows the right state
      * after its row is recycled.
      */
-    var selectionDepartments: TreeSet<Int> = departmentViewModel.getSelectedDepartments()
+    var selectionDepartments: TreeSet<Int> = departmentViewModel.selectedDepartments
 
     /**
      * Created on first use and then shared by every row, so the broken image is loaded from

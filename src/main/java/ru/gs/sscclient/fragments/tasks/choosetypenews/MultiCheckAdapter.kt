@@ -47,7 +47,7 @@ class MultiCheckAdapter (val context: Context, list:MutableList<Group>):
     }
 
 
-    override fun onChildCheckChanged(view: View, checked: Boolean, flatPos: Int) {
+    override fun onChildCheckChanged(view: View?, checked: Boolean, flatPos: Int) {
         Timber.tag("onChildCheckChanged").d("check=$checked, pos=$flatPos")
     }
 
@@ -67,8 +67,8 @@ class MultiCheckAdapter (val context: Context, list:MutableList<Group>):
     override fun onCreateChildViwHolder(parent: ViewGroup, viewType: Int): CheckableChildOfCheckableGroupViewHolder<Group,Element> {
         return ElementMultiCheckViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.multichek_element_item, parent, false), flatItemList)
-            .apply { setOnChildCheckChangeListener(this@MultiCheckAdapter)  }
+                .inflate(R.layout.multichek_element_item, parent, false), flatItemList as List<CheckExpandableWrapper<Group, Element>>)
+            .apply { onChildCheckChangeListener = this@MultiCheckAdapter }
     }
 
     override fun onBindChildViewHolder(cvh: CheckableChildOfCheckableGroupViewHolder<Group,Element>, parentPosition: Int, childPosition: Int, child: Element) {
@@ -113,9 +113,8 @@ class MultiCheckAdapter (val context: Context, list:MutableList<Group>):
          * Sets the arrow rotation instantly for recycled holders; onExpansionToggled animates the
          * change when the user toggles.
          */
-        override var isExpanded: Boolean = false
-            set(value) {
-                field = value
+        override fun setExpanded(value: Boolean) {
+                super.setExpanded(value)
                 if (value) {
                     arrowGroup.rotation = ROTATED_POSITION
                 } else {

@@ -50,7 +50,7 @@ class SingleCheckAdapter(list: MutableList<Group>) :
         return GroupViewHolder(view)
     }
 
-    override fun onChildCheckChanged(view: View, checked: Boolean, flatPos: Int) {
+    override fun onChildCheckChanged(view: View?, checked: Boolean, flatPos: Int) {
         Timber.tag("onChildCheckChanged").d("check=" + checked + ", pos=" + flatPos)
     }
 
@@ -62,7 +62,7 @@ class SingleCheckAdapter(list: MutableList<Group>) :
             .inflate(R.layout.singlecheck_element_item, parent, false)
         val holder  =
             ElementSingleCheckViewHolder(view, flatItemList as List<CheckExpandableWrapper<Group, Element>>)
-        holder.setOnChildCheckChangeListener(this)
+        holder.onChildCheckChangeListener = this
         return holder
     }
 
@@ -173,7 +173,7 @@ class SingleCheckAdapter(list: MutableList<Group>) :
         // Stable ids let RecyclerView keep check and expansion animations correct across
         // notifyDataSetChanged.
         setHasStableIds(true)
-        setBias(1)
+        bias = 1
     }
 
     override fun filterByString(text: String) {

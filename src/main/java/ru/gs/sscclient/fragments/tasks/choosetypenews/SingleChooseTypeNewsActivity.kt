@@ -52,7 +52,7 @@ class SingleChooseTypeNewsActivity : ChooseTypeNewsActivity() {
     }
 
     override fun closeActivity() {
-        val checkedItems = adapter?.checkedItems
+        val checkedItems = adapter?.getCheckedItems()
         if (checkedItems != null) {
             // Only the first checked element with a child is returned
             for (wrapper in checkedItems) {

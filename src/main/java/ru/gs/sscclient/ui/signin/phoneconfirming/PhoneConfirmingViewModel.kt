@@ -237,73 +237,73 @@ class PhoneConfirmingViewModel @Inject constructor(
         enableSnackBarIfNeed()
 
         // Loading state is depended on LoginUseCase and RegistrationUseCase etc.
-        getMIsLoading().addSource(signInWithCredentialUseCaseResult)  {
+        mIsLoading.addSource(signInWithCredentialUseCaseResult)  {
             // Each source overwrites the shared loading flag, so the latest emission of any of the
             // four wins, not their combination.
-            getMIsLoading().value = it is Result.Loading
+            mIsLoading.value = it is Result.Loading
         }
-        getMIsLoading().addSource(authResult)  {
-            getMIsLoading().value = it is Result.Loading
+        mIsLoading.addSource(authResult)  {
+            mIsLoading.value = it is Result.Loading
         }
-        getMIsLoading().addSource(checkLoginForRegistrationUseCaseResult)  {
-            getMIsLoading().value = it is Result.Loading
+        mIsLoading.addSource(checkLoginForRegistrationUseCaseResult)  {
+            mIsLoading.value = it is Result.Loading
         }
-        getMIsLoading().addSource(registrationUseCaseResult)  {
-            getMIsLoading().value = it is Result.Loading
+        mIsLoading.addSource(registrationUseCaseResult)  {
+            mIsLoading.value = it is Result.Loading
         }
 
         // Error message depend on the usecase exceptions
-        getMErrorMessage().addSource(authResult)  {
+        mErrorMessage.addSource(authResult)  {
             if (it is Result.Error) {
                 // This exact server message after a successful Firebase sign-in is reported as a
                 // changed Firebase id; firebaseUserId throws if no user was received yet. The
                 // comparison is a literal string match, so a changed message text falls into the
                 // generic branch.
                 if (it.exception.message == "Неправильный логин и/или пароль") {
-                    getMErrorMessage().value = (
+                    mErrorMessage.value = (
                         Event(FirebaseIdWasChangedThrowable(firebaseUserId))
                     )
                 } else {
-                    getMErrorMessage().value = (
+                    mErrorMessage.value = (
                         Event(it.exception)
                     )
                 }
             }
         }
-        getMErrorText().addSource(signInWithCredentialUseCaseResult)  {
+        mErrorText.addSource(signInWithCredentialUseCaseResult)  {
             // Any sign-in result, success included, asks the view to show the keyboard.
-            getMShowKeyboardEvent().value = Event(Unit)
+            mShowKeyboardEvent.value = Event(Unit)
             if (it is Result.Error) {
                 val exception = it.exception
                 when (exception) {
                     is FirebaseNetworkException -> {
-                        getMErrorText().value = Event(R.string.exception_bad_connection)
+                        mErrorText.value = Event(R.string.exception_bad_connection)
                     }
                     is FirebaseAuthInvalidCredentialsException -> {
                         // A wrong code reveals the problem button; postValue lets this land after
                         // the current dispatch.
                         mShowProblemButtonEvent.postValue(Event(true))
-                        getMErrorText().value = Event(R.string.wrong_code_from_sms)
+                        mErrorText.value = Event(R.string.wrong_code_from_sms)
                     }
                     else -> {
-                        getMErrorMessage().value = Event(it.exception)
+                        mErrorMessage.value = Event(it.exception)
                     }
                 }
             }
         }
-        getMErrorMessage().addSource(verifyPhoneNumberUseCaseResult)  {
+        mErrorMessage.addSource(verifyPhoneNumberUseCaseResult)  {
             if (it is Result.Error) {
-                getMErrorMessage().value = Event(it.exception)
+                mErrorMessage.value = Event(it.exception)
             }
         }
-        getMErrorMessage().addSource(checkLoginForRegistrationUseCaseResult)  {
+        mErrorMessage.addSource(checkLoginForRegistrationUseCaseResult)  {
             if (it is Result.Error) {
-                getMErrorMessage().value = Event(it.exception)
+                mErrorMessage.value = Event(it.exception)
             }
         }
-        getMErrorMessage().addSource(registrationUseCaseResult)  {
+        mErrorMessage.addSource(registrationUseCaseResult)  {
             if (it is Result.Error) {
-                getMErrorMessage().value = Event(it.exception)
+                mErrorMessage.value = Event(it.exception)
             }
         }
 
@@ -487,12 +487,12 @@ class PhoneConfirmingViewModel @Inject constructor(
 
     fun checkCode(code: String) {
         if (TextUtils.isEmpty(code)) {
-            getMErrorText().value = (Event(R.string.error_field_required))
+            mErrorText.value = (Event(R.string.error_field_required))
             return
         }
         // Codes shorter than six characters are rejected locally without a request.
         if (code.length < 6) {
-            getMErrorText().value = (Event(R.string.error_short_code))
+            mErrorText.value = (Event(R.string.error_short_code))
             return
         }
         signInWithPhoneAuthCredential(code)
@@ -520,7 +520,7 @@ class PhoneConfirmingViewModel @Inject constructor(
         setCode("")
         mShowProblemButtonEvent.value = Event(false)
         // -1 is posted as the error text id on every data update.
-        getMErrorText().value = Event(-1)
+        mErrorText.value = Event(-1)
         signInIfNeeded()
         startTimer()
     }
@@ -532,7 +532,7 @@ class PhoneConfirmingViewModel @Inject constructor(
         mCredential = phoneAuthCredential
         setCode("")
         mShowProblemButtonEvent.value = Event(false)
-        getMErrorText().value = Event(-1)
+        mErrorText.value = Event(-1)
         signInIfNeeded()
         startTimer()
     }

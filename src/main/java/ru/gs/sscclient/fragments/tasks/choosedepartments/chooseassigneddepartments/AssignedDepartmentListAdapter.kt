@@ -34,7 +34,7 @@ class AssignedDepartmentListAdapter(
      * Bind reads this set of selected depId values and clicks add to it or remove from it; a
      * department counts as checked only if its id is in the set.
      */
-    var selectionDepartments: TreeSet<Int> = departmentViewModel.getSelectedDepartments()
+    var selectionDepartments: TreeSet<Int> = departmentViewModel.selectedDepartments
 
     /**
      * Loaded lazily and shared by all rows.

@@ -15,7 +15,7 @@ class DepartmentViewModelFactory(
      * Returns a DepartmentViewModel whatever modelClass asks for, so the unchecked cast only works
      * when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DepartmentViewModel(context, accId, departmentRepository) as T
     }
 }

@@ -12,25 +12,5 @@ class Element(
         val name: String,
         val newsType: NewsType,
         var icon: Bitmap? = null,
-        private var isVisible: Boolean = true,
-        private var isCheck: Boolean = false): CheckableChild {
-
-    override fun isVisible(): Boolean {
-        return isVisible
-    }
-
-    override fun setVisible(visible: Boolean) {
-        isVisible = visible
-    }
-
-    override fun isCheck(): Boolean {
-        return isCheck
-    }
-
-    /**
-     * The parameter sets the checked state, not visibility, despite its name.
-     */
-    override fun setCheck(visible: Boolean) {
-        isCheck = visible
-    }
-}
+        override var isVisible: Boolean = true,
+        override var isCheck: Boolean = false): CheckableChild

@@ -1,0 +1,6 @@
+package ru.gs.sscclient.mymodels.geometry
+
+/**
+ * The coordinates of a line, as its points in order.
+ */
+class LineString : ArrayList<Point>()

@@ -1,0 +1,6 @@
+package ru.gs.sscclient.mymodels.geometry
+
+/**
+ * The coordinates of several lines, each a list of points.
+ */
+class MultiLineString : ArrayList<List<Point>>()

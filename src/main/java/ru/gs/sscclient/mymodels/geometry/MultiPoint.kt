@@ -1,0 +1,6 @@
+package ru.gs.sscclient.mymodels.geometry
+
+/**
+ * The coordinates of several separate points.
+ */
+class MultiPoint : ArrayList<Point>()

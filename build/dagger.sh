@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Runs the real dagger-compiler and dagger-android-processor 2.28.3 between kotlinc and javac, producing only the
+# generated classes the tree lacks (DaggerAppComponent above all). The roots are AppComponent and every @Module,
+# handed to javac by class name; Java sources are read from the source path.
+# A generated file whose class the tree already holds is dropped: the tree's copy is the one built.
+#   dagger.sh <basedir> <target> <compile class path>
+set -euo pipefail
+base="$1"; target="$2"; cp="$3"
+src="$base/src/main/java"
+gen="$target/generated-sources/dagger"
+rm -rf "$gen"; mkdir -p "$gen"
+[ -f "$target/classes/ru/gs/sscclient/di/AppComponent.class" ] || exit 0
+pp="$target/dagger-processor-path.txt"
+if [ ! -s "$pp" ]; then
+  mvn -q -B -o -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp" \
+    || mvn -q -B -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp"
+fi
+roots=(ru.gs.sscclient.di.AppComponent)
+while IFS= read -r f; do
+  pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
+  roots+=("$pkg.$(basename "${f%.*}")")
+done < <(grep -rlE --include=*.kt --include=*.java '^@Module\b' "$src")
+tmp="$target/dagger-tmp"; rm -rf "$tmp"; mkdir -p "$tmp"
+javac -proc:only -implicit:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 \
+  -processorpath "$(cat "$pp")" -cp "$target/classes:$cp" -sourcepath "$src" \
+  -s "$gen" -d "$tmp" "${roots[@]}"
+cd "$gen"
+find . -name '*.java' | while IFS= read -r f; do
+  if [ -f "$src/${f#./}" ]; then rm "$f"; fi
+done

@@ -7,7 +7,8 @@ set -euo pipefail
 target="$1"
 files="$target/aar-files"; aars="$target/aars"; classes="$target/classes"
 stamp="$classes/.aars-unpacked"
-[ -f "$stamp" ] && [ -d "$aars" ] && exit 0
+sum=$(ls "$files" | md5sum)
+[ -f "$stamp" ] && [ -d "$aars" ] && [ "$(cat "$stamp")" = "$sum" ] && exit 0
 rm -rf "$aars"; mkdir -p "$aars" "$classes"
 for f in "$files"/*.aar; do
   name=$(basename "$f" .aar)
@@ -21,4 +22,12 @@ done
 for v in "$aars"/core-1.*/res/values/values.xml; do
   [ -f "$v" ] && perl -0pi -e 's#\s*<attr name="android:lStar"/>##g' "$v"
 done
-touch "$stamp"
+# aapt v1: constraintlayout 2 re-declares framework attrs with a format ("already been defined"): drop the format
+for v in "$aars"/constraintlayout-2.*/res/values/values.xml; do
+  [ -f "$v" ] && perl -pi -e 's#<attr format="[^"]*" name="(android:[^"]*)"\s*/>#<attr name="$1"/>#g' "$v"
+done
+# aapt v1: material's layouts refer to ids (@id/x) before they are declared: declare them where used
+for l in "$aars"/*/res/layout*/*.xml; do
+  [ -f "$l" ] && perl -pi -e 's#"\@id/#"\@+id/#g' "$l"
+done
+echo "$sum" > "$stamp"

@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.gs.layerobjectslib.data.local.LocalLayerObjectsDataSource
 import ru.gs.layerobjectslib.data.local.LocalLayerObjectsDb
 import ru.gs.layerobjectslib.data.local.LocalServiceObjectsDataSource
@@ -35,6 +36,7 @@ import java.util.Collections
  * back through the controllers.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LayerObjectsControllersTest {
 
     private lateinit var server: HttpServer

@@ -187,7 +187,7 @@ public class DbDataTransformer {
      * @param detectedActivity код активности
      */
     public static GaugeData createGaugeWithActivityRecognitionCode(int detectedActivity, String senderSettingsId) {
-        Float activityCode = ActivityRecognitionIntentService.getActivityAnalogCode(detectedActivity);
+        Integer activityCode = ActivityRecognitionIntentService.getActivityAnalogCode(detectedActivity);
         // The float code is truncated to an int before sending.
         return createGauge(56, activityCode.intValue(), senderSettingsId);
     }

@@ -14,7 +14,7 @@ public class TransitionsObservable {
     public static Observable add(Observable... observables) {
         // Zip waits for one item from every source, so the set is built only after all of them
         // emit.
-        return Observable.zip(Arrays.asList(observables), new Function<Object[], TransitionSet>() {
+        return Observable.zip((List) Arrays.asList(observables), new Function<Object[], TransitionSet>() {
             @Override
             public TransitionSet apply(Object[] args) throws Exception {
                 TransitionSet set = new TransitionSet();

@@ -40,7 +40,7 @@ class PatternCameraActivity : BaseCameraActivity() {
 
     override fun getMapFragment(): Fragment {
         // A distance of 0.0 is passed when the user need not be near the task.
-        val maxTaskDistance = if (locationKitchen.isRequiredToBeNearTheTask) locationKitchen.maximumTaskDistance else 0.0
+        val maxTaskDistance = if (locationKitchen.isRequiredToBeNearTheTask) locationKitchen.maximumTaskDistance.toDouble() else 0.0
         return CameraMapFragment.newInstance(taskPoint, maxTaskDistance, this.taskAddress)
     }
 
@@ -48,7 +48,7 @@ class PatternCameraActivity : BaseCameraActivity() {
         val time = Date(photoTime)
         val mode = if (chooseStickerModeAtStart) PhotoEditorFragment.FragmentMode.CHOOSE_LABEL else null
         val stickersLabels = stickers?.toTypedArray()
-        return PhotoEditorFragment.newInstance(bitmap, getOutputFilePath(), patternFilepath, time, bitmapQuality, stickersLabels, defaultSticker, mode as PhotoEditorFragment.FragmentMode?, isCaptionModeNeeded, isCaptionRequired, needStamp, hasEditingFeature, {sp -> comparePatternClickConsumer?.consume(sp)}, comparePatternUrlAvailable)
+        return PhotoEditorFragment.newInstance(bitmap, outputFilePath, patternFilepath, time, bitmapQuality, stickersLabels, defaultSticker, mode as PhotoEditorFragment.FragmentMode?, isCaptionModeNeeded, isCaptionRequired, needStamp, hasEditingFeature, {sp -> comparePatternClickConsumer?.consume(sp)}, comparePatternUrlAvailable)
     }
 
     override fun onSuccessIntent(intent: Intent) {

@@ -141,7 +141,7 @@ class PatternCameraFragment : BaseCameraFragment() {
             patternModesRadioGroup.getItemById(checkedId)
                 ?.let { it as? CameraComponentsContainer.ShowingType }
                 ?.let { showingType ->
-                    cameraComponentsContainer.setShowingType(showingType)
+                    cameraComponentsContainer.showingType = showingType
                 }
         }
 
@@ -185,7 +185,7 @@ class PatternCameraFragment : BaseCameraFragment() {
 
                     // The capturing state is cleared only after the result has been passed to the
                     // preview.
-                    setCapturing(false)
+                    isCapturing = false
                 }
             })
         }
@@ -212,7 +212,7 @@ class PatternCameraFragment : BaseCameraFragment() {
             messageManager.message?.expand()
         } else {
             // The shutter button is hidden and the progress bar shown while the capture runs.
-            setCapturing(true)
+            isCapturing = true
             makePhotoButton.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
             camera.takePicture()

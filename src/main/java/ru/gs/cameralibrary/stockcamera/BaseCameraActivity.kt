@@ -207,8 +207,8 @@ abstract class BaseCameraActivity : BaseActivity(), PhotoEditorFinishingCallback
         // Every field above is read from the intent before super.onCreate, so a base class that
         // reads this state during its own onCreate already sees the caller's settings.
         super.onCreate(savedInstanceState)
-        invokeWithPermissions(object : PermissionCallbackObject() {
-            override fun getNeedingPermission(): ApplicationPermission = CameraPermission(this@BaseCameraActivity)
+        invokeWithPermissions(object : PermissionCallbackObject {
+            override val needingPermission: ApplicationPermission get() = CameraPermission(this@BaseCameraActivity)
 
             override fun permissionSuccessCallback() {
                 // This check runs only after the camera permission is granted. When the device has

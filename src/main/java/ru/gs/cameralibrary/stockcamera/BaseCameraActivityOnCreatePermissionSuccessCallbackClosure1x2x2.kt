@@ -15,11 +15,11 @@ class BaseCameraActivityOnCreatePermissionSuccessCallbackClosure1x2x2 internal c
      * Only GPS permission is requested when useOnlyGps is true, otherwise general location
      * permission.
      */
-    override fun getNeedingPermission(): ApplicationPermission = if (useOnlyGps) GpsLocationPermission(activity) else LocationPermission(activity)
+    override val needingPermission: ApplicationPermission get() = if (useOnlyGps) GpsLocationPermission(activity) else LocationPermission(activity)
 
     override fun permissionSuccessCallback() {
 
-        activity.locationKitchen.setAvailable(true)
+        activity.locationKitchen.isAvailable = true
 
         // With saved state the camera is not opened again here.
         if (savedInstanceState == null) {

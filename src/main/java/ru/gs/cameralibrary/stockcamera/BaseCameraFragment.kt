@@ -89,7 +89,7 @@ abstract class BaseCameraFragment : LocationOrientedFragment() {
      * Starts at the current orientation angle, or 0 when it is unknown, and rotateUi adds each
      * rotation step to it.
      */
-    var uiAngle = orientation.angle ?: 0
+    var uiAngle = orientation.getAngle() ?: 0
 
     protected lateinit var preferences: SharedPreferences
     protected var prohibitPhotographing = false

@@ -9,6 +9,6 @@ import ru.gs.cameralibrary.LocationAnimatableDrawable
  * through deep sleep and never jumps when the wall clock is changed.
  */
 class BaseCameraFragmentGetLocationDrawableTimeClosure internal constructor() : LocationAnimatableDrawable.Time {
-    override val accurateTime: Long
-        get() = SystemClock.elapsedRealtimeNanos()
+    override fun getAccurateTime(): Long =
+        SystemClock.elapsedRealtimeNanos()
 }

@@ -102,7 +102,7 @@ class CameraMapFragment : LocationOrientedFragment(), OnMapReadyCallback {
             // through the shortest delta instead of spinning back through zero.
             val delta = OrientableViewWithSavingViewBounds.Orientation.getAngleToRotateBetweenOrientations(currentOrientation, orientation)
             angle += delta
-            if (currentOrientation.type != orientation.type) {
+            if (currentOrientation.getType() != orientation.getType()) {
                 //change parametrs
                 currentOrientation = orientation
                 val parent = parent as ViewGroup
@@ -310,15 +310,15 @@ class CameraMapFragment : LocationOrientedFragment(), OnMapReadyCallback {
                     MarkerOptions()
                             .title(taskAddress)
                             .position(taskLatLng)
-                            .icon(BitmapDescriptorFactory.defaultMarker(colorToHSL(resources, R.color.map_stroke_area).first()))
+                            .icon(BitmapDescriptorFactory.defaultMarker(resources.colorToHSL(R.color.map_stroke_area).first()))
             )
             map.addCircle(
                     CircleOptions()
                             .center(taskLatLng)
                             .radius(taskMaximumDistance)
-                            .fillColor(getCompatColor(resources, R.color.map_circle_area))
+                            .fillColor(resources.getCompatColor(R.color.map_circle_area))
                             .strokeWidth(1f)
-                            .strokeColor(getCompatColor(resources, R.color.map_stroke_area))
+                            .strokeColor(resources.getCompatColor(R.color.map_stroke_area))
             )
         }
         // If there is no current location, the camera centres on the task point at zoom 16.
@@ -336,7 +336,7 @@ class CameraMapFragment : LocationOrientedFragment(), OnMapReadyCallback {
                 // The padded form needs the map already laid out. The explicit-size form takes
                 // height before width, which matches the swapped sides when the view is in a
                 // horizontal orientation.
-                if (orientation.type == OrientableViewWithSavingViewBounds.OrientationType.VERTICAL) {
+                if (orientation.getType() == OrientableViewWithSavingViewBounds.OrientationType.VERTICAL) {
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
                 } else {
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapView.height, mapView.width, 100))

@@ -24,16 +24,16 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 			when (locationStatus) {
 				is LocationKitchen.LocationStatus.Correct -> dismissMessage()
 				LocationKitchen.LocationStatus.WaitingForLocationServices ->
-					getBuilder()
+					builder
 							.setTitle(R.string.camera_location_providers_waiting_title)
 							.addMessage(R.string.camera_location_providers_waiting_text)
 							.show()
 				LocationKitchen.LocationStatus.WaitingForGps ->
-					getBuilder()
+					builder
 							.setTitle(R.string.camera_gps_waiting_title)
 							.addMessage(R.string.camera_gps_waiting_text)
 							.show()
-				is LocationKitchen.LocationStatus.LowAccuracy -> getBuilder()
+				is LocationKitchen.LocationStatus.LowAccuracy -> builder
 						.setTitle(getString(R.string.camera_low_accuracy_title, String.format(
 								configurationLocale!!,
 								"%.2f",
@@ -46,7 +46,7 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 						.addMessage(R.string.camera_low_accuracy_text)
 						.show()
 				LocationKitchen.LocationStatus.LocationMocked ->
-					getBuilder()
+					builder
 							.setTitle(R.string.camera_mock_location_title)
 							.addMessage(R.string.camera_mock_location_text)
 							.addActionButton(R.string.camera_open_settings) {
@@ -58,7 +58,7 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 							}
 							.show()
 				LocationKitchen.LocationStatus.GpsDisabled ->
-					getBuilder()
+					builder
 							.setTitle(R.string.camera_gps_stopped_title)
 							.addMessage(R.string.camera_gps_stopped_text)
 							.addActionButton(R.string.camera_open_settings) {
@@ -70,7 +70,7 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 							}
 							.show()
 				LocationKitchen.LocationStatus.LocationServicesDisabled ->
-					getBuilder()
+					builder
 							.setTitle(R.string.camera_location_providers_stopped_title)
 							.addMessage(R.string.camera_location_providers_stopped_text)
 							.addActionButton(R.string.camera_open_settings) {
@@ -85,7 +85,7 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 				// visible.
 				LocationKitchen.LocationStatus.Incorrect -> Unit
 				is LocationKitchen.LocationStatus.TooFarFromTaskPoint ->
-					getBuilder()
+					builder
 							.setTitle(getString(
 									R.string.camera_too_far_from_the_task_title,
 									String.format(
@@ -96,7 +96,7 @@ abstract class LocationOrientedFragment: OrientableFragment() {
 							))
 							.addMessage(R.string.camera_too_far_from_the_task_text)
 							.show()
-				LocationKitchen.LocationStatus.WithoutNetworkConnection -> getBuilder()
+				LocationKitchen.LocationStatus.WithoutNetworkConnection -> builder
 						.setTitle(R.string.internet_doesnot_exist)
 						.addMessage(R.string.try_to_connect_rationale)
 						.show()

@@ -28,7 +28,7 @@ abstract class OrientableFragment: Fragment() {
 				// it is ignored.
 				if (i >= 0) {
 					// Readings between the sectors keep the current angle
-					var degrees = orientation.angle
+					var degrees = orientation.getAngle()
 					// Each sector is 70 degrees wide with 20-degree dead zones in between, which
 					// stops flicker near a boundary. For example, 40 degrees keeps the previous
 					// angle.

@@ -10,7 +10,7 @@ import ru.gs.cameralibrary.camerawithpattern.PatternCameraActivity
 class StockCameraActivity: BaseCameraActivity() {
 	override fun getMapFragment(): Fragment = CameraMapFragment.newInstance(
 			taskPoint,
-			if (locationKitchen.isRequiredToBeNearTheTask) locationKitchen.maximumTaskDistance else 0.0,
+			if (locationKitchen.isRequiredToBeNearTheTask) locationKitchen.maximumTaskDistance.toDouble() else 0.0,
 			taskAddress
 	)
 

@@ -45,7 +45,7 @@ class StockCameraFragment : BaseCameraFragment() {
         if (args != null) {
             // Missing keys read as false or 0. Instances built through newInstance always carry
             // all four keys.
-            accurateTimeRequired = args.getBoolean("IS_ACCURATE_TIME_REQUIRED")
+            isAccurateTimeRequired = args.getBoolean("IS_ACCURATE_TIME_REQUIRED")
             maximumCaptureWidth = args.getInt("MAX_CAPTURE_WIDTH")
             maximumCaptureHeight = args.getInt("MAX_CAPTURE_HEIGHT")
             prohibitPhotographing = args.getBoolean("PROHIBIT_PHOTOGRAPHING")
@@ -92,7 +92,7 @@ class StockCameraFragment : BaseCameraFragment() {
                     }
                     // The flag is cleared after the snapshot is handed to the activity, and also
                     // when there is no BaseCameraActivity to receive it.
-                    capturing = false
+                    isCapturing = false
                 }
             })
         }
@@ -118,7 +118,7 @@ class StockCameraFragment : BaseCameraFragment() {
             messageManager.message?.expand()
         } else {
             // The flag is set before the capture starts and is cleared only in onPictureTaken.
-            capturing = true
+            isCapturing = true
             makePhotoButton.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
             camera.takePicture()

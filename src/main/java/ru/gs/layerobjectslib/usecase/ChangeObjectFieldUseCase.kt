@@ -11,7 +11,7 @@ class ChangeObjectFieldUseCase(
     /**
      * modified is passed through as isModified; the new value is stored either way.
      */
-    suspend operator fun invoke(fieldName: String, newValue: String, modified: Boolean) = flow {
+    suspend operator fun invoke(fieldName: String, newValue: String?, modified: Boolean) = flow {
         val objectItem = htmlGenerator.requireLayerObjectItem()
         // The in-memory object changes first, so a failure in updateFieldValue leaves it changed
         // but not stored.

@@ -201,7 +201,7 @@ class MarkMeActivity : BaseActivity() {
         locationKitchen.isAvailable = true
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode != REQUEST_LOCATION_PERMISSION) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             return

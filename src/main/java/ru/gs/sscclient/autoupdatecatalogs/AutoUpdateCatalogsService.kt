@@ -119,7 +119,7 @@ class AutoUpdateCatalogsService : IntentService("AutoUpdateCatalogsService") {
             createNotification(getTitle(groupId))
         )
         //find account which needed update catalogs
-        AppAccount[accId]?.apply {
+        AppAccount.get(accId)?.apply {
             val now = System.currentTimeMillis()
             try {
                 // A failure in any group, including in updateOthers, reaches clients as
@@ -266,8 +266,8 @@ class AutoUpdateCatalogsService : IntentService("AutoUpdateCatalogsService") {
                     )
                 )
                 val layersController = LayersController(
-                    localLayersDataSource = LocalLayerObjectsDataSource(acc._Id),
-                    localServicesDataSource = LocalServiceObjectsDataSource(acc._Id)
+                    layerObjectsDataSource = LocalLayerObjectsDataSource(acc._Id),
+                    serviceObjectsDataSource = LocalServiceObjectsDataSource(acc._Id)
                 )
                 layersController.fetchLayersGroup()
             }

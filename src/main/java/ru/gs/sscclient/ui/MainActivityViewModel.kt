@@ -77,9 +77,9 @@ class MainActivityViewModel @Inject constructor(
                 AccountFlexibleSettingManager.init(
                     AccountFlexibleSettingManager.Account(
                         user = currentAccount.toUser(),
-                        sender = currentAccount.senderId,
-                        glonass = currentAccount.glonassId,
-                        isTracking = currentAccount.isTrackingEnabled
+                        senderId = currentAccount.senderId,
+                        glonassId = currentAccount.glonassId,
+                        trackerState = currentAccount.isTrackingEnabled
                     )
                 )
             }

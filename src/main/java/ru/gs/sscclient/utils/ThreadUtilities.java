@@ -9,8 +9,9 @@ import android.os.Looper;
  */
 public class ThreadUtilities {
 
-    private static volatile Handler uiHandler;
-    private static volatile DispatchQueue generalQueue;
+    // Public: Kotlin callers read ThreadUtilities.uiHandler and ThreadUtilities.generalQueue directly.
+    public static volatile Handler uiHandler = new Handler(Looper.getMainLooper());
+    public static volatile DispatchQueue generalQueue = new DispatchQueue("generalQueue");
 
     private ThreadUtilities() {
     }

@@ -138,16 +138,16 @@ class CameraComponentsContainer : RelativeLayout {
             val patternHeight = pattern.imageView.drawable.intrinsicHeight
             if (patternWidth > patternHeight) {
                 //landscape pattern
-                if (pattern.imageView.currentOrientation.type === OrientableViewWithSavingViewBounds.OrientationType.VERTICAL)
+                if (pattern.imageView.currentOrientation.getType() === OrientableViewWithSavingViewBounds.OrientationType.VERTICAL)
                     pattern.imageView.changeOrientation(OrientableViewWithSavingViewBounds.Orientation.LEFT, 0)
             } else {
                 //portrait pattern
-                if (pattern.imageView.currentOrientation.type === OrientableViewWithSavingViewBounds.OrientationType.HORIZONTAL)
+                if (pattern.imageView.currentOrientation.getType() === OrientableViewWithSavingViewBounds.OrientationType.HORIZONTAL)
                     pattern.imageView.changeOrientation(OrientableViewWithSavingViewBounds.Orientation.BOTTOM, 0)
             }
-            pattern.imageView.setOrientationTypeLocked(lock)
+            pattern.imageView.isOrientationTypeLocked = lock
         } else {
-            pattern.imageView.setOrientationTypeLocked(lock)
+            pattern.imageView.isOrientationTypeLocked = lock
             pattern.imageView.changeOrientation(pattern.currentOrientation, 0)
         }
     }

@@ -98,7 +98,7 @@ override fun changeOrientation(orientation: Orientation, duration: Long) {
         private fun setNewSize(newWidth: Int, newHeight: Int) {
 
             // Если текущая ориентация является горизонтальной
-            if (currentOrientation.type === OrientationType.HORIZONTAL) {
+            if (currentOrientation.getType() === OrientationType.HORIZONTAL) {
                 w = newHeight
                 h = newWidth
             } else {
@@ -113,7 +113,7 @@ override fun changeOrientation(orientation: Orientation, duration: Long) {
             // When locked, only orientations of the same type are accepted; others are ignored
             // silently.
             if (isOrientationTypeLocked) {
-                if (currentOrientation.type != orientation.type) {
+                if (currentOrientation.getType() != orientation.getType()) {
                     return
                 }
             }
@@ -124,7 +124,7 @@ override fun changeOrientation(orientation: Orientation, duration: Long) {
             angle += diff
 
             // Если меняется тип ориентации (вертикальная / горизонтальная), меняем размеры местами
-            if (currentOrientation.type != orientation.type) {
+            if (currentOrientation.getType() != orientation.getType()) {
                 currentOrientation = orientation
 
                 val parent = parent

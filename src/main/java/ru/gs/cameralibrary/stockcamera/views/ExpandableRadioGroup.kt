@@ -20,13 +20,15 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 
 import ru.gs.cameralibrary.R
+import ru.gs.cameralibrary.stockcamera.views.OrientableViewWithSavingViewBounds.Orientation
+import ru.gs.cameralibrary.stockcamera.views.RadioGroupBuildable.Iconable
 
 /**
  * Radio group that shows only the chosen button when reduced and every button when expanded;
  * tapping a button while reduced expands it, tapping while expanded chooses that button and
  * reduces it again.
  */
-internal class ExpandableRadioGroup : RadioGroup, OrientableViewWithSavingViewBounds, RadioGroupBuildable {
+class ExpandableRadioGroup : RadioGroup, OrientableViewWithSavingViewBounds, RadioGroupBuildable {
 
     private var viewAngle = 0
     private val buttons = ArrayList<IconButton>()

@@ -13,12 +13,14 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageButton
 
 import ru.gs.cameralibrary.R
+import ru.gs.cameralibrary.stockcamera.views.OrientableViewWithSavingViewBounds.Orientation
+import ru.gs.cameralibrary.stockcamera.views.RadioGroupBuildable.Iconable
 
 /**
  * Radio group that stacks all buttons in one centered container and, on each tap, flips to the
  * next item in order, wrapping after the last.
  */
-internal class FlipableRadioGroup : RadioGroup, OrientableViewWithSavingViewBounds, RadioGroupBuildable{
+class FlipableRadioGroup : RadioGroup, OrientableViewWithSavingViewBounds, RadioGroupBuildable{
 
     private val animatorIn: AnimatorSet = AnimatorInflater.loadAnimator(context, R.animator.flip_in_animation) as AnimatorSet
     private val animatorOut: AnimatorSet = AnimatorInflater.loadAnimator(context, R.animator.flip_out_animation) as AnimatorSet

@@ -139,7 +139,7 @@ class MessageCardView : CardView {
                 }
                 // Only the visible child is measured, so switching to a shorter text shrinks the
                 // switcher.
-                isMeasureAllChildren = false
+                measureAllChildren = false
             }
         }
 
@@ -150,7 +150,7 @@ class MessageCardView : CardView {
                 setFactory {
                     TextView(context)
                 }
-                isMeasureAllChildren = false
+                measureAllChildren = false
             }
         }
 

@@ -14,6 +14,6 @@ interface RadioGroupBuildable {
 
     interface Iconable {
         // Icons are resolved with a Context, so items need not hold resources.
-        fun getIcon(context: Context): Drawable
+        fun getIcon(context: Context): Drawable?
     }
 }

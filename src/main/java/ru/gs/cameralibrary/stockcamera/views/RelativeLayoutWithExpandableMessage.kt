@@ -90,25 +90,25 @@ class RelativeLayoutWithExpandableMessage: RelativeLayout, OrientableViewWithSav
 
 
         fun setTitle(title: String) = apply {
-            mParams.setTitle(title)
+            mParams.title = title
         }
 
         fun setExpandBehavior(expandBehavior: MessageCardView.MessageViewParams.ExpandBehavior) = apply {
-            mParams.setExpandBehavior(expandBehavior)
+            mParams.expandBehavior = expandBehavior
         }
 
         fun setTitle(@StringRes titleId: Int) = context.getString(titleId).run { setTitle(this) }
 
         fun addMessage(message: String) = apply {
-            mParams.setContent(message)
+            mParams.content = message
         }
 
         fun addMessage(@StringRes messageId: Int) = context.getString(messageId).run { addMessage(this) }
 
         fun addActionButton(text: String, listener: OnClickListener) = apply {
             mParams.run {
-                setActionButtonTitle(text)
-                setActionOnClickListener(listener)
+                actionButtonTitle = text
+                actionOnClickListener = listener
             }
         }
 

@@ -70,6 +70,7 @@ class TaskViewModel @Inject constructor(
             when(it){
                 is Result.Success -> if (it.data == UpdateClause.MEDIA_LOADED) { emit(Unit)}
                 is Result.Error -> emit(Unit)
+                else -> Unit
             }
         }
     }
@@ -111,10 +112,10 @@ class TaskViewModel @Inject constructor(
         //Field blocks registration
 
         fieldsManager= FieldsManager(
-            activity = taskActivity as AppCompatActivity,
-            layout = viewGroup,
-            task = task,
-            capabilities = capabilitiesManager
+            taskActivity as AppCompatActivity,
+            viewGroup,
+            task,
+            capabilitiesManager
         )
 
         // The download starts only for tasks not yet fully loaded.

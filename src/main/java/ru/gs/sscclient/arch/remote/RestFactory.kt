@@ -9,7 +9,7 @@ object RestFactory {
     /**
      * Synchronized lazy init ensures only one client is built even under concurrent first access.
      */
-    private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getHttpClient(true, httpLoggingInterceptor, customInterceptor)
     }
     private val clientWithOutRedirect by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -18,7 +18,7 @@ object RestFactory {
     /**
      * Builds its own client instead of reusing client, so it holds a separate connection pool.
      */
-    private val apiServiceWithToken by lazy {
+    internal val apiServiceWithToken by lazy {
         getApiService(baseUrl, getHttpClient(true, httpLoggingInterceptor, customInterceptor))
     }
 

@@ -67,12 +67,12 @@ class AuthenticateUseCase @Inject constructor(
         val url = URL(serverModifiedName)
 
         val account: AppAccount =
-            if (DB.ACCOUNTS.exist(url.host, login)) {
+            if (DB.ACCOUNTS.exist(url.authority, login)) {
                 // Only reached when exist() reported a match, so a null result here throws.
-                DB.ACCOUNTS.getAccount(login, password, url.host)!!
+                DB.ACCOUNTS.getAccount(login, password, url.authority)!!
             } else {
                 val newAccount = AppAccount()
-                val serverUrlHost = url.host
+                val serverUrlHost = url.authority
                 newAccount.fillWithAuthData(serverUrlHost, login, password)
                 newAccount
             }
@@ -83,7 +83,7 @@ class AuthenticateUseCase @Inject constructor(
         try {
             account.fillWithJsonData(
                 server
-                    .requestPostForTrialAuthentication<AppAccount>(account)
+                    .requestPostForTrialAuthentication(account)
                     .getData(account.innerTag)
             )
         } catch (e: ServerCrashedException) {

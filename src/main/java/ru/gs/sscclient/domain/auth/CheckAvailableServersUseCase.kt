@@ -20,7 +20,7 @@ class CheckAvailableServersUseCase @Inject constructor(dispatcher: CoroutineDisp
         emit(Result.Loading)
         try {
             val serverUrl = RestFactory.getFormattedServerUrl(parameters)
-            val configuration = RestFactory.apiServiceWithToken
+            val configuration = RestFactory.getApiServiceWithToken()
                 .getConfigurationFlow("$serverUrl/rest/configuration/flexible", "1.4")
             emit(Result.Success(configuration.availableServers.isNotEmpty()))
         } catch (e: Exception) {

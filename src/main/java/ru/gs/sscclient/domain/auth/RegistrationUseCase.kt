@@ -83,16 +83,16 @@ class RegistrationUseCase @Inject constructor(private val context: Context) :
         // A second strip has no effect on a number that is already stripped; "79001234567" stays
         // the same.
         val login = phoneNumber.replaceFirst("\\+".toRegex(), "")
-        data.login = login
-        data.password = firebaseUserId
-        data.fio = RegistrationDataDTO.generateGagForFullName(login)
-        data.postalAddress = context.getString(R.string.enter_home_address)
+        data.setLogin(login)
+        data.setPassword(firebaseUserId)
+        data.setFio(RegistrationDataDTO.generateGagForFullName(login))
+        data.setPostalAddress(context.getString(R.string.enter_home_address))
         // The first account name that matches the email pattern wins; a generated email is used if
         // none matches.
-        data.email = getEmailFromSystem() ?: RegistrationDataDTO.generateGagForEmail(login)
+        data.setEmail(getEmailFromSystem() ?: RegistrationDataDTO.generateGagForEmail(login))
 
         // depId is set only when the user came from a deep link.
-        dataFromDeepLink?.apply { data.depId = depId }
+        dataFromDeepLink?.apply { data.setDepId(depId) }
 
         return data
     }

@@ -111,7 +111,7 @@ class ComparisonFragment : OrientableFragment() {
         enumerableRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             val modeType = enumerableRadioGroup.getItemById(checkedId) as? CompareComponentsContainer.ShowingType
             if (modeType != null)
-                view.findViewById<CompareComponentsContainer>(R.id.compare_view).setShowingType(modeType)
+                view.findViewById<CompareComponentsContainer>(R.id.compare_view).showingType = modeType
         }
         compareRequest()
     }
@@ -221,14 +221,14 @@ class ComparisonFragment : OrientableFragment() {
             dialog?.dismiss()
         }
         ErrorDialog.show(
-            context = requireContext(),
-            string = null,
-            message = stringException,
-            e = throwable,
-            onSuccess = ::onSuccess,
-            onCancel = ::onCancel,
-            okText = R.string.again,
-            cancelText = R.string.cancel
+            requireContext(),
+            null,
+            stringException,
+            throwable,
+            ::onSuccess,
+            ::onCancel,
+            R.string.again,
+            R.string.cancel
         )
     }
 }

@@ -248,7 +248,7 @@ class AccountInfoAdapter(
             // The row is added only when the department is found locally. An account with a
             // departmentId that DB.DEPARTMENTS cannot resolve gets no organization row, but the
             // divider after it is still added.
-            val department = DB.DEPARTMENTS.getDepartmenById(appAccount._Id, appAccount.departmentId!!)
+            val department = DB.DEPARTMENTS.getDepartmenById(appAccount._Id, appAccount.departmentId!!.toLong())
             if (department != null){
                 val accountInfoOrganization = AccountInfoMainOrganization(organizationName = department.name, accountInfoViewModel)
                 mutableList.add(accountInfoOrganization)

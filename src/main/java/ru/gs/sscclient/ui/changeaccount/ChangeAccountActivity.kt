@@ -103,7 +103,7 @@ class ChangeAccountActivity : MapMobileActivity(), AdapterView.OnItemClickListen
         // The progress dialog is tied to the Loading state; any other result, success or error,
         // closes it.
         viewModel.authResult.observe(this) { result ->
-            if (result is Result.Loading<Boolean>) {
+            if (result is Result.Loading) {
                 ProgressDialogFragment.show(this@ChangeAccountActivity)
             } else {
                 ProgressDialogFragment.close(this@ChangeAccountActivity)

@@ -11,7 +11,7 @@ class AddLinkCoroutine(
     private val model: LayerObjectDetailsViewModel,
     private val urlDescription: UrlDescription,
     private val linkAdded: (UrlDescription) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Ties the link to the shown item's identifier and its layer's identifier.
         val feature = model.requireHtmlGenerator().requireLayerObjectItem()

@@ -18,7 +18,7 @@ import ru.gs.sscclinet.shared.result.Event
 class AnimateCameraCoroutine(
     private val geometry: Geometry,
     private val model: LayerObjectDetailsViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
         // build() throws when nothing was included, so the geometry must hold at least one

@@ -166,7 +166,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
                 cerebellumVersion = BackendVersion(appAccount.getCerebellumServerVersion()),
                 mapSurferVersion = BackendVersion(appAccount.getMapSurferVersion()),
                 token = appAccount.getToken(),
-                appLanguages = listOf(Locale.getDefault().language)
+                langs = listOf(Locale.getDefault().language)
             )
         )
     }
@@ -225,7 +225,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
         val renderingConfiguration = getDefaultRenderingConfig()
         viewModel.setRenderingConfiguration(
             renderingConfiguration,
-            viewModel.htmlGenerator?.layerObjectItem?.isDraft() == true
+            viewModel.htmlGenerator?.layerObjectItem?.isDraft == true
         )
 
         // -1 means no id was saved. The saved ids are used only when both are present.
@@ -291,7 +291,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
 
             // The camera action stays hidden while editing or creating, whatever the geometry
             // state is.
-            if (viewModel.isEditingEnabled || viewModel.isCreatingModeEnabled) {
+            if (viewModel.isEditingEnabled() || viewModel.isCreatingModeEnabled()) {
                 toolbar.menu
                     .findItem(R.id.animate_camera_to_object).apply {
                         isVisible = false
@@ -348,7 +348,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
 
                     else -> {
                         val isDraft = viewModel.htmlGenerator
-                            ?.layerObjectItem?.isDraft() == true
+                            ?.layerObjectItem?.isDraft == true
 
                         val title = if (isDraft) {
                             getString(R.string.draft)
@@ -358,7 +358,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
                                 // falls back to the open date.
                                 val time = if (viewModel.readDate == null) {
                                     "${getString(R.string.relevant_at)}${TaskActivity.taskUpdatedSdf.format(
-                                        viewModel.getOpenDate()
+                                        viewModel.openDate
                                     )}"
                                 } else {
                                     "${getString(R.string.relevant_at)}${TaskActivity.taskUpdatedSdf.format(
@@ -472,7 +472,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
             executeAfterCreatingObject(it)
         })
 
-        viewModel.backPressedEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getBackPressedEvent().observe(viewLifecycleOwner, EventObserver {
             // Nested child screens are closed first. Only when none are left does the subclass
             // handle back.
             if(childFragmentManager.backStackEntryCount > 0) {
@@ -482,7 +482,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
             }
         })
 
-        viewModel.showChangesDialogEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getShowChangesDialogEvent().observe(viewLifecycleOwner, EventObserver {
             showChangesDialog(it)
         })
 
@@ -501,7 +501,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
 
         // The progress dialog is looked up by its tag when dismissing, so show and dismiss must
         // use the same tag. A second true value adds another dialog under that tag.
-        viewModel.isMediaLoading().observe(viewLifecycleOwner, Observer {
+        viewModel.isMediaLoading.observe(viewLifecycleOwner, Observer {
             if(it) {
                 ProgressDialogFragment().show(requireActivity().supportFragmentManager, "ProgressDialogFragment")
             } else {
@@ -543,7 +543,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
     }
 
     fun getDefaultRenderingConfig(): RenderingConfiguration {
-        val isEditingEnabled = viewModel.isEditingEnabled
+        val isEditingEnabled = viewModel.isEditingEnabled()
         val displayDensity = resources.displayMetrics.density
 
         with(
@@ -608,9 +608,9 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
 
         // A new observer is added on every resume, so observers pile up for the lifetime of the
         // view. Whenever updates stop, this listener is removed from both providers.
-        viewModel.locationUpdatesRunning.observe(viewLifecycleOwner, Observer {
+        viewModel.getLocationUpdatesRunning().observe(viewLifecycleOwner, Observer {
             if(it) {
-                if(viewModel.isCreatingModeEnabled)
+                if(viewModel.isCreatingModeEnabled())
                     requestLocationPermission()
             } else {
                 locationManager.removeUpdates(this)
@@ -650,7 +650,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
         ) {
             // Updates start only while creating. Otherwise a grant simply returns without starting
             // anything.
-            if(viewModel.isCreatingModeEnabled) {
+            if(viewModel.isCreatingModeEnabled()) {
                 locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 1000, 10f, this
                 )
@@ -721,7 +721,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
             .setPositiveButtonText(R.string.yes)
             .setOnPositiveClickListener { dialog, _ ->
                 if (!networkUtils.hasNetworkConnection()
-                    && viewModel.requireHtmlGenerator().requireLayerObjectItem().isDraft() == false
+                    && viewModel.requireHtmlGenerator().requireLayerObjectItem().isDraft == false
                 ) {
                     showSnackbar(
                         getString(R.string.exception_no_connection)
@@ -834,7 +834,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
         val layerObjectItem = viewModel.htmlGenerator?.layerObjectItem
 
         if (currentField != null) {
-            viewModel.getChanges(messageBuilder, currentField, layerObjectItem)
+            viewModel.getChanges(messageBuilder, currentField, layerObjectItem!!)
         }
 
         MaterialAlertDialogBuilder(requireContext())
@@ -867,7 +867,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
                                                                    _: Int ->
                 viewModel.setUpdateListFlag(true)
 
-                if (viewModel.isEditingEnabled) {
+                if (viewModel.isEditingEnabled()) {
                     viewModel.revertChanges()
                 } else {
                     viewModel.revertChanges()
@@ -913,7 +913,7 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
 
     override fun onProviderEnabled(provider: String) {
         // A provider coming back on restarts updates only while an object is being created.
-        if(viewModel.isCreatingModeEnabled) {
+        if(viewModel.isCreatingModeEnabled()) {
             viewModel.startLocationUpdates()
         }
     }

@@ -13,7 +13,7 @@ import ru.gs.sscclinet.shared.result.getData
 class DetailsHtmlCoroutine(
     private val result: Result<LoadDetailsHtmlUseCaseResultData>,
     private val model: LayerObjectDetailsViewModel
-) : suspend LiveDataScope<String>.() -> Unit {
+) : suspend (LiveDataScope<String>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<String>) {
         // A result without data (such as loading) emits nothing and leaves the model unchanged.
         val optData = result.getData() ?: return
@@ -21,9 +21,9 @@ class DetailsHtmlCoroutine(
         // loaded.
         scope.emit(optData.html)
         if (model.htmlGenerator?.layerObjectItem == null) return
-        model.objectFields =
+        model.setObjectFields(
             model.requireHtmlGenerator()
-                .requireLayerObjectItem().visibleFields
+                .requireLayerObjectItem().visibleFields)
         model.mObjectHaveGeometry.value = optData.haveGeometry
         // readDate is taken as milliseconds since the epoch; a null readDate clears the model's
         // date.

@@ -9,6 +9,6 @@ import ru.gs.layerobjectslib.models.LocalFile
  */
 class LayerObjectDetailsFileAddedCollector(private val model: LayerObjectDetailsViewModel, private val localFile: LocalFile): FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        model.fileAddedCallback(localFile)
+        model.fileAddedCallback?.invoke(localFile)
     }
 }

@@ -46,7 +46,7 @@ class LayerObjectDetailsFragment: BaseLayerObjectDetailsFragment() {
             it.setResult(RESULT_OK)
             // Clears the transferred item before leaving so a later screen does not pick up the
             // stale object.
-            setTransferredLayerObjectItem(null)
+            transferredLayerObjectItem = null
             it.finish()
             // The new activity is started from the finishing activity, so the created object opens
             // in a fresh details screen instead of staying in creation mode.

@@ -8,6 +8,6 @@ import ru.gs.layerobjectslib.models.LocalFile
  */
 class LayerObjectDetailsPhotoAddedCollector(private val model: LayerObjectDetailsViewModel, private val localFile: LocalFile): FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        model.photoAddedCallback(localFile)
+        model.photoAddedCallback?.invoke(localFile)
     }
 }

@@ -72,18 +72,18 @@ class LayerObjectDetailsViewModel @Inject constructor(
 	val deleteObjectUseCase: DeleteObjectUseCase,
 	val uploadPhotoToServerUseCase: UploadPhotoToServerUseCase,
 	private val saveFileToCacheUseCase: SaveFileToCacheUseCase,
-	private val localLayerObjectsDataSource: LocalLayerObjectsDataSource,
+	val localLayerObjectsDataSource: LocalLayerObjectsDataSource,
 	editLayerObjectFieldsViewModelDelegate: EditLayerObjectFieldsViewModelDelegate
 ) : BaseViewModel(), EditLayerObjectFieldsViewModelDelegate by editLayerObjectFieldsViewModelDelegate {
 
 	var inputParams: InputParams? = null
-	private var lastLocation: LatLng? = null
+	var lastLocation: LatLng? = null
 	private var uploadingTaskOnWork = false
 	private lateinit var renderingConfiguration: RenderingConfiguration
 	private var mUpdateListAfterCloseWindow = false
 	var mediaManager: MediaManager? = null
-	private var photoAddedCallback: ((LocalFile) -> Unit)? = null
-	private var fileAddedCallback: ((LocalFile) -> Unit)? = null
+	var photoAddedCallback: ((LocalFile) -> Unit)? = null
+	var fileAddedCallback: ((LocalFile) -> Unit)? = null
 	var openDate: Date = Date()
 	var readDate: Date? = null
 
@@ -91,15 +91,15 @@ class LayerObjectDetailsViewModel @Inject constructor(
 	lateinit var analyticsHelper: FirebaseAnalyticsHelper
 
 	var htmlGenerator: HtmlGenerator? = null
-	private val mObjectHaveGeometry = MutableLiveData<Boolean>()
-	private val mHasAccessForWrite = MutableLiveData<Boolean>()
+	val mObjectHaveGeometry = MutableLiveData<Boolean>()
+	val mHasAccessForWrite = MutableLiveData<Boolean>()
 	val hasAccessForWrite: LiveData<Boolean>
 		get() = mHasAccessForWrite
 	private val mBackPressedEvent = MutableLiveData<Event<Unit>>()
 	private val mShowChangesDialogEvent = MutableLiveData<Event<String>>()
 	private val saveFileToCacheEvent = MediatorLiveData<SaveFileToCacheParameters>()
 	private val mCurrentMode = MutableLiveData<LayerObjectDetailsMode>(LayerObjectDetailsMode.Default)
-	private val mOnAnimateCameraToObjectClickedEvent = MutableLiveData<Event<Pair<LatLngBounds, LayerObjectItem>>>()
+	val mOnAnimateCameraToObjectClickedEvent = MutableLiveData<Event<Pair<LatLngBounds, LayerObjectItem>>>()
 	private val makeUploadObjectEvent = MediatorLiveData<UploadObjectChangesUseCaseParameters>()
 	private val deleteObjectEvent = MediatorLiveData<LayerObjectItem>()
 	private val mLocationUpdatesRunning = MutableLiveData<Boolean>()
@@ -124,7 +124,7 @@ class LayerObjectDetailsViewModel @Inject constructor(
 	 * Reloads the details after a successful upload. uploadingTaskOnWork is cleared on Success or
 	 * Error but not on Loading, so applyChanges stays blocked until the upload finishes.
 	 */
-	private val updateDetails = MediatorLiveData<Unit>().apply {
+	val updateDetails = MediatorLiveData<Unit>().apply {
 		addSource(makeUploadObjectResult) { result ->
 			result.data?.let {
 				requireHtmlGenerator().requireLayerObjectItem().turnToDefault()
@@ -133,6 +133,7 @@ class LayerObjectDetailsViewModel @Inject constructor(
 			when (result) {
 				is Result.Success,
 				is Result.Error -> uploadingTaskOnWork = false
+				else -> {}
 			}
 		}
 	}
@@ -388,16 +389,15 @@ class LayerObjectDetailsViewModel @Inject constructor(
 		renderingConfiguration.uiModeEditing = enable
 		val title = if (enable) AppResources.getResources().getString(R.string.coordinates)
 		else AppResources.getResources().getString(R.string.current_location)
-		renderingConfiguration.textsProvider.setCurrentLocationHeader(title)
+		renderingConfiguration.textsProvider.currentLocationHeader = title
 		updateDetails.value = Unit
 	}
 
 	fun enableCreatingMode() {
 		mCurrentMode.value = LayerObjectDetailsMode.Creating
 		renderingConfiguration.uiModeEditing = true
-		renderingConfiguration.textsProvider.setCurrentLocationHeader(
+		renderingConfiguration.textsProvider.currentLocationHeader =
 			AppResources.getResources().getString(R.string.current_location)
-		)
 	}
 
 	val onAnimateCameraToObjectClickedEvent: LiveData<Event<Pair<LatLngBounds, LayerObjectItem>>>
@@ -770,8 +770,8 @@ class LayerObjectDetailsViewModel @Inject constructor(
 				inputParams.objectId == -1L -> {
 					val lc = LayerObjectsController(
 						layerId = inputParams.layerId,
-						transferredLayerInfo = null,
-						localDataSource = localLayerObjectsDataSource,
+						layerInfo = null,
+						localLayerObjectsDataSource = localLayerObjectsDataSource,
 						networkUtils = networkUtils,
 						timeProvider = timeProvider
 					).apply {
@@ -779,16 +779,16 @@ class LayerObjectDetailsViewModel @Inject constructor(
 					}
 					HtmlGenerator(
 						layerId = inputParams.layerId,
-						transferredLayerInfo = BaseLayerObjectDetailsFragment.transferredLayerInfo,
-						controller = lc
+						layerInfo = BaseLayerObjectDetailsFragment.transferredLayerInfo!!,
+						layerObjectsController = lc
 					)
 				}
 
 				providedItem != null -> {
 					val lc = LayerObjectsController(
 						layerId = inputParams.layerId,
-						transferredLayerInfo = BaseLayerObjectDetailsFragment.transferredLayerInfo,
-						localDataSource = localLayerObjectsDataSource,
+						layerInfo = BaseLayerObjectDetailsFragment.transferredLayerInfo,
+						localLayerObjectsDataSource = localLayerObjectsDataSource,
 						networkUtils = networkUtils,
 						timeProvider = timeProvider
 					).apply {
@@ -799,25 +799,25 @@ class LayerObjectDetailsViewModel @Inject constructor(
 					if (networkUtils.hasNetworkConnection()) {
 						if (!offlineMode) localLayerObjectsDataSource.insertLayerObject(providedItem)
 					}
-					HtmlGenerator(layerObjectItem = providedItem, controller = lc)
+					HtmlGenerator(layerObjectItem = providedItem, layerObjectsController = lc)
 				}
 
 				else -> {
 					val lc = LayerObjectsController(
 						layerId = inputParams.layerId,
-						transferredLayerInfo = null,
-						localDataSource = localLayerObjectsDataSource,
+						layerInfo = null,
+						localLayerObjectsDataSource = localLayerObjectsDataSource,
 						networkUtils = networkUtils,
 						timeProvider = timeProvider
 					).apply {
 						isOfflineModeActive(offlineMode)
 					}
 					HtmlGenerator(
-						layerId = inputParams.layerId, objectId = inputParams.objectId, controller = lc
+						layerId = inputParams.layerId, objectId = inputParams.objectId, layerObjectsController = lc
 					)
 				}
 			}.apply {
-				setServiceLayerObject(arguments.getBoolean("IS_SERVICE_OBJECT", false))
+				isServiceLayerObject = arguments.getBoolean("IS_SERVICE_OBJECT", false)
 			}
 		}
 	}

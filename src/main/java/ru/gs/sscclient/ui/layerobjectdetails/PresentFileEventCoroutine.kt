@@ -11,7 +11,7 @@ import ru.gs.sscclinet.shared.result.getData
  */
 class PresentFileEventCoroutine(
     private val imagePath: Result<String>
-) : suspend LiveDataScope<Event<File>>.() -> Unit {
+) : suspend (LiveDataScope<Event<File>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<Event<File>>) {
         // A result without a path emits nothing, so no event reaches observers.
         imagePath.getData()?.let { path ->

@@ -137,7 +137,7 @@ class SchedulesListFragment : MainNavigationFragment() {
         super.onStart()
         // Shows the error state when schedulesUiData_2 is null at start. A later non-null list
         // clears it.
-        if (scheduleViewModel.schedulesUiData_2 == null) {
+        if (scheduleViewModel.getSchedulesUiData_2() == null) {
             binding.isError = true
             binding.executePendingBindings()
         }

@@ -40,7 +40,7 @@ class MapTileSettingDialogFragment : DaggerAppCompatDialogFragment() {
         // Titles and ids are paired by index, so both arrays must keep the same order.
         val mapTilesListTitle: MutableList<String> = mutableListOf()
         val mapTilesListId: MutableList<Int> = mutableListOf()
-        val selectedButtons: MutableList<RadioButton?> = mutableListOf()
+        val selectedButtons: ArrayList<RadioButton?> = arrayListOf()
         mapTilesListTitle.clear()
         mapTilesListId.clear()
         for (charSequence in resources.getStringArray(R.array.pref_map_type_array)) {

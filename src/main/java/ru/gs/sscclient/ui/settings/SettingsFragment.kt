@@ -60,7 +60,7 @@ class SettingsFragment : MainNavigationFragment() {
         binding = viewDataBinding
 
         //Reflect the saved notification mode in the switch
-        binding.settingsEnableNotifications.setChecked(MyApp.generalPreference.getBoolean(FcmManager.PROPERTY_NOTIFICATION_LISTENING_MODE, false))
+        binding.settingsEnableNotifications.setChecked(MyApp.getGeneralPreference().getBoolean(FcmManager.PROPERTY_NOTIFICATION_LISTENING_MODE, false))
 
         return binding.root
     }

@@ -65,7 +65,7 @@ class VideoQualitySettingDialogFragment: DaggerAppCompatDialogFragment()
 
         // Runs in onCreate, before onCreateDialog builds the adapter, so a value delivered right
         // away would find listAdapter uninitialized.
-        viewModel.getAvailableVideoQualityRates().observe(this) { qualities ->
+        viewModel.availableVideoQualityRates.observe(this) { qualities ->
             listAdapter.clear()
             listAdapter.addAll(qualities.map { i -> ValueHolder(i, getTitleForValue(i)) })
             // Uses the app's current video quality as text so it can match the "0"/"1" values held

@@ -63,7 +63,7 @@ class WelcomeViewModel @Inject constructor(
                 downloadDictionariesUseCase(account).collect { result ->
                     when (result) {
                         is Result.Success -> {
-                            mProgress.value = result.data.progress
+                            result.data.progress?.let { mProgress.value = it }
                             if (result.data.downloadIsOver) loadFlexibleConfiguration(account)
                         }
                         is Result.Error -> mErrorMessage.value = Event(result.exception)

@@ -41,10 +41,12 @@ class LoadLayersGroupListUseCase @Inject constructor(dispatcher: CoroutineDispat
                     // names, so a match on either finds the group.
                     ExpandableLayerGroup(
                         it.id, it.name, it.layers,
-                        searchableText = it.name.lowercase(Locale.getDefault()) + " " + LayersViewModelDelegateImpl.mergeNames(
+                        groupAndLayersNames = it.name.lowercase(Locale.getDefault()) + " " + LayersViewModelDelegateImpl.mergeNames(
                             it.layers
                         ),
-                        hasServerObjects = it.layers.any { it.layerInfo.access?.serviceObjects == true }
+                        hasServiceLayers = it.layers.any { it.layerInfo.access?.serviceObjects == true },
+                        isExpanded = false,
+                        isActive = false
                     )
                 }
 

@@ -123,25 +123,25 @@ class LoadLastUsersLocationUseCase @Inject constructor(val repository: MapUsersR
                 }
 
             MapMobileUser(
-                fio = user.fio ?: "?",
-                label = user.login,
-                department = depList.find { it.depId == user.departmentId }?.name ?: "?",
-                role = Roles.valueOf(user.roleId)?.getName(MyApp.context.resources)
+                name = user.fio ?: "?",
+                login = user.login,
+                organizationName = depList.find { it.depId == user.departmentId }?.name ?: "?",
+                organizationRole = Roles.valueOf(user.roleId)?.getName(MyApp.context.resources)
                     ?: "?",
-                type = userAndOrganizationsPackage.userTypes.find { user.userType.id == it.id } ?: UserType(
+                userType = userAndOrganizationsPackage.userTypes.find { user.userType.id == it.id } ?: UserType(
                     organizationId,
                     "?"
                 ),
                 id = user.userId,
-                vital = vital,
+                batteryPercentage = vital,
                 speed = response.users.find { it.id == user.userId }?.point?.speed ?: 0,
                 avatarUpdateDate = user.avatarUpdateDate,
                 digging,
                 seismic,
-                tasks = user.taskCount,
-                phone = parseValue(user.userInfo?.phone),
+                tasksCount = user.taskCount,
+                phoneNumber = parseValue(user.userInfo?.phone),
                 email = parseValue(user.userInfo?.email),
-                tracking = user.isTracking,
+                isTracking = user.isTracking,
                 direction = response.users.find { it.id == user.userId }?.point?.direction ?: 0,
                 address = parseValue(user.userInfo?.address),
                 passport = parseValue(user.userInfo?.passport),
@@ -154,8 +154,8 @@ class LoadLastUsersLocationUseCase @Inject constructor(val repository: MapUsersR
                     it.title = tag.title
                     it
                 }?.sortedBy { it.id } ?: emptyList(),
-                usersGroup = parseWorkGroupOrganization(depList, user, user.workGroupIds)
-                    .sortedWith(LoadLastUsersLocationUseCaseClosure2<Department>()),
+                workGroupsList = parseWorkGroupOrganization(depList, user, user.workGroupIds)
+                    .sortedWith(LoadLastUsersLocationUseCaseClosure2()),
                 userLocation = UserLocation(
                     active = response.users.find { it.id == user.userId }?.point?.active ?: false,
                     date = date * 1000,

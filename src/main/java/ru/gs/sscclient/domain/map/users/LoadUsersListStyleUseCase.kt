@@ -61,17 +61,17 @@ class LoadUsersListStyleUseCase @Inject constructor(
                         // color and label, appended after the server rules.
                         rls.add(Rule(
                             beforeTime = 3600 * 1000,
-                            appearence = it.defaultColor,
+                            endColor = it.defaultColor,
                             label = it.defaultLabel,
-                            previewColor = it.defaultColor,
+                            startColor = it.defaultColor,
                             true))
                         // A beforeTime of 0 marks the no-data rule; it is always added last.
                         rls.add(
                             Rule(
                                 beforeTime = 0,
-                                appearence = it.noDataColor,
+                                endColor = it.noDataColor,
                                 label = it.noDataLabel,
-                                previewColor = it.noDataColor))
+                                startColor = it.noDataColor))
 
                         val rdy = it.copy(rules = rls)
 

@@ -50,6 +50,7 @@ class LoadUsersListUseCase @Inject constructor(private val loadLastUsersLocation
                     // only successes reach result.
                     mediatorLiveData.value = result.data
                 }
+                else -> {}
             }
         }
         // observeForever has no lifecycle, so the observer stays attached until onCleared removes

@@ -23,7 +23,7 @@ class AddNewDayToCalendarUseCase @Inject constructor(private val repository: Def
             result.postValue(Result.Loading)
 
             // doFinally disposes this subscription once the request has succeeded or failed.
-            disposable = (repository.addNewDayToCalendar(parameters.scheduleId, pack = parameters)
+            disposable = (repository.addNewDayToCalendar(parameters.scheduleId, updatePackage = parameters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { disposable.dispose() }

@@ -30,11 +30,11 @@ abstract class FragmentWithAuthInterAction : DaggerFragment() {
         get() {
             // A new snackbar is built on each access while the diagnostics pref is set, otherwise
             // null; it needs an attached context.
-            if (TimeLogManager.isDiagnosticsProcessPref) {
+            if (TimeLogManager.isDiagnosticsProcessPref()) {
                 val ss = SimpleSnackbar(requireContext())
                 ss.setOnClickListener { startActivity(DiagnosticSmsActivity.getIntent(requireActivity())) }
-                ss.text = getString(R.string.disgnostic_sms_snackbar_text)
-                ss.buttonText = getString(R.string.disgnostic_sms_snackbar_btn_text)
+                ss.setText(getString(R.string.disgnostic_sms_snackbar_text))
+                ss.setButtonText(getString(R.string.disgnostic_sms_snackbar_btn_text))
                 return ss
             }
             return null

@@ -179,7 +179,7 @@ abstract class BaseLayerObjectsFragment : MainNavigationFragment() {
         }
         // The swipe spinner follows the adapter's own loading state as well as user pulls, so
         // refreshes started from code also show it.
-        serviceObjectsAdapter.isLoading().observe(viewLifecycleOwner, {
+        serviceObjectsAdapter.isLoading.observe(viewLifecycleOwner, {
             binding.swipeRefresh.isRefreshing = it
         })
 
@@ -220,7 +220,7 @@ abstract class BaseLayerObjectsFragment : MainNavigationFragment() {
             if (it == null) return@observe
             binding.serviceObjectsButton.text = it.name
             viewModel.selectLayer(UiLayer(it, true), true, false)
-            if (findLayersFragment().isExpanded) {
+            if (findLayersFragment().isExpanded()) {
                 findLayersFragment().hideSheet()
             }
         })

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import ru.gs.sscclient.utils.logs.FileLog
 
-internal class BaseLayerObjectsFragmentOnViewCreatedClosure5x1<T>(private val fragment: BaseLayerObjectsFragment) :
+internal class BaseLayerObjectsFragmentOnViewCreatedClosure5x1(private val fragment: BaseLayerObjectsFragment) :
     FlowCollector<Boolean> {
 
     /**

@@ -59,10 +59,10 @@ abstract class BaseSearchServiceObjectsFragment : MainNavigationFragment() {
         GlobalLibConfiguration.provide(
             ServerInfoProvider(
                 account.serverUrl,
-                cerebellumServerVersion = BackendVersion(account.cerebellumServerVersion),
+                cerebellumVersion = BackendVersion(account.cerebellumServerVersion),
                 mapSurferVersion = BackendVersion(account.mapSurferVersion),
-                authToken = account.token,
-                preferredLanguages = listOf(Locale.getDefault().language)
+                token = account.token,
+                langs = listOf(Locale.getDefault().language)
             )
         )
 

@@ -17,6 +17,12 @@ abstract class BaseViewModel : ViewModel() {
      */
     open val mToastMessage = MutableLiveData<Event<Int>>()
 
+    // Kotlin callers read these as properties; the JVM names keep the getter functions below.
+    val errorMessage: LiveData<Event<Throwable>>
+        @JvmName("errorMessageLiveData") get() = mErrorMessage
+    val toastMessage: MutableLiveData<Event<Int>>
+        @JvmName("toastMessageLiveData") get() = mToastMessage
+
     fun getErrorMessage(): LiveData<Event<Throwable>> {
         return mErrorMessage
     }

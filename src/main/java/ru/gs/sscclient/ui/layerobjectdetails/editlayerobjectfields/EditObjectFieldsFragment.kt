@@ -126,8 +126,8 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
 
             // The button label is written into the field's text. applyChanges turns it into "true"
             // only if it equals R.string.yes.
-            if (currentFragment.getEditText() != null) {
-                currentFragment.getEditText()!!.setText(binding.trueButton.text)
+            if (currentFragment.editText != null) {
+                currentFragment.editText!!.setText(binding.trueButton.text)
             }
 
             // The chosen button gets the primary outline and the other gets the divider colour, so
@@ -149,8 +149,8 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
         binding.falseButton.setOnClickListener {
             val currentFragment = fieldsAdapter.fragments.get(viewPager.currentItem) as ObjectFieldFragment
 
-            if (currentFragment.getEditText() != null) {
-                currentFragment.getEditText()!!.setText(binding.falseButton.text)
+            if (currentFragment.editText != null) {
+                currentFragment.editText!!.setText(binding.falseButton.text)
             }
 
             binding.falseButton.strokeColor = ColorStateList.valueOf(
@@ -240,7 +240,7 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
                     // null.
                     try {
                         val date =
-                            viewModel.getDateFormat().parse(newValue)
+                            viewModel.dateFormat.parse(newValue)
                         applyChanges(fieldName, (if (date != null && date.time >= 0) date.time else 0L).toString())
                     } catch (ex: ParseException) {
                         applyChanges(fieldName, null)
@@ -249,7 +249,7 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
                 "dateTime" -> {
                     try {
                         val date =
-                            viewModel.getDateTimeFormat().parse(newValue)
+                            viewModel.dateTimeFormat.parse(newValue)
                         applyChanges(fieldName, (if (date != null && date.time >= 0) date.time else 0L).toString())
                     } catch (ex: ParseException) {
                         applyChanges(fieldName, null)

@@ -21,9 +21,9 @@ class ExpandableServiceLayerGroupAdapter(
     private val viewModel: LayerObjectsViewModel
 ) : ExpandableLayerGroupAdapter() {
 
-    override val viewTypeLayerGroup: Int = R.layout.item_layer_group_expandable_without_active
+    override fun getViewTypeLayerGroup(): Int = R.layout.item_layer_group_expandable_without_active
 
-    override val viewTypeLayer: Int = R.layout.item_layer_touchable
+    override fun getViewTypeLayer(): Int = R.layout.item_layer_touchable
 
     override fun createLayerGroupViewHolder(parent: ViewGroup): LayerGroupViewHolder {
         val binding =

@@ -85,9 +85,9 @@ class DepartmentsListFragment : LoadListFragment() {
             )
         // The adapter's filter is handed to the base list so that filtering acts on the adapter's
         // own data.
-        setFilter(baseAdapter.filter)
+        filter = baseAdapter.filter
 
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     data class Department(var id: Int, var name: String)

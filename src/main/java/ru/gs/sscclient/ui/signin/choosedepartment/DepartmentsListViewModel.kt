@@ -44,7 +44,7 @@ class DepartmentsListViewModel @Inject constructor(
         loadListResult = loadDepartmentsListUseCase.observe()
         mObservableList.addSource(loadListResult) { result: Result<*>? ->
             val successResult = result as? Result.Success<*>
-            val list = successResult?.data as ArrayList<*>? ?: return@addSource
+            val list = successResult?.data as ArrayList<Any>? ?: return@addSource
             mObservableList.value = list
         }
 
@@ -79,7 +79,7 @@ class DepartmentsListViewModel @Inject constructor(
                 val phoneNumber = Objects.requireNonNull(
                     firebaseUser.phoneNumber?.replaceFirst("\\+".toRegex(), ""),
                     "password must not be null"
-                )
+                )!!
                 val userId = firebaseUser.uid
                 analyticsHelper.setUserRegistered(phoneNumber, userId)
                 auth(serverUrl!!, phoneNumber, userId)

@@ -94,7 +94,7 @@ class InviteMailViewModel @Inject constructor(
                 val inviteTextType = it.data.find { department ->
                     deepLinkData.value?.let { deepLinkData ->
                         deepLinkData.depId?.let{
-                            department.id== it.toInt()
+                            department.id== it.toLong()
                         }
                     }?:false
                 }

@@ -182,7 +182,7 @@ class PhoneConfirmingFragment: FragmentWithAuthInterAction() {
             // it is put first.
             binding.phoneEnteringContainerParent.apply {
                 removeAllViews()
-                addView(getDiagnosticSnack(), 0)
+                addView(diagnosticSnack, 0)
             }
         })
 
@@ -228,7 +228,7 @@ class PhoneConfirmingFragment: FragmentWithAuthInterAction() {
         super.onConfigurationChanged(newConfig)
         // Re-applies tablet sizing to the snackbar after rotation or resize; nothing happens when
         // no snackbar is shown.
-        getDiagnosticSnack()?.setTabletParameters()
+        diagnosticSnack?.setTabletParameters()
     }
 
     private fun checkCode(code: String) {

@@ -542,7 +542,7 @@ class PhoneConfirmingViewModel @Inject constructor(
         // code signs in immediately with an empty code.
         mCredential?.run {
             if (!smsCode.isNullOrEmpty()) {
-                setCode(smsCode)
+                setCode(smsCode!!)
             } else {
                 setCode("")
                 signInWithPhoneAuthCredential("")

@@ -15,7 +15,7 @@ class ChooseServiceObjectFragment : BaseLayerObjectsFragment()   {
      * Draft objects have no server identity yet, so they cannot be returned to the caller.
      */
     override fun executeAfterClick(layerObjectItem: LayerObjectItem, isOfflineModeActive: Boolean) {
-        if(layerObjectItem.isDraft()) {
+        if(layerObjectItem.isDraft) {
             showSnackbar("Этот объект еще не существует!")
         } else {
             // Both layer and object id and title are returned here, unlike the search path, which

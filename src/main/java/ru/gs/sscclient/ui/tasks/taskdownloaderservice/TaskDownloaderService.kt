@@ -64,7 +64,7 @@ class TaskDownloaderService : JobIntentService() {
                 val apiService = RestFactory.getApiServiceWithToken()
                 val token = acc.token
                 // At most TASK_LIMIT (500) ids are requested per run.
-                val response = apiService.getRequest(url, null, token, null, TASK_LIMIT).execute()
+                val response = apiService.getRequest(url, token = token, limit = TASK_LIMIT).execute()
                 if (response.isSuccessful) {
                     val gson: Gson = GsonBuilder().registerTypeAdapter(TasksIdParams::class.java, TasksIdDeserializer()).create()
 
@@ -84,14 +84,14 @@ class TaskDownloaderService : JobIntentService() {
                         builder.setProgress(count, index + 1, false)
                         nm.notify(NOTIFICATION_ID, builder.build())
 
-                        val task = EditableTask(localId = 0, remoteId = i)
-                        task.loadGeneralData(resetTimeStamp = true)
-                        task.loadCommentsData(resetTimeStamp = true)
-                        task.loadMediaInfoData(resetTimeStamp = true)
+                        val task = EditableTask(0, i)
+                        task.loadGeneralData(true)
+                        task.loadCommentsData(true)
+                        task.loadMediaInfoData(true)
                         // Fresh server data replaces the task, so local unsaved edits are dropped
                         // before it is marked read.
                         task.deleteChangedData()
-                        DB.TASKS.makeRead(i)
+                        DB.TASKS.makeRead(i.toLong())
                         FileLog.i("TaskDownloaderService: task with id: $i is saved")
                     }
                     // Cleanup runs only after every id loaded; an exception mid-loop skips it.

@@ -101,7 +101,7 @@ class FileInfoDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.file_name_tv)?.text = description.name
         view.context.getString(R.string.file_type_title).format(
-            view.context.getFileTypeName(description.type).toLowerCase()
+            view.context.getFileTypeName(description.type).lowercase(java.util.Locale.getDefault())
         ).let { strToFormat ->
             view.findViewById<TextView>(R.id.file_type_tv)?.text = strToFormat
         }
@@ -456,7 +456,7 @@ class FileInfoDialogFragment : DialogFragment() {
 
         private fun Context.getFileTypeName(fileType: FileTypes): String {
             fileType.let {
-                return when (it) {
+                when (it) {
                     FileTypes.PHOTO -> R.string.type_photo
                     FileTypes.VIDEO -> R.string.type_video
                     // DIFVIDEO is labelled as an ordinary video.

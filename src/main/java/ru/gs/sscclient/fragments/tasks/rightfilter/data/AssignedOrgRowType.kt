@@ -34,13 +34,13 @@ class AssignedOrgRowType constructor(private val chooseAssignedDepBtnListener: V
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         val assignedOrgViewHolder=holder as RightFilterViewHolderFactory.Companion.AssignedOrgViewHolder
-        val selectedAssignedDepartments= RightFilterDrawer.selectedAssignedDepartments
+        val selectedAssignedDepartments= RightFilterDrawer.getSelectedAssignedDepartments()
         chooseAssignedDepImv=assignedOrgViewHolder.chooseAssignedDepImv
         val chooseAssignedDep=assignedOrgViewHolder.chooseAssignedDepBtn
         chooseAssignedDep.setText(R.string.choose)
         chooseAssignedDep.setOnClickListener(chooseAssignedDepBtnListener)
         // Disabled together with the rest of the filter when the drawer is turned off.
-        chooseAssignedDep.isEnabled=RightFilterDrawer.isEnabled
+        chooseAssignedDep.isEnabled=RightFilterDrawer.isEnabled()
         chooseAssignedDepBtn=chooseAssignedDep
 
         // Several selected: show only the count, with no name or icon.

@@ -15,7 +15,7 @@ class AssignedUserDepartmentNameRowType(private val departmentName: String, val 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         val assignedUserDepNameViewHolder=holder as RightFilterViewHolderFactory.Companion.AssignedUserDepNameViewHolder
         assignedUserDepNameViewHolder.assignedUserDepNameTextView.text=departmentName
-        assignedUserDepNameViewHolder.assignedUserDepNameTextView.isEnabled= RightFilterDrawer.isEnabled
+        assignedUserDepNameViewHolder.assignedUserDepNameTextView.isEnabled= RightFilterDrawer.isEnabled()
     }
 
     /**

@@ -21,17 +21,17 @@ class AssignedUserRowType(val fio: String, private val userId: Long, private val
         assignedUserViewHolder.assignedUserIcon.setBackgroundResource(R.drawable.ic_user)
 
         val assignedUserCheckBox=assignedUserViewHolder.assignedUserCheckBox
-        assignedUserCheckBox.isEnabled= RightFilterDrawer.isEnabled
+        assignedUserCheckBox.isEnabled= RightFilterDrawer.isEnabled()
 
         assignedUserCheckBox.text=fio
         // The state comes from the drawer's shared selectedUsers, so a recycled holder shows this
         // user's state, not the previous row's.
-        rightFilterDrawer.initCheckBoxViewState(assignedUserCheckBox, RightFilterDrawer.selectedUsers, userId, usersMap)
+        rightFilterDrawer.initCheckBoxViewState(assignedUserCheckBox, RightFilterDrawer.getSelectedUsers(), userId, usersMap)
         assignedUserCheckBox.setCheckMarkDrawable(R.drawable.checkedtextview_selector)
         assignedUserCheckBox.setOnClickListener{
             // Each task list screen keeps its selection under its own key. If fragmentTag matches
             // none of these, the click does nothing.
-            when(TaskListFragment.fragmentTag){
+            when(TaskListFragment.getFragmentTag()){
                 "ALL_TASKS" -> rightFilterDrawer.onSelect(assignedUserCheckBox,userId,"SELECTED_USERS", usersMap)
                 "MY_COMPACT_TASKS" -> rightFilterDrawer.onSelect(assignedUserCheckBox,userId,"SELECTED_USERS_MCT", usersMap)
                 "ASSIGNED_TO_ME" -> rightFilterDrawer.onSelect(assignedUserCheckBox,userId,"SELECTED_USERS_ATM", usersMap)

@@ -22,8 +22,7 @@ class CreationDateSortRowType(val taskListFragment: TaskListFragment, val contex
     private lateinit var creationDateFromSortBtn: Button
     private lateinit var creationDateToSortBtn: Button
 
-    override val itemViewType: Int
-        get() = 8
+    override fun getItemViewType(): Int = 8
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         val crtDateSortHolder = holder as RightFilterViewHolderFactory.Companion.CreationDateSortViewHolder

@@ -17,8 +17,7 @@ class CustomFieldsRowType(private val listener: View.OnClickListener, val contex
 
     private lateinit var choose: Button // кнопка "Дополнительные поля"
 
-    override val itemViewType: Int
-        get() = 15
+    override fun getItemViewType(): Int = 15
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         val customFieldsHolder = holder as RightFilterViewHolderFactory.Companion.CustomFieldViewHolder

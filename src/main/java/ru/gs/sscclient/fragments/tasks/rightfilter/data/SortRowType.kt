@@ -69,7 +69,7 @@ class SortRowType() : RightFilterRowType {
             val radioButton = RadioButton(context)
             // Buttons follow the drawer's enabled state; the distance option may be disabled
             // further below.
-            radioButton.isEnabled = RightFilterDrawer.isEnabled
+            radioButton.isEnabled = RightFilterDrawer.isEnabled()
             radioButton.layoutParams =
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -39,7 +39,7 @@ class StatusRowType(
         statusCheckBox.visibility = View.VISIBLE
         // The checked state comes from saved selected statuses for statusId and is mirrored into
         // statusesMap.
-        rightFilterDrawer.initCheckBoxViewState(statusCheckBox, RightFilterDrawer.getSelectedStatuses(), statusId, statusesMap)
+        rightFilterDrawer.initCheckBoxViewState(statusCheckBox, RightFilterDrawer.getSelectedStatuses(), statusId.toLong(), statusesMap)
         statusCheckBox.text = selectedStatuses
         statusCheckBox.setCheckMarkDrawable(R.drawable.checkedtextview_selector)
         statusCheckBox.isFocusable = true

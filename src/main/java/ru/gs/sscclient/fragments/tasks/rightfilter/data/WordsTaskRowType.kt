@@ -30,7 +30,7 @@ class WordsTaskRowType(
         wordsTaskEditText = holder.editText
         layout = holder.textLayout
         wordsTaskEditText!!.setImeOptions(EditorInfo.IME_ACTION_DONE)
-        wordsTaskEditText!!.setEnabled(RightFilterDrawer.isEnabled)
+        wordsTaskEditText!!.setEnabled(RightFilterDrawer.isEnabled())
         // A new watcher is added on every bind, so a reused holder collects one watcher per bind
         // and each edit runs all of them.
         wordsTaskEditText!!.addTextChangedListener(object : TextWatcher {
@@ -53,7 +53,7 @@ class WordsTaskRowType(
                     return
                 }
                 // Each task list keeps its own saved search words
-                when (TaskListFragment.fragmentTag) {
+                when (TaskListFragment.getFragmentTag()) {
                     "MY_COMPACT_TASKS" -> sharedPreferences.edit()
                         .putString("TASK_WORDS_SEARCH_MCT", wordsTaskEditText!!.text.toString())
                         .apply()
@@ -98,7 +98,7 @@ class WordsTaskRowType(
      * untouched.
      */
     private fun deleteWordsSearch() {
-        when (TaskListFragment.fragmentTag) {
+        when (TaskListFragment.getFragmentTag()) {
             "MY_COMPACT_TASKS" -> sharedPreferences.edit()
                 .remove("TASK_WORDS_SEARCH_MCT").apply()
             "ALL_TASKS" -> sharedPreferences.edit().remove("TASK_WORDS_SEARCH").apply()

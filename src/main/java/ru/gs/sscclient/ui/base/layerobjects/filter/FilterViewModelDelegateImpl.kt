@@ -19,54 +19,18 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
      */
     lateinit var controller: ServiceLayerObjectsController
 
-    private val filterConfigurations = MutableLiveData<List<FilterConfiguration>>()
-    private val filterVariants = MutableLiveData<List<FilterValue>>()
-    private val sortingVariants = MutableLiveData<List<LayerObjectsSortingValue>>()
+    override val filterConfigurations = MutableLiveData<List<FilterConfiguration>>()
+    override val filterVariants = MutableLiveData<List<FilterValue>>()
+    override val sortingVariants = MutableLiveData<List<LayerObjectsSortingValue>>()
 
-    private val isAsc = MutableLiveData(false)
+    override val isAsc = MutableLiveData<Boolean?>(false)
 
-    private val hasFilter = MutableLiveData<Boolean>()
-    private val selectedSorting = MutableLiveData<LayerObjectsSortingValue>()
+    override val hasFilter = MutableLiveData<Boolean>()
+    override val selectedSorting = MutableLiveData<LayerObjectsSortingValue?>()
 
-    private val openChooseFilterValueDialog = MutableLiveData<Event<Int>>()
-    private val dismissDialogEvent = MutableLiveData<Event<Unit>>()
-    private val applyFilterEvent = MutableLiveData<Event<Unit>>()
-
-    override fun getFilterConfigurations(): MutableLiveData<List<FilterConfiguration>> {
-        return filterConfigurations
-    }
-
-    override fun getFilterVariants(): MutableLiveData<List<FilterValue>> {
-        return filterVariants
-    }
-
-    override fun getSortingVariants(): MutableLiveData<List<LayerObjectsSortingValue>> {
-        return sortingVariants
-    }
-
-    override fun isAsc(): MutableLiveData<Boolean> {
-        return isAsc
-    }
-
-    override fun getHasFilter(): MutableLiveData<Boolean> {
-        return hasFilter
-    }
-
-    override fun getSelectedSorting(): MutableLiveData<LayerObjectsSortingValue> {
-        return selectedSorting
-    }
-
-    override fun getOpenChooseFilterValueDialog(): MutableLiveData<Event<Int>> {
-        return openChooseFilterValueDialog
-    }
-
-    override fun getDismissDialogEvent(): MutableLiveData<Event<Unit>> {
-        return dismissDialogEvent
-    }
-
-    override fun getApplyFilterEvent(): MutableLiveData<Event<Unit>> {
-        return applyFilterEvent
-    }
+    override val openChooseFilterValueDialog = MutableLiveData<Event<Int>>()
+    override val dismissDialogEvent = MutableLiveData<Event<Unit>>()
+    override val applyFilterEvent = MutableLiveData<Event<Unit>>()
 
     override fun appendNewFilterConfiguration(filterValue: FilterValue) {
         // The value is copied so that editing a condition later does not change the shared entry
@@ -85,15 +49,15 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
 
     override fun appendSorting(sortingValue: LayerObjectsSortingValue) {
         controller.sorting.setCurrentWith(sortingValue)
-        getSelectedSorting().value = sortingValue
+        selectedSorting.value = sortingValue
         // Resets the sorting list to the unfiltered set, dropping any active search query.
         releaseSortingVariants("")
     }
 
-    override fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration?) {
+    override fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration) {
         // A null or unknown configuration gives -1, which is still sent as the dialog position.
-        val position: Int = controller.filter.configurations.indexOf(filterConfiguration)
-        getOpenChooseFilterValueDialog().value = Event(position)
+        val position: Int = controller.filter.getConfigurations().indexOf(filterConfiguration)
+        openChooseFilterValueDialog.value = Event(position)
     }
 
     override fun removeFilterConfiguration(index: Int) {
@@ -106,8 +70,8 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
      */
     override fun initFilterViewModelDelegate(controller: ServiceLayerObjectsController) {
         this.controller = controller
-        getSelectedSorting().value = this.controller.sorting.current
-        isAsc().value = this.controller.sorting.isASC
+        selectedSorting.value = this.controller.sorting.current
+        isAsc.value = this.controller.sorting.isASC()
         releaseFilterConfigurations()
         releaseFilterVariants("")
         releaseSortingVariants("")
@@ -123,7 +87,7 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
     }
 
     override fun dismissDialog() {
-        getDismissDialogEvent().value = Event(Unit)
+        dismissDialogEvent.value = Event(Unit)
     }
 
     override fun removeFilterVariant(
@@ -138,9 +102,9 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
         )
         // The last remaining configuration is kept even when it has no values, so there is always
         // at least one to add conditions to.
-        if (controllerFilter.configurations.size > 1 && configuration.displayedValues.isEmpty()) {
+        if (controllerFilter.getConfigurations().size > 1 && configuration.displayedValues.isEmpty()) {
             controllerFilter.removeFilterConfiguration(
-                controllerFilter.configurations.indexOf(configuration)
+                controllerFilter.getConfigurations().indexOf(configuration)
             )
         }
 
@@ -151,8 +115,8 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
         // hasFilter is computed after applyFilter so it reflects the newly applied count, not the
         // previous one.
         controller.filter.applyFilter()
-        getApplyFilterEvent().value = Event(Unit)
-        getHasFilter().value = controller.filter.countOfAppliedFilterValues != 0
+        applyFilterEvent.value = Event(Unit)
+        hasFilter.value = controller.filter.getCountOfAppliedFilterValues() != 0
     }
 
     override fun appendSortDirection(sortingOrder: LayerObjectsSorting.SortingOrder) {
@@ -165,7 +129,7 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
     ) {
         // Every configuration is searched, so each equal value in any of them is updated, not just
         // the first match.
-        controller.filter.configurations.forEach { config ->
+        controller.filter.getConfigurations().forEach { config ->
             val foundItem = config.displayedValues.find { it == filterVariant }
             foundItem?.updateCurrentOperationWith(operationType)
         }
@@ -173,7 +137,7 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
     }
 
     override fun updateValueFrom(filterVariant: FilterValue, value: String) {
-        controller.filter.configurations.forEach { config ->
+        controller.filter.getConfigurations().forEach { config ->
             val foundItem = config.displayedValues.find { it == filterVariant }
             foundItem?.updateValueFrom(value)
         }
@@ -183,7 +147,7 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
     private fun releaseFilterConfigurations() {
         // The same list instance from the controller is posted each time; observers are notified
         // on every set even if it is unchanged.
-        getFilterConfigurations().value = controller.filter.configurations
+        filterConfigurations.value = controller.filter.getConfigurations()
     }
 
     /**
@@ -191,8 +155,8 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
      * every value.
      */
     private fun releaseFilterVariants(query: String) {
-        getFilterVariants().value =
-            controller.filter.allFilterValues.filter { value ->
+        filterVariants.value =
+            controller.filter.getAllFilterValues().filter { value ->
                 (value.filterValueName
                     .lowercase(Locale.getDefault())
                     .contains(query.lowercase(Locale.getDefault())))
@@ -200,8 +164,8 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
     }
 
     private fun releaseSortingVariants(query: String) {
-        getSortingVariants().value =
-            controller.sorting.sortingValues.filter { value ->
+        sortingVariants.value =
+            controller.sorting.getSortingValues().filter { value ->
                 (value.name
                     .lowercase(Locale.getDefault())
                     .contains(query.lowercase(Locale.getDefault())))

@@ -35,8 +35,8 @@ class MapLayerObjectsFragment : BaseLayerObjectsFragment() {
         mapViewModel.reviewLayerObject(
             LayerObjectReviewPackage(
                 layerId = layerObjectItem.layerInfo.identifier,
-                layerObjectId = layerObjectItem.identifier,
-                fromLayerObjectsList = true,
+                objectId = layerObjectItem.identifier,
+                isCanMoveBack = true,
                 layerObjectItem = layerObjectItem
             )
         )

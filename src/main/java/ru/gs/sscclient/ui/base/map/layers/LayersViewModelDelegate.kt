@@ -55,7 +55,7 @@ interface LayersViewModelDelegate {
     fun clearLayersViewModelDelegate()
     fun onSearchQueryChanged(query: String)
     fun refreshLayersGroups()
-    fun toggleOnlyServiceLayers(enabled: Boolean)
+    fun toggleOnlyServiceLayers(onlyServiceLayers: Boolean)
     fun setSortVariant(layersSortVariant: LayersSortVariant)
     fun onSheetHidden()
     fun onSheetExpanded()

@@ -37,7 +37,7 @@ import ru.gs.sscclient.utils.logs.FileLog
 class UsersClusterRenderer(
     val context: Context,
     map: GoogleMap,
-    clusterManager: ClusterManager<MapMobileUser>,
+    private val clusterManager: ClusterManager<MapMobileUser>,
     val viewModel: MapViewModel
 ) : DefaultClusterRenderer<MapMobileUser>(context, map, clusterManager) {
 

@@ -187,7 +187,7 @@ class ChangeServerFragment : FragmentWithAuthInterAction() {
 	 */
 	private fun checkServerAddress(serverAddress: String) {
 		// Обязательность заполнения
-		val protocolUrlRoot = serverAddress.trim().toLowerCase(Locale.getDefault())
+		val protocolUrlRoot = serverAddress.trim().lowercase(Locale.getDefault())
 		// Writes the trimmed, lower-cased value back into the field, so the user sees exactly the
 		// string that was checked and sent on; e.g. "  Srv.Example.RU " becomes "srv.example.ru".
 		mEnterServerAddressEditText.setText(protocolUrlRoot)

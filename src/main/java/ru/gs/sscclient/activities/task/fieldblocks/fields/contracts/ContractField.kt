@@ -28,8 +28,7 @@ class ContractField(
     updateStateObservable: IObservableFieldManager,
     task: EditableTask
 ) : ObservableField(updateStateObservable, task) {
-    override val requiredCapabilities
-        get() = null
+    override fun getRequiredCapabilities(): String? = null
 
     lateinit var binding: FieldContractBinding
 
@@ -59,7 +58,7 @@ class ContractField(
                 }
                 // A task id of 0 marks a new task; an existing task shows the contract read-only,
                 // or hides the field when none is set.
-                if (task.taskId != 0L) {
+                if (task.taskId != 0) {
                     if (task.contractId != null) {
                         binding.openImageView.visibility = View.GONE
                         binding.root.background = null
@@ -77,7 +76,7 @@ class ContractField(
     /**
      * Mirrors updateState: the header shows for a new task or when a contract is set.
      */
-    override fun haveHeader() = task.contractId != null || task.taskId == 0L
+    override fun haveHeader() = task.contractId != null || task.taskId == 0
 
     override fun putChanges(modifiedFields: MutableList<ModifiedField>, resources: Resources) {
         // With no original task the old value is the string "null".
@@ -111,7 +110,7 @@ class ContractField(
         binding.root.setOnClickListener(View.OnClickListener {
             FileLog.i("Opening ChooseContractActivity via " + TAG + " in TaskActivity")
             // The contract can be picked only on a new task while the field is enabled.
-            if (!isEnabled || task.taskId != 0L) {
+            if (!isEnabled || task.taskId != 0) {
                 return@OnClickListener
             }
             // The request code must match the one checked in onActivityResult.

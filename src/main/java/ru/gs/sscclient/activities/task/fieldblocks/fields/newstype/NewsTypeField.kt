@@ -127,11 +127,11 @@ class NewsTypeField(
         // A view can have only one parent; the icon and button are reused each time this block is
         // built, so they are detached from any earlier row before being added, otherwise addView
         // throws.
-        if(newsTypeView.iconView.parent != null) (newsTypeView.iconView.parent as ViewGroup).removeView(newsTypeView.iconView)
-        if(newsTypeView.newsTypeNameView.parent != null) (newsTypeView.newsTypeNameView.parent as ViewGroup).removeView(newsTypeView.newsTypeNameView)
+        if(newsTypeView.getIconView().parent != null) (newsTypeView.getIconView().parent as ViewGroup).removeView(newsTypeView.getIconView())
+        if(newsTypeView.getNewsTypeNameView().parent != null) (newsTypeView.getNewsTypeNameView().parent as ViewGroup).removeView(newsTypeView.getNewsTypeNameView())
 
-        rll.addView(newsTypeView.iconView)
-        rll.addView(newsTypeView.newsTypeNameView)
+        rll.addView(newsTypeView.getIconView())
+        rll.addView(newsTypeView.getNewsTypeNameView())
         return rll
     }
 

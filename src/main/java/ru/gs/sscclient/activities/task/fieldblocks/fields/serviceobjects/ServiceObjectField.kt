@@ -35,8 +35,7 @@ class ServiceObjectField(
 ) {
 	lateinit var binding: FieldServiceObjectBinding
 
-	override val requiredCapabilities: Nothing?
-		get() = null
+	override fun getRequiredCapabilities(): String? = null
 
     override fun initView(
 		context: Context,

@@ -16,5 +16,6 @@ data class Rule (
     @SerializedName("startColor")
     val startColor: String,
     val isDefault: Boolean = false,
-    val isActive: Boolean = label != "Нет данных"
+    val isActive: Boolean = label != "Нет данных",
+    val isEditable: Boolean = false
 )

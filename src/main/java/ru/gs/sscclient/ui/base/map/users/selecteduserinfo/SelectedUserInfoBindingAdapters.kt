@@ -45,14 +45,14 @@ import ru.gs.sscclient.utils.DateFormatter
  */
 fun consistsOrganization(textView: TextView, selectedUser: MapMobileUser?) {
     selectedUser ?: return
-    val workGroupsList = selectedUser.getWorkGroupsList()
+    val workGroupsList = selectedUser.workGroupsList
 
     var content = ""
 
-    content += "${selectedUser.getOrganizationName()}, "
+    content += "${selectedUser.organizationName}, "
 
     workGroupsList.forEach {
-        if (it.getName() != selectedUser.getOrganizationName()) {
+        if (it.getName() != selectedUser.organizationName) {
             content += "${it.getName() ?: "?"}, "
         }
     }

@@ -78,7 +78,7 @@ class NewsTypeModelImp(val accountId: Long, val newsTypeField: NewsTypeField, va
         // Runs on a new started thread, so the sort date is written after this call returns and is
         // not ordered with the caller.
         kotlin.concurrent.thread(true, block = {
-            DB.NEWSTYPES.getNewsTypeById(AppAccount.get()._Id, catalogItem.id)?.let {
+            DB.NEWSTYPES.getNewsTypeById(AppAccount.get()._Id, catalogItem.id.toLong())?.let {
                 it.dateForSort = Calendar.getInstance().timeInMillis
                 it.saveToDb()
             }
@@ -102,7 +102,7 @@ class NewsTypeModelImp(val accountId: Long, val newsTypeField: NewsTypeField, va
     private fun loadDefaultFromDb(): Flowable<NewsType> {
         return Flowable.fromCallable {
             Timber.tag(TAG).d("loadDefaultFromDb")
-            DB.NEWSTYPES.getFirstNewsTypesByDepartment(AppAccount.get()._Id, task.department.id)
+            DB.NEWSTYPES.getFirstNewsTypesByDepartment(AppAccount.get()._Id, task.department.id.toLong())
         }
     }
 }

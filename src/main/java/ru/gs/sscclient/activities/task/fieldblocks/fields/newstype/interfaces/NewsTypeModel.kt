@@ -11,8 +11,8 @@ interface NewsTypeModel {
     fun getIcon(newsType: NewsType): Flowable<Bitmap>
     fun getIcon(newsTypeFlowable: Flowable<NewsType>): Flowable<Bitmap>
     fun getNewsType(): Flowable<NewsType>
-    fun updateNewsTypeDateInDb(catalogItem: CatalogItem?): Unit
-    fun getCatalogItem(): CatalogItem?
-    fun setType(catalogItem: CatalogItem?)
+    fun updateNewsTypeDateInDb(catalogItem: CatalogItem): Unit
+    fun getCatalogItem(): CatalogItem
+    fun setType(catalogItem: CatalogItem)
     fun setCurrentTaskTypeId(currentTaskTypeId: Int)
 }

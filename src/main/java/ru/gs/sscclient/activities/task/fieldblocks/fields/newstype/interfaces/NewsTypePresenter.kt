@@ -8,9 +8,9 @@ interface NewsTypePresenter {
 
     fun loadNewsType()
     fun updateNewsTypeName(name : String)
-    fun updateIconNewsType(bitmap : Bitmap)
+    fun updateIconNewsType(bitmap : Bitmap?)
     fun updateNewsTypeDateInDb(catalogItem: CatalogItem)
     fun setType(catalogItem: CatalogItem)
     fun setCurrentTaskTypeId(currentTaskTypeId: Int)
-    fun getCatalogItem() : CatalogItem?
+    fun getCatalogItem() : CatalogItem
 }

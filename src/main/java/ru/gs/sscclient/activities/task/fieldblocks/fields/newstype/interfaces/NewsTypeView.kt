@@ -6,6 +6,6 @@ import android.view.View
 interface NewsTypeView {
     fun getIconView(): View
     fun getNewsTypeNameView(): View
-    fun showIcon(icon : Bitmap)
+    fun showIcon(icon : Bitmap?)
     fun showNewsTypeName(newsTypeName : String)
 }

@@ -23,7 +23,7 @@ data class Gauge(
      * Converts seconds to milliseconds, e.g. 1700000000 becomes 1700000000000, so gauges can be
      * sorted with other HasDate items.
      */
-    override fun getDateInMills(): Long {
+    override val dateInMills: Long get() {
         return date * 1000
     }
 

@@ -1,0 +1,19 @@
+package ru.gs.cameralibrary.stockcamera.runtimepermissions
+
+import android.Manifest
+import android.content.Context
+import ru.gs.cameralibrary.R
+
+/**
+ * Location from GPS only, which needs the fine location permission.
+ */
+class GpsLocationPermission(context: Context) : ApplicationPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), context) {
+
+    override val explanation: String =
+            context.resources.getString(R.string.location_permission_explanation)
+
+    override fun toString(): String {
+        // Used as the preference key suffix.
+        return "GpsLocationPermission"
+    }
+}

@@ -35,6 +35,10 @@ public class JInfo {
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public String getPassport() {
         return passport;
     }

@@ -283,7 +283,7 @@ interface RestService {
     @GET
     fun getRequestRxSingle(
         @Url url: String,
-        @Query("apiVersion") apiVersion: String = "1.4",
+        @Query("apiVersion") apiVersion: String? = "1.4",
         @Query("token") token: String,
         @Query("lang") lang: String = Locale.getDefault().language
     ): Single<ResponseBody>

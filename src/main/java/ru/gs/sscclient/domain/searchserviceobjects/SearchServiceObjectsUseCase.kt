@@ -27,9 +27,9 @@ class SearchServiceObjectsUseCase @Inject constructor(
                 emit(Result.Loading)
                 // Either no connection or the controller's offline mode is enough to search the
                 // cache instead of the server.
-                if (!networkUtils.hasNetworkConnection() || parameters.controller.isOfflineModeActive) {
+                if (!networkUtils.hasNetworkConnection() || parameters.controller.isOfflineModeActive()) {
                     // Offline: keep cached objects whose text contains every word of the query
-                    val cachedObjects = cacheLayerObjectsDataSource.cachedLayerObjectData?.objects ?: emptyList()
+                    val cachedObjects = cacheLayerObjectsDataSource.getCachedLayerObjectData()?.objects?.filterNotNull() ?: emptyList()
                     val filteredList: MutableList<LayerObjectCredential> = mutableListOf()
                     cachedObjects.forEach { loc ->
                         val searchableFields: MutableList<String> = mutableListOf()
@@ -47,11 +47,11 @@ class SearchServiceObjectsUseCase @Inject constructor(
                             val locationName = loc.title ?: "id=${loc.identifier}"
                             // Title "Pump", subtitle "North", fields "A" and "B" give
                             // "pump_northa_b", compared case-insensitively.
-                            if (!"${locationName}_${loc.subtitle}${searchableFields.joinToString("_")}".toLowerCase(
+                            if (!"${locationName}_${loc.subtitle}${searchableFields.joinToString("_")}".lowercase(
                                     Locale.getDefault()
                                 )
                                     .contains(
-                                        q.toLowerCase(Locale.getDefault())
+                                        q.lowercase(Locale.getDefault())
                                     )
                             ) {
                                 wordsMatches = false
@@ -65,13 +65,13 @@ class SearchServiceObjectsUseCase @Inject constructor(
                         Result.Success(
                             parameters.controller.fetchObjectsByQuerySearch(
                                 query = parameters.query,
-                                location = parameters.userLocation?.run {
+                                userGeolocation = parameters.userLocation?.run {
                                     // Location time is in milliseconds and is sent in seconds:
                                     // 5500 becomes 5.
                                     UserGeolocation(
-                                        latitude = latitude,
-                                        longitude = longitude,
-                                        time = time / 1000
+                                        lat = latitude,
+                                        lon = longitude,
+                                        locationTimeSec = time / 1000
                                     )
                                 }
                             )

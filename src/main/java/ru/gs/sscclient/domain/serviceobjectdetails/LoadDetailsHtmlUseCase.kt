@@ -31,9 +31,9 @@ class LoadDetailsHtmlUseCase @Inject constructor(
                                     Result.Success(
                                         LoadDetailsHtmlUseCaseResultData(
                                             html = html,
-                                            showOnGlobalMap =
+                                            haveGeometry =
                                                 htmlGenerator.layerObjectItem?.layerObject?.geometry != null,
-                                            canEdit = htmlGenerator.layerObjectItem!!.layerInfo.access?.write
+                                            haveAccessForWrite = htmlGenerator.layerObjectItem!!.layerInfo.access?.write
                                                 ?: false,
                                         ),
                                     ),

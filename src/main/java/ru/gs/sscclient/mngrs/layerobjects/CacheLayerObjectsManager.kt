@@ -26,8 +26,8 @@ class CacheLayerObjectsManager @Inject constructor() : CacheLayerObjectsDataSour
             // copy keeps any other fields of the data and passes the same mCachedLayerObjects
             // list, so the data and the manager share one list.
             mCachedLayerObjectData?.copy(
-                currentLayer = layerInfo,
-                cachedObjects = mCachedLayerObjects)
+                layerInfo = layerInfo,
+                objects = mCachedLayerObjects)
         }
 
     }

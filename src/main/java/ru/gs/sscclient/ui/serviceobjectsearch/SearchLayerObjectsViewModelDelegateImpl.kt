@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -72,7 +72,7 @@ class SearchLayerObjectsViewModelDelegateImpl @Inject constructor(
     //endregion
 
     override fun init(layerId: Long, offlineModeActive: Boolean) {
-        controller.setLayerId(layerId)
+        controller.layerId = layerId
         controller.isOfflineModeActive(offlineModeActive)
     }
 
@@ -159,7 +159,7 @@ class SearchLayerObjectsViewModelDelegateImpl @Inject constructor(
         // trySend on a conflated channel never suspends; an unread earlier selection is replaced.
         mSelectObjectEvents.trySend(
             LaunchLayerObjectDetailsFromSearchParam(
-                layerId = controller.getLayerId(),
+                layerId = controller.layerId,
                 objectId = layerObjectCredential.identifier,
                 offlineModeActive = controller.isOfflineModeActive()
             )

@@ -27,7 +27,7 @@ class DefaultServiceObjectsRepository @Inject constructor(
      * one layer.
      */
     fun submitNewLayerId(layerInfo: LayerInfo) {
-        controller.setLayerId(layerInfo.identifier)
+        controller.layerId = layerInfo.identifier
         controller.filter.updateLayerInfo(layerInfo)
         controller.sorting.updateLayerInfo(layerInfo)
     }

@@ -34,7 +34,7 @@ class ServiceObjectsPagingSource(
         return try {
             val items = paging.loadPage(page)
             // No next page while offline or once an empty page came back
-            val nextKey = if (!networkUtils.hasNetworkConnection() || controller.isOfflineModeActive || items.isEmpty()) null else page + 1
+            val nextKey = if (!networkUtils.hasNetworkConnection() || controller.isOfflineModeActive() || items.isEmpty()) null else page + 1
             // Page 1 has no previous page; page 3 points back to 2.
             LoadResult.Page(data = items, if (page != STARTING_PAGE_INDEX) page - 1 else null, nextKey = nextKey)
         } catch (error: Exception) {

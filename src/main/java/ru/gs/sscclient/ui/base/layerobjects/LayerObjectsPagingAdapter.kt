@@ -24,7 +24,7 @@ class LayerObjectsPagingAdapter(
      * does not flicker off between the two.
      */
     val isLoading: LiveData<Boolean> = loadStateFlow.asLiveData().combine(
-        layerObjectsViewModel.isLayersGroupListLoading()
+        layerObjectsViewModel.isLayersGroupListLoading
     ) { loadStates: CombinedLoadStates,
         isLayerDataLoading: Boolean ->
         // Also include layer data preparation to be displayed

@@ -92,7 +92,7 @@ class LayerObjectsViewModel @Inject constructor(
         get() = mSelectedLayer
 
     val isOfflineModeActiveFlow: StateFlow<Boolean>
-        get() = serviceObjectsRepository.controller.isOfflineModeActiveFlow
+        get() = serviceObjectsRepository.controller.isOfflineModeActiveFlow()
 
     fun observeLoadingLayerGroup() {
         // An observer can be registered on a source only once, and this lambda is new on every

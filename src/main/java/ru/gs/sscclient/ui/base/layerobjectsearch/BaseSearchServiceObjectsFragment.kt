@@ -72,7 +72,7 @@ abstract class BaseSearchServiceObjectsFragment : MainNavigationFragment() {
 
         // The location is set before init so the first search can use it; it may be null if no
         // location is known yet.
-        viewModel.userLocation = MyApp.getLastKnownLocation()
+        viewModel.setUserLocation(MyApp.getLastKnownLocation())
         // Both values come from the navigation arguments; requireArguments throws if the fragment
         // was opened without them.
         viewModel.init(SearchServiceObjectsFragmentArgs.fromBundle(requireArguments()).layerId, SearchServiceObjectsFragmentArgs.fromBundle(requireArguments()).isOfflineModeActive)

@@ -254,7 +254,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
         }
     }
 
-    override fun setMapSheetCallback(mapBottomSheetCallback: MapBottomSheetCallback) {
+    override fun setMapSheetCallback(mapBottomSheetCallback: MapBottomSheetCallback?) {
         viewModel.setMapSheetCallback(mapBottomSheetCallback)
     }
 

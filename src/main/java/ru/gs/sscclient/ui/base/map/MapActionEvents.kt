@@ -17,6 +17,6 @@ interface MapActionEvents {
     fun removeLayerTile(layer: LayerInfo)
     fun setMarker(latLng: LatLng)
     fun setCanShowUsers(isCanShowUsers: Boolean)
-    fun setPoint(point: LatLng?)
+    fun setPoint(point: LatLng)
     fun changePoint(point: LatLng)
 }

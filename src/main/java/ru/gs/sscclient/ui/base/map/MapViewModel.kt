@@ -812,7 +812,7 @@ class MapViewModel @Inject constructor(
         loadUsersListStyleUseCase.execute(false, mCompositeDisposable)
     }
 
-    override fun setMapSheetCallback(mapBottomSheetCallback: MapBottomSheetCallback) {
+    override fun setMapSheetCallback(mapBottomSheetCallback: MapBottomSheetCallback?) {
         this.mapBottomSheetCallback = mapBottomSheetCallback
     }
 

@@ -61,7 +61,7 @@ class LayerObjectsBottomSheetFragment : BottomSheetFragment() {
         }
 
         binding.searchOnLayer.setOnClickListener {
-            viewModelDelegate.expandLayerObjectsSearchSheet(findMapLayerObjectsFragment().currentLayerId)
+            viewModelDelegate.expandLayerObjectsSearchSheet(findMapLayerObjectsFragment().getCurrentLayerId())
         }
 
         // Null selections are ignored, so currentLayer and the shown name keep the last non-null

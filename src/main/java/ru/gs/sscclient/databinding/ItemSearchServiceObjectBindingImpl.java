@@ -1,0 +1,112 @@
+package ru.gs.sscclient.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import ru.gs.sscclient.BR;
+import ru.gs.sscclient.R;
+
+public class ItemSearchServiceObjectBindingImpl extends ItemSearchServiceObjectBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public ItemSearchServiceObjectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ItemSearchServiceObjectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.objectTitle.setTag(null);
+        this.objectSubtitle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.layerObject == variableId) {
+            setLayerObject((ru.gs.layerobjectslib.models.LayerObjectCredential) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((ru.gs.sscclient.ui.serviceobjectsearch.SearchLayerObjectsViewModelDelegate) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setLayerObject(@Nullable ru.gs.layerobjectslib.models.LayerObjectCredential LayerObject) {
+        this.mLayerObject = LayerObject;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.layerObject);
+        super.requestRebind();
+    }
+
+    public void setViewModel(@Nullable ru.gs.sscclient.ui.serviceobjectsearch.SearchLayerObjectsViewModelDelegate ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ru.gs.layerobjectslib.models.LayerObjectCredential layerObject = mLayerObject;
+        ru.gs.sscclient.ui.serviceobjectsearch.SearchLayerObjectsViewModelDelegate viewModel = mViewModel;
+        if ((dirtyFlags & 0x7L) != 0) {
+            ru.gs.sscclient.ui.base.layerobjects.LayerObjectsBindingAdaptersKt.setTitle(this.objectTitle, layerObject);
+            ru.gs.sscclient.ui.base.layerobjects.LayerObjectsBindingAdaptersKt.setSubTitle(this.objectSubtitle, layerObject);
+            this.mboundView0.setOnClickListener(layerObject == null || viewModel == null ? null : v -> viewModel.openObjectDetails(layerObject));
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

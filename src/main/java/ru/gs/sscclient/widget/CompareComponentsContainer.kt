@@ -104,11 +104,11 @@ class CompareComponentsContainer : RelativeLayout {
             // portrait one to vertical before the type is locked; this reads drawable, so a
             // pattern bitmap must be set first.
             if (pattern.imageView.drawable.intrinsicWidth > pattern.imageView.drawable.intrinsicHeight) {
-                if (pattern.imageView.currentOrientation.type == OrientableViewWithSavingViewBounds.OrientationType.VERTICAL) {
+                if (pattern.imageView.currentOrientation.getType() == OrientableViewWithSavingViewBounds.OrientationType.VERTICAL) {
                     pattern.imageView.changeOrientation(OrientableViewWithSavingViewBounds.Orientation.LEFT, 0)
                 }
             } else {
-                if (pattern.imageView.currentOrientation.type == OrientableViewWithSavingViewBounds.OrientationType.HORIZONTAL) {
+                if (pattern.imageView.currentOrientation.getType() == OrientableViewWithSavingViewBounds.OrientationType.HORIZONTAL) {
                     pattern.imageView.changeOrientation(OrientableViewWithSavingViewBounds.Orientation.BOTTOM, 0)
                 }
             }

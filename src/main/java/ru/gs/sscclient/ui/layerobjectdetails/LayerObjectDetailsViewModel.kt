@@ -345,7 +345,7 @@ class LayerObjectDetailsViewModel @Inject constructor(
 		}
 	}
 
-	fun uploadPhotoToHtmlGenerator(mediaItems: LinkedList<MediaItem>) {
+	fun uploadPhotoToHtmlGenerator(mediaItems: List<MediaItem>) {
 		mediaItems.forEach { mediaItem ->
 			val path = "file://${mediaItem.path}"
 			val newPhoto = LocalFile(null, path, mediaItem.name, ObjectFileType.PHOTO)
@@ -360,7 +360,7 @@ class LayerObjectDetailsViewModel @Inject constructor(
 		}
 	}
 
-	fun uploadFileToHtmlGenerator(mediaItems: LinkedList<MediaItem>) {
+	fun uploadFileToHtmlGenerator(mediaItems: List<MediaItem>) {
 		mediaItems.forEach { mediaItem ->
 			val newFile = LocalFile(null, mediaItem.path, mediaItem.name, ObjectFileType.FILE)
 			viewModelScope.launch {

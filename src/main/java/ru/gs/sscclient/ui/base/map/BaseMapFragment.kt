@@ -97,7 +97,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
     lateinit var binding: FragmentBaseMapBinding
 
     lateinit var mapView: MapView
-    private lateinit var clusterManager: ClusterManager<MapMobileUser>
+    lateinit var clusterManager: ClusterManager<MapMobileUser>
     protected var marker: Marker? = null
 
     var drawUsersDisposable: Disposable? = null
@@ -329,7 +329,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
                         override fun onFinish() {
                             // Posted to the UI handler so reclustering runs after the camera
                             // callback returns, using the final position.
-                            ThreadUtilities.getUiHandler().post { clusterManager.onCameraChange(map.cameraPosition) }
+                            ThreadUtilities.getUiHandler().post { clusterManager.onCameraIdle() }
                         }
 
                         override fun onCancel() {

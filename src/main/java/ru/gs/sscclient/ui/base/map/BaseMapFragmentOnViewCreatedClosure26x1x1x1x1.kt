@@ -16,7 +16,7 @@ class BaseMapFragmentOnViewCreatedClosure26x1x1x1x1 internal constructor( privat
             null
         }
         if (manager != null)
-            manager.onCameraChange(googleMap.cameraPosition)
+            manager.onCameraIdle()
     }
 
     /**

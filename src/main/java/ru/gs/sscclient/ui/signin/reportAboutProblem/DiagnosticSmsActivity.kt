@@ -33,8 +33,8 @@ class DiagnosticSmsActivity : MapMobileActivity() {
         // sign is put before the stored number here.
         findViewById<TextView>(R.id.top_text).text = String.format(
                 findViewById<TextView>(R.id.top_text).text.toString(),
-                TimeLogManager.name,
-                "+" + TimeLogManager.prefPhoneNumber
+                TimeLogManager.getName(),
+                "+" + TimeLogManager.getPrefPhoneNumber()
         )
         findViewById<Button>(R.id.make_call).setOnClickListener{
             MyApp.getInstance().makeCall(getString(R.string.company_support_phone))

@@ -47,7 +47,7 @@ class ReportAboutProblemActivity : MapMobileActivity() {
         // TimeLogManager.phoneNumber.
         findViewById<TextView>(R.id.top_text).text = String.format(
                 findViewById<TextView>(R.id.top_text).text.toString(),
-                TimeLogManager.phoneNumber
+                TimeLogManager.getPhoneNumber()
         )
         setDefaultParams()
         setClickListeners()
@@ -56,7 +56,7 @@ class ReportAboutProblemActivity : MapMobileActivity() {
 
     private fun setDefaultParams(){
         // Prefills the contact field, so it passes the blank check unless the user clears it.
-        findViewById<EditText>(R.id.contact_for_feedback_edit_text).setText(TimeLogManager.phoneNumber.toString())
+        findViewById<EditText>(R.id.contact_for_feedback_edit_text).setText(TimeLogManager.getPhoneNumber().toString())
     }
 
     private fun setClickListeners(){
@@ -142,11 +142,11 @@ class ReportAboutProblemActivity : MapMobileActivity() {
 
     private fun prepareAndSendData() {
         TimeLogManager.setInputDataForPatch(
-                userName = findViewById<EditText>(R.id.user_name_edit_text).text.toString(),
-                phone = findViewById<EditText>(R.id.contact_for_feedback_edit_text).text.toString(),
+                name = findViewById<EditText>(R.id.user_name_edit_text).text.toString(),
+                feedbackChannel = findViewById<EditText>(R.id.contact_for_feedback_edit_text).text.toString(),
                 comment = findViewById<EditText>(R.id.comment_edit_text).text.toString(),
-                serverUrl = serverUrl,
-                userPhoneLogin = "demo_user"
+                server = serverUrl,
+                appType = "demo_user"
         )
         println("demo_user")
         TimeLogManager.putData(object : TimeLogSend {

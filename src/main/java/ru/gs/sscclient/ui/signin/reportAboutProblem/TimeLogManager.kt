@@ -65,7 +65,7 @@ object TimeLogManager {
         timeLogPost =
             TimeLogPost(
                 phone = phone,
-                platform = Device.getInformation(),
+                platform = Device.information,
                 date = Calendar.getInstance().time.time,
                 server = server,
                 appType = "koscomi"
@@ -157,7 +157,7 @@ object TimeLogManager {
         FileLog.d("TLM POST: $timeLogPost")
         // Throws NullPointerException if called while timeLogPost is null, e.g. after deInit or a
         // completed putData.
-        Geo4meRest().getGeo4MeApiService().sendTimeLog(timeLogPost!!)
+        Geo4meRest().geo4MeApiService.sendTimeLog(timeLogPost!!)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .cache()
@@ -187,7 +187,7 @@ object TimeLogManager {
 
     fun putData(callback: TimeLogSend) {
         FileLog.d("TLM putData  $timeLogPutInputData")
-        Geo4meRest().getGeo4MeApiService().putPersonData(timeLogPutInputData)
+        Geo4meRest().geo4MeApiService.putPersonData(timeLogPutInputData)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<PutAnswer> {
@@ -222,11 +222,11 @@ object TimeLogManager {
     @JvmStatic
     fun successLogin(phone: String, server: String) {
         val phone = phone.substringAfter("+").toLong()
-        Geo4meRest().getGeo4MeApiService()
+        Geo4meRest().geo4MeApiService
             .timeLogVerifications(
                 TimeLogVerifications(
                     phone,
-                    Device.getInformation(),
+                    Device.information,
                     server = server,
                     date = Calendar.getInstance().time.time,
                     appType = "koscomi"

@@ -40,14 +40,19 @@ data class MapMobileUser(
      * Derived from userLocation, so it always matches the stored lat/lon; setting it mutates
      * userLocation in place instead of replacing it.
      */
-    override var position: LatLng
-        get() = LatLng(userLocation.lat, userLocation.lon)
-        set(value) {
+    override fun getPosition(): LatLng = LatLng(userLocation.lat, userLocation.lon)
+
+    override fun setPosition(latLng: LatLng) {
             // Any other holder of the same UserLocation object sees this change, and the hash of
             // this user changes with it.
-            userLocation.lat = value.latitude
-            userLocation.lon = value.longitude
+            userLocation.lat = latLng.latitude
+            userLocation.lon = latLng.longitude
         }
+
+    // ClusterItem of android-maps-utils 0.6 asks for these; a user marker has no title or snippet.
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
 
     /**
      * Only name and id are printed, so phone, email, passport and address stay out of log output.

@@ -75,7 +75,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
                                         circleImageView.context,
                                         mapMobileUser,
-                                        AppResources.resources.getDimensionPixelSize(R.dimen.user_drop_icon_size)
+                                        AppResources.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size)
                                 )
                         )
                         return false
@@ -87,7 +87,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
                                         circleImageView.context,
                                         mapMobileUser,
-                                        AppResources.resources.getDimensionPixelSize(R.dimen.user_drop_icon_size)
+                                        AppResources.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size)
                                 )
                         )
                         // A failed avatar load falls back to the drop background alone, with no
@@ -104,7 +104,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
                         circleImageView.context,
                         mapMobileUser,
-                        AppResources.resources.getDimensionPixelSize(R.dimen.user_drop_icon_size)
+                        AppResources.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size)
                 )
         )
     } else {
@@ -145,14 +145,14 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
                                         circleImageView.context,
                                         mapMobileUser,
-                                        AppResources.resources.getDimensionPixelSize(R.dimen.user_drop_icon_size)
+                                        AppResources.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size)
                                 )
                         )
                         setImageBitmap(
                                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
                                         circleImageView.context,
                                         mapMobileUser,
-                                        AppResources.resources.getDimensionPixelSize(R.dimen.user_drop_icon_size)
+                                        AppResources.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size)
                                 )
                         )
                     }

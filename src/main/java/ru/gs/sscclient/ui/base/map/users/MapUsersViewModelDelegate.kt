@@ -74,6 +74,8 @@ interface MapUsersViewModelDelegate {
     fun setUsersListStyle(newUsersListStyle: UsersListStyle)
     fun invalidatePoints(wsUpdateData: List<Point>)
     fun invalidateGauges(wsUpdateData: List<GaugeWS>)
+    /** Sends the current users list again, so the map draws its markers anew (e.g. after the map type changed). */
+    fun invalidateUsersList()
     fun setMyLocation(location: Location?)
     fun setUsersSortVariant(userSortVariant: UserSortVariant)
     fun stopSpinning()

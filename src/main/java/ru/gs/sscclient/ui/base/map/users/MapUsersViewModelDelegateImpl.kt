@@ -208,6 +208,10 @@ class MapUsersViewModelDelegateImpl : MapUsersViewModelDelegate {
         if (changed) publishUsers()
     }
 
+    override fun invalidateUsersList() {
+        mapMobileUsersList.value?.let { mapMobileUsersList.value = it }
+    }
+
     override fun setMyLocation(location: Location?) {
         location ?: return
         mMyLocation.value = location

@@ -1,0 +1,50 @@
+package ru.gs.sscclient.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.gs.sscclient.R;
+
+public abstract class ItemAddFilterVariantBinding extends ViewDataBinding {
+  protected ItemAddFilterVariantBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemAddFilterVariantBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAddFilterVariantBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemAddFilterVariantBinding>inflateInternal(inflater, R.layout.item_add_filter_variant, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemAddFilterVariantBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAddFilterVariantBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemAddFilterVariantBinding>inflateInternal(inflater, R.layout.item_add_filter_variant, null, false, component);
+  }
+
+  public static ItemAddFilterVariantBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemAddFilterVariantBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemAddFilterVariantBinding)bind(component, view, R.layout.item_add_filter_variant);
+  }
+}

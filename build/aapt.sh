@@ -14,7 +14,7 @@ res="$base/src/main/res"
 if [ -d "$res/navigation" ]; then
   res="$target/res-app"; rm -rf "$res"; cp -r "$base/src/main/res" "$res"
   mkdir -p "$res/xml"; mv "$res/navigation"/*.xml "$res/xml/"; rm -rf "$res/navigation"
-  grep -rl '@navigation/' "$res" | xargs -r perl -pi -e 's#\@navigation/#\@xml/#g'
+  { grep -rl '@navigation/' "$res" || true; } | xargs -r perl -pi -e 's#\@navigation/#\@xml/#g'
 fi
 args=(-S "$res")
 pkgs="$extra"

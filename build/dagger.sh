@@ -9,7 +9,7 @@ base="$1"; target="$2"; cp="$3"
 src="$base/src/main/java"
 gen="$target/generated-sources/dagger"
 rm -rf "$gen"; mkdir -p "$gen"
-[ -f "$target/classes/ru/gs/sscclient/di/AppComponent.class" ] || exit 0
+[ -f "$target/classes/ru/gs/sscclient/di/AppComponent.class" ] && [ -z "${SKIP_DAGGER:-}" ] || exit 0
 pp="$target/dagger-processor-path.txt"
 if [ ! -s "$pp" ]; then
   mvn -q -B -o -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp" \
@@ -20,9 +20,13 @@ while IFS= read -r f; do
   pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
   roots+=("$pkg.$(basename "${f%.*}")")
 done < <(grep -rlE --include=*.kt --include=*.java '^@Module\b' "$src")
+sp="$src:$target/generated-sources/r"
+for d in "$base"/stubs/*/; do
+  case "$d" in */server/|*/trackserver/) ;; *) sp="$sp:${d%/}" ;; esac
+done
 tmp="$target/dagger-tmp"; rm -rf "$tmp"; mkdir -p "$tmp"
 javac -proc:only -implicit:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 \
-  -processorpath "$(cat "$pp")" -cp "$target/classes:$cp" -sourcepath "$src" \
+  -processorpath "$(cat "$pp")" -cp "$target/classes:$cp" -sourcepath "$sp" \
   -s "$gen" -d "$tmp" "${roots[@]}"
 cd "$gen"
 find . -name '*.java' | while IFS= read -r f; do

@@ -12,7 +12,7 @@ object RestFactory {
     internal val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getHttpClient(true, httpLoggingInterceptor, customInterceptor)
     }
-    private val clientWithOutRedirect by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val clientWithOutRedirect by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getHttpClient(false, httpLoggingInterceptor, customInterceptor)
     }
     /**

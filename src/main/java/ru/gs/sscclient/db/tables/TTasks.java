@@ -3,11 +3,10 @@ package ru.gs.sscclient.db.tables;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import j$.time.ZoneOffset;
-import j$.time.ZonedDateTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -916,7 +915,7 @@ public class TTasks extends Table implements TaskColumns {
         Set<Integer> dirtyDraftsIds = getUploadsDraftIds(AppAccount.get().get_Id());
         List<EditableTask> dirtyTasks = getInitializedData(dirtyTasksIds, false);
         List<EditableTask> dirtyDrafts = getInitializedData(dirtyDraftsIds, true);
-        return Stream.concat(Collection$_EL.stream(dirtyTasks), Collection$_EL.stream(dirtyDrafts)).collect(Collectors.toList());
+        return Stream.concat(dirtyTasks.stream(), dirtyDrafts.stream()).collect(Collectors.toList());
     }
 
     public boolean hasFailedUploadingTasks() {

@@ -3,7 +3,6 @@ package ru.gs.sscclient.jext.multi;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +140,7 @@ public class UploadTasksInfoList implements SavableToDbModelList {
     public void queueWhichBlocked() {
         // Appends stored rows to items, so rows already there may appear twice and be saved twice.
         fillFromDb();
-        if (Collection$_EL.stream(getItems()).anyMatch(t -> t.getState() == UploadTaskWorkInfo.State.FAILED)) {
+        if (getItems().stream().anyMatch(t -> t.getState() == UploadTaskWorkInfo.State.FAILED)) {
             //если есть упавший, то заблокированные не возобновляем
             return;
         }

@@ -24,7 +24,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import j$.util.Collection$_EL;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -217,7 +216,7 @@ public class UploadTasksManager {
             UploadTasksInfoList tasksInfoList = new UploadTasksInfoList(sAccount.get_Id());
             tasksInfoList.fillAllExcept(UploadTaskWorkInfo.State.CANCELLED, UploadTaskWorkInfo.State.SUCCEEDED);
             List<UploadTaskWorkInfo> tasks = tasksInfoList.getItems();
-            boolean areThereBlockedWorkers = Collection$_EL.stream(tasks)
+            boolean areThereBlockedWorkers = tasks.stream()
                     .anyMatch(workInfo -> workInfo.getState() == UploadTaskWorkInfo.State.BLOCKED);
             // Cleanup of SUCCEEDED and CANCELLED rows happens only when nothing else is pending,
             // so finished entries stay visible while a queue is still being worked.

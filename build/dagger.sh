@@ -15,19 +15,25 @@ if [ ! -s "$pp" ]; then
   mvn -q -B -o -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp" \
     || mvn -q -B -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp"
 fi
+# roots: the Kotlin AppComponent and Kotlin modules by class name, and the Java sources themselves, but for the tree's
+# Dagger-generated copies, which javac finds on the source path
 roots=(ru.gs.sscclient.di.AppComponent)
 while IFS= read -r f; do
   pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
   roots+=("$pkg.$(basename "${f%.*}")")
-done < <(grep -rlE --include=*.kt --include=*.java '^@Module\b' "$src")
+done < <(grep -rlE --include=*.kt '^@Module\b' "$src")
 sp="$src:$target/generated-sources/r"
 for d in "$base"/stubs/*/; do
   case "$d" in */server/|*/trackserver/) ;; *) sp="$sp:${d%/}" ;; esac
 done
+files="$target/dagger-sources.txt"
+find "$src" -name '*.java' -not -path "$src/j/*" \
+  -not -name '*_*Factory.java' -not -name '*_MembersInjector.java' -not -name '*_Contribute*.java' -not -name '*$*.java' \
+  > "$files"
 tmp="$target/dagger-tmp"; rm -rf "$tmp"; mkdir -p "$tmp"
 javac -proc:only -implicit:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 \
   -processorpath "$(cat "$pp")" -cp "$target/classes:$cp" -sourcepath "$sp" \
-  -s "$gen" -d "$tmp" "${roots[@]}"
+  -s "$gen" -d "$tmp" "${roots[@]}" @"$files"
 cd "$gen"
 find . -name '*.java' | while IFS= read -r f; do
   if [ -f "$src/${f#./}" ]; then rm "$f"; fi

@@ -330,7 +330,7 @@ public class DetailScheduleFragmentBindingSw800dpImpl extends DetailScheduleFrag
             case 4: {
                 // localize variables for thread safety
                 // viewModel.liveSchedule.getValue().id
-                java.lang.String viewModelLiveScheduleId = null;
+                long viewModelLiveScheduleId = 0;
                 // viewModel.liveSchedule.getValue()
                 ru.gs.sscclient.arch.remote.schedules.UiSchedule viewModelLiveScheduleGetValue = null;
                 // viewModel.liveSchedule
@@ -373,7 +373,7 @@ public class DetailScheduleFragmentBindingSw800dpImpl extends DetailScheduleFrag
             case 3: {
                 // localize variables for thread safety
                 // viewModel.liveSchedule.getValue().id
-                java.lang.String viewModelLiveScheduleId = null;
+                long viewModelLiveScheduleId = 0;
                 // viewModel.liveSchedule.getValue()
                 ru.gs.sscclient.arch.remote.schedules.UiSchedule viewModelLiveScheduleGetValue = null;
                 // viewModel.liveSchedule

@@ -303,7 +303,7 @@ public class DB {
 
         try {
             ANALYTICS.deleteOld();
-            account.setLastAnalyticSync(0);
+            account.setLastAnalyticSync(0L);
             account.saveToDb();
         } catch (Exception e) {
             e.printStackTrace();

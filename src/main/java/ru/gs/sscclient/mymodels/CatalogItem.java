@@ -4,18 +4,19 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.gs.sscclient.activities.task.data.models.IdValueLogo;
+import ru.gs.sscclient.activities.task.data.models.IdValue;
+import ru.gs.sscclient.activities.task.data.models.IdValueLogoDate;
 
 /**
  * One choice of a catalog (a type, status, user, department...): its id and name, and the picture
  * shown beside the name, if any. It is passed between screens as a Parcelable.
  */
-public class CatalogItem extends IdValueLogo implements Parcelable {
+public class CatalogItem extends IdValueLogoDate implements Parcelable {
 
     private Bitmap icon;
 
     public CatalogItem(int id, Bitmap icon, String value) {
-        super(id, value, null);
+        super(id, value, null, null);
         this.icon = icon;
     }
 
@@ -24,7 +25,7 @@ public class CatalogItem extends IdValueLogo implements Parcelable {
     }
 
     /** The item for a task's stored value, or null when the task has none. */
-    public static CatalogItem createCatalogItem(IdValueLogo value) {
+    public static CatalogItem createCatalogItem(IdValue value) {
         if (value == null) {
             return null;
         }
@@ -40,7 +41,7 @@ public class CatalogItem extends IdValueLogo implements Parcelable {
     }
 
     protected CatalogItem(Parcel in) {
-        super(in.readInt(), in.readString(), in.readString());
+        super(in.readInt(), in.readString(), in.readString(), null);
         icon = in.readParcelable(Bitmap.class.getClassLoader());
     }
 

@@ -1,6 +1,9 @@
 package ru.gs.rest.models.mono;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import ru.gs.rest.exceptions.RestException;
 
 /**
  * Contact details of a user, the "user_info" object of the user and authentication answers:
@@ -12,7 +15,8 @@ public class JInfo {
     protected String passport;
     protected String address;
 
-    public JInfo(JSONObject json) {
+    /** Declares the parse failures of the other answer models; its callers handle both. */
+    public JInfo(JSONObject json) throws JSONException, RestException {
         phoneNumber = stringOrNull(json, "phone");
         email = stringOrNull(json, "email");
         passport = stringOrNull(json, "passport");

@@ -176,7 +176,7 @@ public class GoogleMapActivity extends DaggerAppCompatActivity {
             addPoint((Point) coordinates);
         } else if (coordinates instanceof Polygon) {
             // Only the outer ring is edited; its closing point is the first one again.
-            List<Point> ring = ((Polygon) coordinates).isEmpty() ? new ArrayList<>() : ((Polygon) coordinates).get(0);
+            List<? extends Point> ring = ((Polygon) coordinates).isEmpty() ? new ArrayList<Point>() : ((Polygon) coordinates).get(0);
             int count = ring.size() > 1 && ring.get(0).equals(ring.get(ring.size() - 1)) ? ring.size() - 1 : ring.size();
             for (int i = 0; i < count; i++) addPoint(ring.get(i));
         } else if (coordinates instanceof List) {

@@ -32,6 +32,7 @@ import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.task.data.EditableTask;
 import ru.gs.sscclient.activities.task.webwindow.WebActivity;
 import ru.gs.sscclient.analytics.AnalyticsHelper;
+import ru.gs.sscclient.arch.remote.flexible.mobileapp.GalleryAttach;
 import ru.gs.sscclient.arch.remote.flexible.mobileapp.WebView;
 import ru.gs.sscclient.db.models.RowState;
 import ru.gs.sscclient.jext.multi.Sticker;
@@ -223,7 +224,7 @@ public class TaskMediaManager extends MediaManager {
 
         // Выбор видимых элементов
         final WebView mViewItem = AppAccount.get().getWebViewSetting();
-        final boolean showAttach = AppAccount.get().getGalleryAttachSetting();
+        final GalleryAttach showAttach = AppAccount.get().getGalleryAttachSetting();
 
         ListAdapter adapter = new TaskDataAttachmentDialog(
                 getContext(),

@@ -142,7 +142,7 @@ public class TShortTasks extends Table implements ShortTaskColumns {
     public List<ShortNewsExt> getAssignedToMe() {
         String where = getFieldClause("accid", AppAccount.get().get_Id());
 
-        List<Status> statuses = DB.STATUSES.getStatusesForWork(AppAccount.get().get_Id());
+        List<Status> statuses = (List<Status>) DB.STATUSES.getStatusesForWork(AppAccount.get().get_Id());
         // The status conditions are grouped in parentheses so the OR does not escape the AND with
         // accid. With no work statuses, any assigned status matches.
         if (statuses != null && statuses.size() != 0) {

@@ -419,7 +419,7 @@ public class TTasks extends Table implements TaskColumns {
      */
     public List<ShortNewsExt> getAssignedToMe() {
         String where = getFieldClause("accid", AppAccount.get().get_Id());
-        List<Status> workStatuses = DB.STATUSES.getStatusesForWork(AppAccount.get().get_Id());
+        List<Status> workStatuses = (List<Status>) DB.STATUSES.getStatusesForWork(AppAccount.get().get_Id());
 
         // A null or empty status list adds no status condition, so confirmed tasks in any status
         // are returned.

@@ -39,6 +39,11 @@ public class LazyShortNewsExtList extends JShortNewsList {
 
 	RequestTail requestTail;
 
+	/**
+	 * Number of tasks the server holds for this filter, from "count" of the last page received.
+	 */
+	public int totalCount;
+
 	public LazyShortNewsExtList(TaskDataType taskDataType) {
 		requestTail = new RequestTail(taskDataType);
 	}
@@ -126,21 +131,8 @@ public class LazyShortNewsExtList extends JShortNewsList {
 					currentLocation = MyApp.getInstance().getCurrentLocation();
 				}
 				if (currentLocation != null) {
-					Comparator<ShortNewsExt> shortNewsComparator = (shortNews1, shortNews2) -> {
-
-						Location shortNewsLoc1 = new Location("TaskLocation1");
-						shortNewsLoc1.setLatitude(shortNews1.getLat());
-						shortNewsLoc1.setLongitude(shortNews1.getLon());
-
-						Location shortNewsLoc2 = new Location("TaskLocation2");
-						shortNewsLoc2.setLatitude(shortNews2.getLat());
-						shortNewsLoc2.setLongitude(shortNews2.getLon());
-
-						// Compares straight-line distances in metres from the current position;
-						// DESC reverses this to farthest first.
-						return Float.valueOf(currentLocation.distanceTo(shortNewsLoc1))
-								.compareTo(currentLocation.distanceTo(shortNewsLoc2));
-					};
+					Comparator<ShortNewsExt> shortNewsComparator = (shortNews1, shortNews2) ->
+							_lambda$fillDataFromDb$0(currentLocation, shortNews1, shortNews2);
 					if (Objects.equals(requestTail.filter.sortDirection, "DESC")) {
 						Collections.sort(all, Collections.reverseOrder(shortNewsComparator));
 					} else {
@@ -153,6 +145,21 @@ public class LazyShortNewsExtList extends JShortNewsList {
 		}
 
 		return res;
+	}
+
+	static int _lambda$fillDataFromDb$0(Location currentLocation, ShortNewsExt shortNews1, ShortNewsExt shortNews2) {
+		Location shortNewsLoc1 = new Location("TaskLocation1");
+		shortNewsLoc1.setLatitude(shortNews1.getLat());
+		shortNewsLoc1.setLongitude(shortNews1.getLon());
+
+		Location shortNewsLoc2 = new Location("TaskLocation2");
+		shortNewsLoc2.setLatitude(shortNews2.getLat());
+		shortNewsLoc2.setLongitude(shortNews2.getLon());
+
+		// Compares straight-line distances in metres from the current position;
+		// DESC reverses this to farthest first.
+		return Float.valueOf(currentLocation.distanceTo(shortNewsLoc1))
+				.compareTo(currentLocation.distanceTo(shortNewsLoc2));
 	}
 
 	/**
@@ -177,6 +184,12 @@ public class LazyShortNewsExtList extends JShortNewsList {
 	@Override
 	public boolean fillDataFromServer() throws Exception {
 		return super.fillDataFromServer();
+	}
+
+	@Override
+	protected void fillWithJsonData(RestJson json) throws Exception {
+		super.fillWithJsonData(json);
+		totalCount = json.getJsonObject().optInt("count", totalCount);
 	}
 
 	public List<ShortNewsExt> getLastDownloadedItems() {

@@ -1,4 +1,4 @@
-@file:JvmName("UploadingTasksQueueAdapterKt")
+@file:JvmName("UploadingTasksQueueAdapterKtKt")
 
 package ru.gs.sscclient.ui.dialogs.taskslist
 

@@ -111,7 +111,7 @@ public class UploadTasksManager {
                             if (sAccount == null) {
                                 return;
                             }
-                            List<UploadTaskWorkInfo> failedUploads = DB.TASKS_UPLOAD_WORKS
+                            List<? extends UploadTaskWorkInfo> failedUploads = DB.TASKS_UPLOAD_WORKS
                                     .getEntriesAllBy(sAccount.get_Id(),
                                             new UploadTaskWorkInfo.State[]{UploadTaskWorkInfo.State.FAILED});
                             if (failedUploads.isEmpty()) {
@@ -527,7 +527,7 @@ public class UploadTasksManager {
         UploadTaskWorkInfo.State[] blocker = new UploadTaskWorkInfo.State[]{
                 UploadTaskWorkInfo.State.FAILED, UploadTaskWorkInfo.State.BLOCKED
         };
-        List<UploadTaskWorkInfo> works = DB.TASKS_UPLOAD_WORKS
+        List<? extends UploadTaskWorkInfo> works = DB.TASKS_UPLOAD_WORKS
                 .getEntriesAllBy(accountId, blocker);
         if (!works.isEmpty()) {
             workInfo.setState(UploadTaskWorkInfo.State.BLOCKED);
@@ -602,7 +602,7 @@ public class UploadTasksManager {
             if (sAccount == null) {
                 return;
             }
-            List<UploadTaskWorkInfo> workInfos = DB.TASKS_UPLOAD_WORKS
+            List<? extends UploadTaskWorkInfo> workInfos = DB.TASKS_UPLOAD_WORKS
                     .getEntriesAllBy(sAccount.get_Id(), true,
                             new UploadTaskWorkInfo.State[]{
                                     UploadTaskWorkInfo.State.ENQUEUED,

@@ -65,7 +65,7 @@ public class AssignedUserField extends SearchableSpinnerField {
         // An empty list only used as a container for the filtered users; its constructor arguments
         // play no part in filtering.
         UserList filteredList = new UserList(0L, 0);
-        List<User> filteredUsers = filteredList.getItems();
+        List<User> filteredUsers = (List<User>) filteredList.getItems();
 
         // Throws if the task has no assigned department at this point.
         int selectedDepartment = task.getAssignDepartment().getId();

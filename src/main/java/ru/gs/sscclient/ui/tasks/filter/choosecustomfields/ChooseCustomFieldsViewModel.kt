@@ -32,12 +32,21 @@ class ChooseCustomFieldsViewModel @Inject constructor() : ViewModel(), ChooseCus
     private val _toastMessage = MutableLiveData<Event<Int>>()
     val toastMessage: LiveData<Event<Int>> = _toastMessage
 
+    /** True while the saved rows are being restored (the activity's progress bar). */
+    private val _isLoading = MutableLiveData(true)
+    val isLoading: LiveData<Boolean> = _isLoading
+
+    /** True when there are no filter rows to show (the activity's empty text). */
+    private val _isEmpty = MutableLiveData(false)
+    val isEmpty: LiveData<Boolean> = _isEmpty
+
     init {
         DefaultScheduler.execute {
             customFieldList.fillFromDb()
             val restored = restoreSaved()
             DefaultScheduler.postToMainThread {
                 items.addAll(restored)
+                _isLoading.value = false
                 publish()
             }
         }
@@ -71,6 +80,7 @@ class ChooseCustomFieldsViewModel @Inject constructor() : ViewModel(), ChooseCus
 
     private fun publish() {
         _filterCustomFieldListChangedEvent.value = Event(items.toList())
+        _isEmpty.value = items.isEmpty()
     }
 
     override fun onAddButtonClicked() {

@@ -15,13 +15,18 @@ if [ ! -s "$pp" ]; then
   mvn -q -B -o -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp" \
     || mvn -q -B -f "$base/build/dagger/pom.xml" dependency:build-classpath -Dmdep.outputFile="$pp"
 fi
-# roots: the Kotlin AppComponent and Kotlin modules by class name, and the Java sources themselves, but for the tree's
-# Dagger-generated copies, which javac finds on the source path
-roots=(ru.gs.sscclient.di.AppComponent)
-while IFS= read -r f; do
-  pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
-  roots+=("$pkg.$(basename "${f%.*}")")
-done < <(grep -rlE --include=*.kt '^@Module\b' "$src")
+# roots: the Kotlin classes that have Dagger annotations (AppComponent, modules, @Inject), by class name, and the Java
+# sources themselves, but for the tree's Dagger-generated copies, which javac finds on the source path
+roots=()
+# (a class with @Inject only where the tree holds neither its factory nor its members injector)
+while IFS= read -r c; do
+  [ -f "$target/classes/${c//.//}.class" ] || continue
+  if [ -f "$src/${c//.//}_Factory.java" ] || [ -f "$src/${c//.//}_MembersInjector.java" ]; then continue; fi
+  roots+=("$c")
+done < <(grep -rlE --include=*.kt '@(Module|Inject|Component)\b' "$src" | xargs perl -ne '
+  $p = $1 if /^package\s+([\w.]+)/;
+  print "$p.$2\n" if /^(?:(?:public|internal|abstract|open|final|data|sealed|private)\s+)*(class|object|interface)\s+(\w+)/;
+  ' | sort -u)
 sp="$src:$target/generated-sources/r"
 for d in "$base"/stubs/*/; do
   case "$d" in */server/|*/trackserver/) ;; *) sp="$sp:${d%/}" ;; esac

@@ -8,6 +8,12 @@ set -euo pipefail
 base="$1"; target="$2"; cp="$3"
 src="$base/src/main/java"
 gen="$target/generated-sources/dagger"
+# classes compiled from the last run's output go too, or Dagger would take them for existing ones
+if [ -d "$gen" ]; then
+  (cd "$gen" && find . -name '*.java') | while IFS= read -r f; do
+    c="$target/classes/${f#./}"; rm -f "${c%.java}.class" "${c%.java}"\$*.class
+  done
+fi
 rm -rf "$gen"; mkdir -p "$gen"
 [ -f "$target/classes/ru/gs/sscclient/di/AppComponent.class" ] && [ -z "${SKIP_DAGGER:-}" ] || exit 0
 pp="$target/dagger-processor-path.txt"

@@ -46,6 +46,20 @@ public class Database extends OrmLiteSqliteOpenHelper {
 		super(context, name, null, version);
 	}
 
+	/**
+	 * No database before DB.initialize has added its tables: a lookup made while they are still being built
+	 * (TAnalytics asks for the current account) fails there, as its caller expects, instead of creating an empty file.
+	 */
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		return tables.isEmpty() ? null : super.getReadableDatabase();
+	}
+
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		return tables.isEmpty() ? null : super.getWritableDatabase();
+	}
+
 	public void addTables(Table... tables) {
 		this.tables.addAll(Arrays.asList(tables));
 	}

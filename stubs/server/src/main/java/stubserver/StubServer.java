@@ -84,11 +84,6 @@ public final class StubServer {
         System.out.println(server.baseUrl());
         System.out.println("monitoring WebSocket: ws://" + server.http.getAddress().getAddress().getHostAddress() + ":"
                 + server.monitoringPort() + "/rest/users/monitoring?token=...");
-        if (server.port() != 80) {
-            // After sign-in the app keeps only the host of the server address, so later requests go to port 80.
-            System.out.println("hint: a full app run needs port 80 (the app keeps only the host after sign-in): "
-                    + "java stubserver.StubServer 80 (as root or with CAP_NET_BIND_SERVICE)");
-        }
         new CountDownLatch(1).await();
     }
 }

@@ -1,0 +1,155 @@
+package ru.gs.sscclient
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.internal.NavigationMenuItemView
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.draralor.automapgslibrary.AutomapGS
+import ru.gs.draralor.tracker.core.TrackerService
+import ru.gs.sscclient.ui.LauncherActivity
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.signin.AuthActivity
+import ru.gs.sscclient.ui.tour.TourActivity
+import stubserver.StubServer
+
+/**
+ * The user's way into the app for the tests of its jobs: the server stand-in, the sign-in through the
+ * screens (launcher, tour, AuthActivity's fragments, the catalog download) and the drawer.
+ */
+object AppFlow {
+
+    /** The organisation's server stand-in (stubs/server) on a free loopback port. */
+    fun startServer(): StubServer = StubServer.start(0)
+
+    /**
+     * Signs in with login and password as a new install does: LauncherActivity -> the tour's pages ->
+     * its end -> AuthActivity: the server's address, then (the server's flexible configuration asks
+     * for login and password) the login and password -> MainActivity on the catalog download ->
+     * the task list. Location permissions are granted as a user taps "allow", and the tracker's
+     * service binder is handed over as the system does on bindService.
+     */
+    fun signIn(server: StubServer, login: String, password: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION
+        )
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TrackerService::class.java),
+            Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())
+        )
+        server.setLoginWithPassword(true)
+
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tour = startNext(launcher, TourActivity::class.java)
+        val pager = tour.findViewById<ViewPager>(R.id.container)
+        for (page in 1 until pager.adapter!!.count) {
+            pager.currentItem = page
+            idle()
+        }
+        click(tour, R.id.firebase_login_button)
+        val auth = startNext(startNext(tour, MainActivity::class.java), AuthActivity::class.java)
+
+        type(auth, R.id.server_enter_edit_text, server.baseUrl())
+        click(auth, R.id.continue_button)
+        idleUntil(what = "the login and password screen") { auth.findViewById<View>(R.id.login_et) != null }
+        type(auth, R.id.login_et, login)
+        type(auth, R.id.password_et, password)
+        click(auth, R.id.login_with_password_continue_bt)
+
+        val main = startNext(auth, MainActivity::class.java)
+        idleUntil(20_000, "the task list after the catalog download") {
+            currentDestination(main) == R.id.navigation_tasks
+        }
+        return main
+    }
+
+    /** Opens the drawer and taps the item [itemId] in it. */
+    fun openDrawerItem(activity: MainActivity, itemId: Int) {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        idle()
+        val navigationView = activity.findViewById<NavigationView>(R.id.navigation_view)
+        navigationView.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY)
+        )
+        navigationView.layout(0, 0, navigationView.measuredWidth, navigationView.measuredHeight)
+        val item = findView(navigationView) { it is NavigationMenuItemView && it.itemData?.itemId == itemId }
+        assertNotNull("drawer item ${activity.resources.getResourceEntryName(itemId)} is shown", item)
+        item!!.performClick()
+        idle()
+    }
+
+    /** Runs the main looper (and lets background work go on) until [condition] holds. */
+    fun idleUntil(timeoutMs: Long = 10_000, what: String = "", condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Takes the intent [from] started (waiting for it), checks its class, builds and sets up that activity. */
+    fun <T : Activity> startNext(from: Activity, expected: Class<T>): T {
+        val shadow = shadowOf(from)
+        idleUntil(what = "${from.javaClass.simpleName} to start ${expected.simpleName}") {
+            shadow.peekNextStartedActivity() != null
+        }
+        val intent = shadow.nextStartedActivity
+        assertEquals(expected.name, intent.component?.className)
+        val next = Robolectric.buildActivity(expected, intent).setup().get()
+        idle()
+        return next
+    }
+
+    /** The destination the main screen's navigation host shows. */
+    fun currentDestination(activity: MainActivity): Int? {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.navController.currentDestination?.id
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(activity: Activity, id: Int) {
+        val view = activity.findViewById<View>(id)
+        assertNotNull("view ${activity.resources.getResourceEntryName(id)}", view)
+        view.performClick()
+        idle()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) {
+        val field = activity.findViewById<EditText>(id)
+        assertNotNull("field ${activity.resources.getResourceEntryName(id)}", field)
+        field.setText(text)
+        idle()
+    }
+
+    private fun findView(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) findView(root.getChildAt(i), match)?.let { return it }
+        }
+        return null
+    }
+}

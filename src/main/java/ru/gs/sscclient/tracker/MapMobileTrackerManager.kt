@@ -10,8 +10,8 @@ import ru.gs.sscclient.utils.logs.FileLog
 
 /**
  * Hands the server's monitoring modes (flexible settings, "android" list) to the tracker library:
- * the default mode (or the first one) becomes the tracker's common settings, and, when the current
- * account's sender is already set up, that sender's own settings.
+ * the default mode (or the first one) becomes the tracker's common settings, its tracking server the
+ * current account's sender's base settings, and the rest that sender's own settings.
  */
 class MapMobileTrackerManager {
 
@@ -28,7 +28,13 @@ class MapMobileTrackerManager {
             FileLog.i("$TAG: applying monitoring mode ${mode.title}")
             try {
                 applyCommon(mode)
-                val senderId = AppAccount.get()?.senderId
+                val account = AppAccount.get()
+                val senderId = account?.senderId
+                // The mode names the tracking server the sender's points go to.
+                if (senderId != null && mode.automapDaemonHost != null && mode.automapDaemonPort != null) {
+                    TrackerManager.setBaseSettings(senderId, account.glonassId ?: 0,
+                        mode.automapDaemonHost, mode.automapDaemonPort)
+                }
                 if (senderId != null && TrackerManager.areBaseSettingsSet(senderId)) {
                     applyForSender(senderId, mode)
                 }

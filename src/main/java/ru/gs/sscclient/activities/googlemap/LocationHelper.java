@@ -3,11 +3,13 @@ package ru.gs.sscclient.activities.googlemap;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Criteria;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -52,7 +54,12 @@ public class LocationHelper implements
             locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, 0, this);
 
         // Satellite counts come through this status listener; events other than satellite status
-        // are only logged.
+        // are only logged. From Android N on they come as GnssStatus (GpsStatus is refused to apps targeting above R).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        {
+            locationManager.registerGnssStatusCallback(gnssStatusCallback);
+            return;
+        }
         locationManager.addGpsStatusListener(new GpsStatus.Listener()
         {
             @SuppressLint("MissingPermission")
@@ -66,6 +73,17 @@ public class LocationHelper implements
             }
         });
     }
+
+    private final GnssStatus.Callback gnssStatusCallback = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : new GnssStatus.Callback()
+    {
+        @Override
+        public void onSatelliteStatusChanged(final GnssStatus status)
+        {
+            int used = 0;
+            for (int i = 0; i < status.getSatelliteCount(); i++) if (status.usedInFix(i)) used++;
+            ((TextView) context.findViewById(R.id.gps_sats)).setText(used + "/" + status.getSatelliteCount());
+        }
+    };
 
     @SuppressLint("MissingPermission")
     private void pullGpsSatellitesStatus()
@@ -144,6 +162,7 @@ public class LocationHelper implements
         if (locationManager != null)
         {
             locationManager.removeUpdates(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
             locationManager = null;
         }
     }

@@ -194,6 +194,7 @@ final class AccountsApi {
                 "user_info", Json.o("email", Json.str(body, "email", ""), "phone", login, "passport", "",
                         "address", Json.str(body, "address", "")));
         store.users.put(id, user);
+        store.catalogChanged("Users");
         return listUserJson(store, user);
     }
 
@@ -239,6 +240,7 @@ final class AccountsApi {
             user.add("avatar_file", body.get("avatar_file_name"));
             user.addProperty("avatar_update_date", Json.nowSec());
         }
+        store.catalogChanged("Users");
         return Json.o("avatar_update_date", Json.lng(user, "avatar_update_date", 0), "email", Json.str(info, "email"),
                 "fio", Json.str(user, "fio"), "user_info", info);
     }

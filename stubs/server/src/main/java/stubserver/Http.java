@@ -240,6 +240,9 @@ final class Http {
                 resp = new Resp(500, "text/plain; charset=utf-8",
                         ("500 Internal Server Error: " + e).getBytes(StandardCharsets.UTF_8));
             }
+            for (Map.Entry<String, Long> version : store.catalogVersions.entrySet()) {
+                ex.getResponseHeaders().set("X-Application-Environment-Version-" + version.getKey(), String.valueOf(version.getValue()));
+            }
             send(ex, resp);
         }
 

@@ -51,6 +51,9 @@ final class Store {
     final List<JsonObject> locations = new ArrayList<>();
     final List<JsonObject> gauges = new ArrayList<>();
     final Map<Long, List<String>> pushRegistrations = new HashMap<>();
+    /** Version (epoch ms of the last change) of each catalog group, sent with every answer as the
+     * header "X-Application-Environment-Version-<group>"; clients re-download a group when it grows. */
+    final Map<String, Long> catalogVersions = new ConcurrentHashMap<>();
 
     /** Uploaded files by stored name; they are served back under /department_files and /files. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -65,6 +68,9 @@ final class Store {
         loginWithPassword = Boolean.parseBoolean(System.getProperty("stubserver.loginWithPassword",
                 String.valueOf(Json.flag(settings, "login_with_password"))));
 
+        for (String group : new String[]{"Configuration", "Organizations", "Users", "Types", "User-Refbooks", "Common"}) {
+            catalogVersions.put(group, System.currentTimeMillis());
+        }
         for (JsonObject u : list(seed, "users")) put(users, "user", u.get("id").getAsLong(), u);
         for (JsonObject d : list(seed, "departments")) put(departments, "department", d.get("id").getAsLong(), d);
         for (String name : new String[]{"categories", "newstypes", "newstype_groups", "statuses", "user_types", "tags",
@@ -216,5 +222,10 @@ final class Store {
         String name = UUID.randomUUID().toString().replace("-", "") + ext.replaceAll("[^A-Za-z0-9.]", "");
         files.put(name, data);
         return name;
+    }
+
+    /** Marks a catalog group ("Users", "Organizations", ...) as changed now. */
+    void catalogChanged(String group) {
+        catalogVersions.merge(group, System.currentTimeMillis(), (old, now) -> Math.max(old + 1, now));
     }
 }

@@ -71,6 +71,15 @@ public final class StubServer {
         store.loginWithPassword = value;
     }
 
+    /** The push registration ids (FCM tokens) the user with this login has registered, in order. */
+    public java.util.List<String> pushRegistrations(String login) {
+        synchronized (store) {
+            com.google.gson.JsonObject user = store.userByLogin(login);
+            java.util.List<String> regs = user == null ? null : store.pushRegistrations.get(user.get("id").getAsLong());
+            return regs == null ? java.util.List.of() : new java.util.ArrayList<>(regs);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         monitoring.stop();

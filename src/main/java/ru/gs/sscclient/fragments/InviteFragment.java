@@ -184,7 +184,7 @@ public class InviteFragment extends MainNavigationFragment {
                 if (appPackage == null)
                     throw new IllegalArgumentException("Не удалось создать приглашение. mapinformer_type имеет значение = " + mMapInformerType);
 
-                String url = "https://api.branch.io/v1/url";
+                String url = BranchManager.getApiUrl("https://api.branch.io/v1/url");
 
                 String urlServer = AppAccount.get().getServerUrl();
 

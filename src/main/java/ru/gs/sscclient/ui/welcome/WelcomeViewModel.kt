@@ -86,6 +86,9 @@ class WelcomeViewModel @Inject constructor(
                     .putBoolean("CATALOGS_LOAD_FINISH_WITH_SUCCESS TIME", true)
                     .putLong(catalogsLastUpdateKey(account._Id), System.currentTimeMillis())
                     .apply()
+                // From now on the catalogs follow the server's versions by themselves.
+                MyApp.getInstance().sscUpdateObservable.initializeForAccount(account, false)
+                MyApp.getInstance().sscUpdateObservable.manualDownloadFinished(account)
                 mDownloadingDataFinishedWithSuccess.value = account
             }
         }

@@ -6,11 +6,9 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.internal.NavigationMenuItemView
@@ -20,7 +18,6 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.draralor.automapgslibrary.AutomapGS
 import ru.gs.draralor.tracker.core.TrackerService
 import ru.gs.sscclient.ui.LauncherActivity
 import ru.gs.sscclient.ui.MainActivity
@@ -58,16 +55,7 @@ object AppFlow {
         )
         server.setLoginWithPassword(true)
 
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val tour = startNext(launcher, TourActivity::class.java)
-        val pager = tour.findViewById<ViewPager>(R.id.container)
-        for (page in 1 until pager.adapter!!.count) {
-            pager.currentItem = page
-            idle()
-        }
-        click(tour, R.id.firebase_login_button)
-        val auth = startNext(startNext(tour, MainActivity::class.java), AuthActivity::class.java)
-
+        val auth = openSignIn()
         type(auth, R.id.server_enter_edit_text, server.baseUrl())
         click(auth, R.id.continue_button)
         idleUntil(what = "the login and password screen") { auth.findViewById<View>(R.id.login_et) != null }
@@ -80,6 +68,19 @@ object AppFlow {
             currentDestination(main) == R.id.navigation_tasks
         }
         return main
+    }
+
+    /** A new install's way to sign-in: LauncherActivity -> the tour's pages -> its end -> AuthActivity (server entry). */
+    fun openSignIn(): AuthActivity {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tour = startNext(launcher, TourActivity::class.java)
+        val pager = tour.findViewById<ViewPager>(R.id.container)
+        for (page in 1 until pager.adapter!!.count) {
+            pager.currentItem = page
+            idle()
+        }
+        click(tour, R.id.firebase_login_button)
+        return startNext(startNext(tour, MainActivity::class.java), AuthActivity::class.java)
     }
 
     /** Opens the drawer and taps the item [itemId] in it. */

@@ -1,7 +1,13 @@
 package ru.gs.sscclient.ui
 
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -18,17 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.MyApp
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.dialogs.AskForRootAccessDialogFragment
 import ru.gs.sscclient.ui.dialogs.RootDeviceFoundDialogFragment
 import ru.gs.sscclient.ui.signin.AuthActivity
 import ru.gs.sscclient.ui.tour.TourActivity
 
 /**
- * J01: MyApp starts (Robolectric creates it from the manifest), LauncherActivity routes by the
- * tour flag and the stored account, the rooted-device gate holds the start, and MainActivity's
- * drawer shows what the feature flags allow for the account.
+ * J01 and J02: MyApp starts (Robolectric creates it from the manifest), LauncherActivity routes a new install to
+ * the tour, whose pages show and whose end leads to sign-in; a finished tour or a stored account route elsewhere;
+ * the rooted-device gate holds the start; MainActivity's drawer shows what the feature flags allow.
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
@@ -42,9 +50,31 @@ class LauncherActivityTest {
     }
 
     @Test
-    fun newInstallOpensTheTour() {
+    fun newInstallTakesTheTourToSignIn() {
         assertTrue(org.robolectric.RuntimeEnvironment.getApplication() is MyApp)
-        assertEquals(TourActivity::class.java.name, startedFromLauncher())
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val tour = AppFlow.startNext(launcher, TourActivity::class.java)
+        assertTrue(launcher.isFinishing)
+
+        // The user swipes through the pages; each shows its title and text.
+        val pager = tour.findViewById<ViewPager>(R.id.container)
+        val titles = mutableListOf<String>()
+        for (page in 0 until pager.adapter!!.count) {
+            pager.currentItem = page
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = (0 until pager.childCount).map { pager.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tour_title).text == tour.getString(titleOf(tour, page)) }
+            titles += shown.findViewById<TextView>(R.id.tour_title).text.toString()
+            assertEquals(tour.getString(textOf(tour, page)), shown.findViewById<TextView>(R.id.tour_text).text.toString())
+        }
+        assertEquals(listOf("Tasks", "Map", "Photos and files", "Colleagues", "Notifications"), titles)
+
+        // Its end opens the main screen, which without an account hands over to sign-in.
+        tour.findViewById<android.view.View>(R.id.firebase_login_button).performClick()
+        val main = AppFlow.startNext(tour, MainActivity::class.java)
+        val auth = AppFlow.startNext(main, AuthActivity::class.java)
+        assertEquals(auth.getString(R.string.server_url),
+            auth.findViewById<EditText>(R.id.server_enter_edit_text).text.toString())
     }
 
     @Test
@@ -71,13 +101,27 @@ class LauncherActivityTest {
     }
 
     @Test
-    fun rootedDeviceStopsAtTheRootDialog() {
+    fun rootedDeviceStopsAtTheRootDialog_aWrongAccessCodeDoesNotOpenIt() {
         ShadowBuild.setTags("release-keys,test-keys")
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        val rootDialog = activity.supportFragmentManager
+            .findFragmentByTag(RootDeviceFoundDialogFragment.DIALOG_ROOT_DEVICE_FOUND) as DialogFragment
+        assertNotNull(rootDialog)
 
-        assertNotNull(activity.supportFragmentManager
-            .findFragmentByTag(RootDeviceFoundDialogFragment.DIALOG_ROOT_DEVICE_FOUND))
+        // "Enter code", then a code support never issued.
+        (rootDialog.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val askDialog = activity.supportFragmentManager
+            .findFragmentByTag(AskForRootAccessDialogFragment.DIALOG_ASK_FOR_ROOT_ACCESS) as DialogFragment
+        val dialog = askDialog.requireDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.set_code_edit_text)!!.setText("1234")
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.root_wrong_code),
+            dialog.findViewById<TextInputLayout>(R.id.set_code_layout)!!.error.toString())
+        assertTrue(askDialog.isAdded)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
     }
@@ -98,20 +142,21 @@ class LauncherActivityTest {
         assertFalse(menu.findItem(R.id.navigation_assigned_organization_info).isVisible)
     }
 
+    private fun titleOf(activity: android.app.Activity, page: Int) =
+        activity.resources.getIdentifier("tour_title_$page", "string", activity.packageName)
+
+    private fun textOf(activity: android.app.Activity, page: Int) =
+        activity.resources.getIdentifier("tour_text_$page", "string", activity.packageName)
+
     /** Starts the launcher and waits (bounded) for the screen it opens. */
     private fun startedFromLauncher(): String? {
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(activity).nextStartedActivity
-            if (started != null) {
-                assertTrue(activity.isFinishing)
-                return started.component?.className
-            }
-            Thread.sleep(20)
+        var started: String? = null
+        AppFlow.idleUntil(what = "the launcher's next screen") {
+            shadowOf(activity).nextStartedActivity?.component?.className?.also { started = it } != null
         }
-        return null
+        assertTrue(activity.isFinishing)
+        return started
     }
 
     private fun saveActiveAccount(host: String) {

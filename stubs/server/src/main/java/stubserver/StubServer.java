@@ -80,6 +80,12 @@ public final class StubServer {
         }
     }
 
+    /** Port of the tracking server (stubs/trackserver) that the flexible configuration and /rest/configuration
+     * name, on the host the client reached this server by (seed: tracker_daemon_port). */
+    public void setTrackerDaemonPort(int port) {
+        store.settings.addProperty("tracker_daemon_port", port);
+    }
+
     public void stop() {
         http.stop(0);
         monitoring.stop();

@@ -165,6 +165,12 @@ class MainActivity : MapMobileActivity(), NavigationHost {
         header.account = account
         header.viewModel = viewModel
         navigationView.addHeaderView(header.root)
+        // The account in the header opens the accounts: switch to another one or add one.
+        header.root.setOnClickListener {
+            startActivity(Intent(this, ChangeAccountActivity::class.java)
+                .putExtra(ChangeAccountActivity.ENTER_FROM_LOGOUT, false))
+            closeDrawer()
+        }
 
         navigationView.setNavigationItemSelectedListener { item ->
             if (item.itemId == R.id.drawer_log_out) {

@@ -126,6 +126,7 @@ class ChangeAccountActivity : MapMobileActivity(), AdapterView.OnItemClickListen
 
         listForAccounts = findViewById(R.id.account_list)
         listForAccounts.adapter = accountAdapter
+        listForAccounts.onItemClickListener = this
         accountAdapterFill()
 
         addAccount.setOnClickListener { actionSignInPerform() }
@@ -409,6 +410,7 @@ class ChangeAccountActivity : MapMobileActivity(), AdapterView.OnItemClickListen
 
         listForAccounts = findViewById(R.id.account_list)
         listForAccounts.adapter = accountAdapter
+        listForAccounts.onItemClickListener = this
         accountAdapterFill()
     }
 

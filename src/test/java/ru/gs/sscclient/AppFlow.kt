@@ -6,7 +6,9 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -38,24 +40,18 @@ object AppFlow {
      * Signs in with login and password as a new install does: LauncherActivity -> the tour's pages ->
      * its end -> AuthActivity: the server's address, then (the server's flexible configuration asks
      * for login and password) the login and password -> MainActivity on the catalog download ->
-     * the task list. Location permissions are granted as a user taps "allow", and the tracker's
-     * service binder is handed over as the system does on bindService.
+     * the task list.
      */
     fun signIn(server: StubServer, login: String, password: String): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION
-        )
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TrackerService::class.java),
-            Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())
-        )
         server.setLoginWithPassword(true)
+        return signInWithPassword(openSignIn(), server, login, password)
+    }
 
-        val auth = openSignIn()
+    /**
+     * On the sign-in screen [auth] (its server entry): the server's address, then login and password (the server's
+     * flexible configuration must ask for them) -> MainActivity on the catalog download -> the task list.
+     */
+    fun signInWithPassword(auth: AuthActivity, server: StubServer, login: String, password: String): MainActivity {
         type(auth, R.id.server_enter_edit_text, server.baseUrl())
         click(auth, R.id.continue_button)
         idleUntil(what = "the login and password screen") { auth.findViewById<View>(R.id.login_et) != null }
@@ -70,8 +66,23 @@ object AppFlow {
         return main
     }
 
-    /** A new install's way to sign-in: LauncherActivity -> the tour's pages -> its end -> AuthActivity (server entry). */
+    /**
+     * A new install's way to sign-in: LauncherActivity -> the tour's pages -> its end -> AuthActivity (server entry).
+     * Location permissions are granted as a user taps "allow", and the tracker's service binder is handed over as the
+     * system does on bindService.
+     */
     fun openSignIn(): AuthActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION
+        )
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TrackerService::class.java),
+            Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())
+        )
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val tour = startNext(launcher, TourActivity::class.java)
         val pager = tour.findViewById<ViewPager>(R.id.container)
@@ -124,6 +135,45 @@ object AppFlow {
         return next
     }
 
+    /**
+     * Waits until a shown view of [activity] has the text [text] (lists are laid out as a frame would) and taps it,
+     * or the row or button holding it.
+     */
+    fun clickOnText(activity: Activity, text: String) {
+        var target: View? = null
+        idleUntil(what = "\"$text\" on screen") {
+            target = findView(layOut(activity)) { it is TextView && it.text.toString() == text && it.isShown }
+            target != null
+        }
+        var clickable: View? = target
+        while (clickable != null && !clickable.hasOnClickListeners()) {
+            val parent = clickable.parent
+            if (parent is AdapterView<*>) {
+                // A row of a ListView: the list reports the tap on the row.
+                val position = parent.getPositionForView(clickable)
+                parent.performItemClick(clickable, position, parent.getItemIdAtPosition(position))
+                idle()
+                return
+            }
+            clickable = parent as? View
+        }
+        (clickable ?: target)!!.performClick()
+        idle()
+    }
+
+    /** The texts of the shown views of [activity] (laid out as a frame would), e.g. a list's rows. */
+    fun shownTexts(activity: Activity): List<String> {
+        val root = layOut(activity)
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotEmpty()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        return texts
+    }
+
     /** The destination the main screen's navigation host shows. */
     fun currentDestination(activity: MainActivity): Int? {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -131,6 +181,16 @@ object AppFlow {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun layOut(activity: Activity): View {
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        return root
+    }
 
     private fun click(activity: Activity, id: Int) {
         val view = activity.findViewById<View>(id)

@@ -9,7 +9,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class Geo4meRest {
-    val BASE_URL: String = "https://diagnostics.example/"
+    /** The service's address: the [BASE_URL_PROPERTY] setting when set, else the service's own. */
+    val BASE_URL: String = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() }
+            ?: "https://diagnostics.example/"
     val geo4MeApiService: Geo4MeApiService
 
     /**
@@ -43,5 +45,10 @@ class Geo4meRest {
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
                 .client(httpClient)
                 .build()
+    }
+
+    companion object {
+        /** Setting (system property) that points the diagnostics calls at another host, e.g. a local stand-in. */
+        const val BASE_URL_PROPERTY = "diagnostics.base.url"
     }
 }

@@ -1,84 +1,103 @@
 package ru.gs.sscclient.ui.signin.reportAboutProblem
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ViewSwitcher
+import diagnosticsstub.DiagnosticsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.arch.data.smsDiagnostics.Geo4meRest
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.signin.AuthActivity
+import stubserver.StubServer
 
 /**
- * J07: the problem report form checks every field before anything is sent, and once the report
- * was accepted the confirmation screen shows the name and number TimeLogManager stored.
- * Nothing here reaches the diagnostics server: the form is only submitted with blank fields.
+ * J07 from the code screen: a wrong code brings the "no SMS" help, which sends the code again; after the second
+ * attempt the problem report is offered; its form refuses a blank name, then the report goes to the SMS diagnostics
+ * service (its stand-in, through the diagnostics.base.url setting) and the confirmation screen shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportAboutProblemTest {
 
-    private val phone = 79001234567L
+    private lateinit var server: StubServer
+    private lateinit var diagnostics: DiagnosticsServer
+
+    @Before
+    fun setUp() {
+        server = AppFlow.startServer()
+        diagnostics = DiagnosticsServer.start(0)
+        System.setProperty(Geo4meRest.BASE_URL_PROPERTY, diagnostics.baseUrl())
+        ShadowLog.clear()
+    }
 
     @After
     fun tearDown() {
+        System.clearProperty(Geo4meRest.BASE_URL_PROPERTY)
         TimeLogManager.deInit()
-    }
-
-    private fun attempt() = TimeLogPost(phone, "device", 0L, "http://127.0.0.1:1/", "koscomi")
-
-    @Test
-    fun blankFieldsShowBothErrorsAndSendNothing() {
-        TimeLogManager.timeLogPost = attempt()
-        val intent = ReportAboutProblemActivity.getIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/")
-        val activity = Robolectric.buildActivity(ReportAboutProblemActivity::class.java, intent).setup().get()
-
-        assertTrue(activity.findViewById<TextView>(R.id.top_text).text.contains(phone.toString()))
-        val contact = activity.findViewById<EditText>(R.id.contact_for_feedback_edit_text)
-        assertEquals(phone.toString(), contact.text.toString())
-
-        contact.setText("")
-        activity.findViewById<View>(R.id.send_data_btn).performClick()
-
-        val nameError = activity.findViewById<TextView>(R.id.error_user_name_text)
-        val contactError = activity.findViewById<TextView>(R.id.error_contact_for_feedback_edit_text)
-        assertEquals(View.VISIBLE, nameError.visibility)
-        assertEquals(View.VISIBLE, contactError.visibility)
-        assertEquals(
-            activity.getString(R.string.field_info, activity.findViewById<EditText>(R.id.user_name_edit_text).hint),
-            nameError.text.toString()
-        )
-        // Nothing was prepared for sending, and the attempt is still pending.
-        assertFalse(TimeLogManager.isDiagnosticsProcessPref())
-        assertEquals(phone, TimeLogManager.getPhoneNumber())
+        diagnostics.close()
+        server.stop()
+        AppAccount.resetSingleton()
     }
 
     @Test
-    fun acceptedReportIsRememberedAndShownOnTheConfirmationScreen() {
-        TimeLogManager.timeLogPost = attempt()
-        TimeLogManager.setInputDataForPatch("Ann", "ann@example.org", "no code", "http://127.0.0.1:1/", "koscomi")
-        assertEquals(phone, TimeLogManager.timeLogPutInputData.phone)
-        TimeLogManager.userGaveAgreement()
-        assertTrue(TimeLogManager.isDiagnosticsProcessPref())
+    fun noSmsHelpSendsTheCodeAgain_theProblemReportReachesTheDiagnosticsService() {
+        val auth = AppFlow.openSignIn()
+        auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
+        auth.findViewById<View>(R.id.continue_button).performClick()
+        AppFlow.idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
+        auth.findViewById<EditText>(R.id.phone_number_edit_text).setText("+79001234567")
+        auth.findViewById<View>(R.id.next_button).performClick()
+        AppFlow.idleUntil(what = "the code request logged at the diagnostics service") { diagnostics.requests.size == 1 }
 
-        val controller = Robolectric.buildActivity(
-            DiagnosticSmsActivity::class.java, DiagnosticSmsActivity.getIntent(RuntimeEnvironment.getApplication())
-        ).setup()
-        val text = controller.get().findViewById<TextView>(R.id.top_text).text.toString()
-        assertTrue(text, text.startsWith("Ann,"))
-        assertTrue(text, text.contains("+$phone"))
+        // A wrong code: the problem area replaces the timer, with the "no SMS" help.
+        typeWrongCode(auth)
+        auth.findViewById<View>(R.id.no_code_btn).performClick()
+        val help = AppFlow.startNext(auth, NoSmsFaqActivity::class.java)
+        assertTrue(help.findViewById<TextView>(R.id.top_text).text.contains("+79001234567"))
+        help.findViewById<View>(R.id.next_step).performClick()
+        AppFlow.idleUntil(what = "the code sent again") { help.isFinishing }
+        assertEquals(2, ShadowLog.getLogsForTag("FirebaseAuth").count { it.msg.contains("+79001234567") })
+        assertEquals(2, diagnostics.requests.size)
+        shadowOf(auth).receiveResult(help.intent, shadowOf(help).resultCode, shadowOf(help).resultIntent)
 
-        controller.get().onBackPressed()
-        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
+        // The second attempt fails too: now the problem report is offered.
+        typeWrongCode(auth)
+        assertEquals(View.VISIBLE, auth.findViewById<View>(R.id.report_about_problem).visibility)
+        auth.findViewById<View>(R.id.report_about_problem).performClick()
+        val report = AppFlow.startNext(auth, ReportAboutProblemActivity::class.java)
+        assertEquals("79001234567", report.findViewById<EditText>(R.id.contact_for_feedback_edit_text).text.toString())
 
-        TimeLogManager.deInit()
-        assertFalse(TimeLogManager.isDiagnosticsProcessPref())
-        assertEquals(-1L, TimeLogManager.getPhoneNumber())
+        report.findViewById<View>(R.id.send_data_btn).performClick()
+        assertEquals(View.VISIBLE, report.findViewById<View>(R.id.error_user_name_text).visibility)
+
+        report.findViewById<EditText>(R.id.user_name_edit_text).setText("Pavel")
+        report.findViewById<EditText>(R.id.comment_edit_text).setText("no SMS arrives")
+        report.findViewById<View>(R.id.send_data_btn).performClick()
+        val confirmation = AppFlow.startNext(report, DiagnosticSmsActivity::class.java)
+        val text = confirmation.findViewById<TextView>(R.id.top_text).text.toString()
+        assertTrue(text, text.startsWith("Pavel,") && text.contains("+79001234567"))
+
+        val sent = diagnostics.requests.last()
+        assertEquals("Pavel", sent.get("userName").asString)
+        assertEquals("no SMS arrives", sent.get("comment").asString)
+        assertEquals(server.baseUrl(), sent.get("server").asString)
+    }
+
+    private fun typeWrongCode(auth: AuthActivity) {
+        val code = ShadowLog.getLogsForTag("FirebaseAuth").last().msg.substringAfterLast(": ")
+        auth.findViewById<EditText>(R.id.code_edit_text).setText(if (code == "000000") "111111" else "000000")
+        AppFlow.idleUntil(what = "the problem area") {
+            auth.findViewById<ViewSwitcher>(R.id.phone_entering_switcher).displayedChild == 1
+        }
     }
 }

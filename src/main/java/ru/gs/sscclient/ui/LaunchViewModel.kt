@@ -2,17 +2,29 @@ package ru.gs.sscclient.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import java.net.URL
+import java.net.URLEncoder
+
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
 
 import ru.gs.sscclient.domain.TourCompletedUseCase
 import ru.gs.sscclient.domain.auth.CheckProtocolUseCase
+import ru.gs.sscclient.MyApp
+import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.signin.invitemail.DataFromDeepLink
+import ru.gs.sscclient.utils.BranchManager
 import ru.gs.sscclient.utils.logs.FileLog
 import ru.gs.sscclinet.shared.result.Event
 import ru.gs.sscclinet.shared.result.Result
@@ -43,8 +55,36 @@ class LaunchViewModel @Inject constructor(
         }
     }
 
+    private val mInvitation = MutableLiveData<Event<DataFromDeepLink>>()
+    /** The invitation an opened link carries (server and department). */
+    val invitation: LiveData<Event<DataFromDeepLink>>
+        get() = mInvitation
+
     fun startApplication() {
         tourCompletedUseCase.execute(Unit)
+    }
+
+    /**
+     * An invitation link: its data (the inviting server and department) is read from the link service; a link that
+     * can't be read starts the app as usual.
+     */
+    fun openInvitation(link: String) {
+        viewModelScope.launch {
+            try {
+                mInvitation.value = Event(withContext(Dispatchers.IO) { readInvitation(link) })
+            } catch (e: Exception) {
+                FileLog.e(e)
+                startApplication()
+            }
+        }
+    }
+
+    private fun readInvitation(link: String): DataFromDeepLink {
+        val key = MyApp.context.getString(R.string.branch_key)
+        val url = BranchManager.getApiUrl("https://api.branch.io/v1/url") +
+            "?url=" + URLEncoder.encode(link, "UTF-8") + "&branch_key=" + URLEncoder.encode(key, "UTF-8")
+        val data = JSONObject(URL(url).readText()).getJSONObject("data")
+        return DataFromDeepLink(data.getString("backend_key"), if (data.has("dep_id")) data.getInt("dep_id") else null)
     }
 
     /**

@@ -13,14 +13,15 @@ import javax.inject.Inject
 import ru.gs.sscclient.ui.base.MapMobileActivity
 import ru.gs.sscclient.ui.dialogs.RootDeviceFoundDialogFragment
 import ru.gs.sscclient.ui.signin.AuthActivity
+import ru.gs.sscclient.ui.signin.invitemail.InviteMailActivity
 import ru.gs.sscclient.ui.tour.TourActivity
 import ru.gs.sscclient.utils.startNavigationActivity
 import ru.gs.sscclinet.shared.result.EventObserver
 
 /**
  * The app's entry screen. It shows nothing of its own: on a rooted device it stops at the
- * rooted-device dialog (only a valid access code lets the start go on); otherwise it asks
- * [LaunchViewModel] where to go, opens that screen and finishes.
+ * rooted-device dialog (only a valid access code lets the start go on); an invitation link opens
+ * the invitation; otherwise it asks [LaunchViewModel] where to go, opens that screen and finishes.
  */
 class LauncherActivity : MapMobileActivity() {
 
@@ -46,12 +47,21 @@ class LauncherActivity : MapMobileActivity() {
             finish()
         })
 
+        // An invitation link opens the invitation with the link's data.
+        viewModel.invitation.observe(this, EventObserver { dataFromDeepLink ->
+            startActivity(InviteMailActivity.getIntent(this, dataFromDeepLink))
+            finish()
+        })
+
         // After a recreation the dialogs come back with the fragment manager and the view model
         // still holds a start that was already asked for.
         if (savedInstanceState == null) {
+            val link = intent.data
             if (isDeviceRooted()) {
                 RootDeviceFoundDialogFragment().apply { isCancelable = false }
                     .show(supportFragmentManager, RootDeviceFoundDialogFragment.DIALOG_ROOT_DEVICE_FOUND)
+            } else if (intent.action == Intent.ACTION_VIEW && link != null) {
+                viewModel.openInvitation(link.toString())
             } else {
                 viewModel.startApplication()
             }

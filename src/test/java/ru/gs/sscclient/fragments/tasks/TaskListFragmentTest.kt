@@ -1,0 +1,162 @@
+package ru.gs.sscclient.fragments.tasks
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.domain.auth.AuthenticateUseCase
+import ru.gs.sscclient.domain.logout.LogOutUseCase
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.base.auth.AccountInteractDelegateImpl
+import ru.gs.sscclient.ui.signin.authwithpassword.AuthWithPasswordViewModel
+import stubserver.StubServer
+
+/**
+ * J17: the task list the sign-in ends on shows the server's tasks, pages on to the rest when
+ * scrolled to its end, takes a new server task on pull to refresh, switches to "assigned to me",
+ * and opens a task on tap.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskListFragmentTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun listPagesRefreshesSwitchesTypeAndOpensATask() {
+        val main = signIn("worker", "worker")
+        val grid = main.findViewById<GridView>(R.id.gridView)
+        idleUntil("the seed tasks") { titles(grid) == listOf("Street lamp is off", "Pothole on Main street") }
+
+        // 12 more tasks on the server, then pull to refresh: the first page holds the 12 newest.
+        for (i in 1..12) postTask("Leaking pipe $i")
+        pullToRefresh(main.findViewById(R.id.tasks_list_swipe_ref))
+        idleUntil("the refreshed first page") { titles(grid).size >= 12 }
+        assertEquals((12 downTo 1).map { "Leaking pipe $it" }, titles(grid).take(12))
+
+        // Scrolled to its end, the list asks for the page after the last task it holds.
+        scrollToEnd(grid)
+        idleUntil("the second page") { titles(grid).size == 14 }
+        assertEquals(listOf("Street lamp is off", "Pothole on Main street"), titles(grid).drop(12))
+
+        // The type switcher in the toolbar: only the task assigned to the worker is left.
+        main.findViewById<View>(R.id.task_data_type_layout).performClick()
+        idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("TASK_DATA_TYPE_DIALOG")!!
+        val variants = dialog.requireView().findViewById<RecyclerView>(R.id.pop_up_variant_list)
+        layOut(variants)
+        val assigned = (0 until variants.childCount).map { variants.getChildAt(it) }
+            .first { (it as TextView).text == main.getString(R.string.assigned_for_me) }
+        assigned.performClick()
+        idleUntil("the assigned-to-me list") { titles(grid) == listOf("Street lamp is off") }
+        assertEquals(main.getString(R.string.assigned_for_me),
+            main.findViewById<TextView>(R.id.task_data_type_text_view).text.toString())
+
+        layOut(grid)
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(TaskActivity::class.java.name, started.component?.className)
+        assertEquals(102, started.getIntExtra("taskid", 0))
+    }
+
+    private fun titles(grid: GridView): List<String> {
+        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return emptyList()
+        return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
+    }
+
+    private fun scrollToEnd(grid: GridView) {
+        layOut(grid)
+        grid.setSelection(grid.adapter.count - 1)
+        layOut(grid)
+    }
+
+    /**
+     * The swipe gesture: a drag down from the top of the list, released past the trigger. The
+     * spinner then animates and tells its listener at the animation's end, which is drawn frames
+     * away; Robolectric draws none, so the listener is told here as that end does.
+     */
+    private fun pullToRefresh(swipe: SwipeRefreshLayout) {
+        layOut(swipe)
+        val t = android.os.SystemClock.uptimeMillis()
+        fun ev(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 100f, y, 0)
+        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 10f))
+        for (y in 20..1200 step 20) swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, y.toFloat()))
+        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 1200f))
+        assertTrue("the pull started a refresh", swipe.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1800)
+        idle()
+    }
+
+    private fun postTask(title: String) {
+        val token = AppAccount.get().token
+        val c = URL("${server.baseUrl()}/rest/news?token=$token").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"action":"put","values":{"title":"$title","news_type_id":1,"category_id":1}}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
+        c.disconnect()
+    }
+
+    // ---- until AppFlow is on main ----
+    private fun signIn(login: String, password: String): MainActivity {
+        val signIn = AuthWithPasswordViewModel(
+            AccountInteractDelegateImpl(AuthenticateUseCase(Dispatchers.IO), LogOutUseCase(Dispatchers.IO))
+        )
+        signIn.authDone.observeForever { }
+        signIn.onEnterBtnClicked(server.baseUrl(), login, password)
+        idleUntil("sign-in") { signIn.authDone.value != null }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_tasks)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}

@@ -141,6 +141,7 @@ public final class RendererMap extends Binder implements IGoogleMapDelegate {
             if (options.getRotateGesturesEnabled() != null) uiSettings.rotateGestures = options.getRotateGesturesEnabled();
             if (options.getMapToolbarEnabled() != null) uiSettings.mapToolbar = options.getMapToolbarEnabled();
         }
+        camera = clamp(camera);
         MapsRenderer.MAPS.add(this);
     }
 

@@ -32,13 +32,18 @@ class LayerObjectDetailsBottomSheetFragment : BottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.layerObjectDetailsSheet)
         binding.expandArrow.setOnClickListener { hideSheet() }
 
         viewModel.viewObjectEvent.observe(viewLifecycleOwner) { reviewPackage ->
             reviewPackage ?: return@observe
             findLayerObjectDetailsFragment().showObject(reviewPackage)
         }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Declared with <fragment> in the map's CoordinatorLayout, the sheet is its child only once inflated.
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layerObjectDetailsSheet)
     }
 
     fun findLayerObjectDetailsFragment(): MapLayerObjectDetailsFragment =

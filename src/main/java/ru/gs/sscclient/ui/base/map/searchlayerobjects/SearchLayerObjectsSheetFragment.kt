@@ -40,7 +40,6 @@ class SearchLayerObjectsSheetFragment : DaggerBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.layersSheet)
         searchResultsAdapter = SearchResultsAdapter(viewModel, viewLifecycleOwner)
         binding.recyclerView.adapter = searchResultsAdapter
 
@@ -70,6 +69,12 @@ class SearchLayerObjectsSheetFragment : DaggerBottomSheetFragment() {
                 viewModel.reviewLayerObject(LayerObjectReviewPackage(param.layerId, param.objectId, true, null))
             }
         }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Declared with <fragment> in the map's CoordinatorLayout, the sheet is its child only once inflated.
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.layersSheet)
     }
 
     /**

@@ -82,7 +82,8 @@ final class SchedulesApi {
 
     /**
      * One PATCH carries any of: "title", "worktime", "on", "times" (existing {id, on}; new {time (s),
-     * on}), "templates" {"add": [{id}], "remove": [{id}]}, "dates" {"add": [s], "remove": [s]}.
+     * on}), "templates" {"add": [{id}], "remove": [{id}]}, "dates" {"add": [s], "remove": [s]};
+     * answers {"schedule": {...}} as ScheduleResponse reads it.
      */
     private JsonObject patch(Http.Req req) {
         JsonObject s = schedule(req);
@@ -126,7 +127,7 @@ final class SchedulesApi {
             for (JsonElement e : Json.arr(dates, "remove")) days.remove(e.getAsLong());
             s.add("dates", Json.a(days));
         }
-        return scheduleJson(s);
+        return Json.o("schedule", scheduleJson(s));
     }
 
     private static TreeSet<Long> ids(JsonArray a) {

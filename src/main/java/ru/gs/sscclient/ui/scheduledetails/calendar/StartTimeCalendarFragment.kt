@@ -13,9 +13,9 @@ import ru.gs.sscclient.databinding.StartTimeCalendarViewBinding
 import ru.gs.sscclient.ui.scheduledetails.ScheduleDetailViewModel
 
 /**
- * Month calendar of the schedule's days. It shares ScheduleDetailViewModel with the detail screen
- * of the same activity; a tap on a day adds it to the schedule or removes it. The calendar is
- * disabled while the schedule has no start times.
+ * Month calendar of the schedule's days, placed in the detail screen's layout. It shares
+ * ScheduleDetailViewModel with that screen (its parent fragment); a tap on a day adds it to the
+ * schedule or removes it. The calendar is disabled while the schedule has no start times.
  */
 class StartTimeCalendarFragment : DaggerFragment() {
 
@@ -26,7 +26,7 @@ class StartTimeCalendarFragment : DaggerFragment() {
     private lateinit var binding: StartTimeCalendarViewBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+        viewModel = ViewModelProviders.of(requireParentFragment(), viewModelFactory)
             .get(ScheduleDetailViewModel::class.java)
         binding = StartTimeCalendarViewBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner

@@ -287,7 +287,8 @@ final class TasksApi {
                 "text", Json.str(v, "text", ""),
                 "news_type_id", Json.lng(v, "news_type_id", 0),
                 "category_id", Json.lng(v, "category_id", 0),
-                "confirmed", 0,
+                // the stage of a new task: in work (the client's ConfirmType: 0 rejected, 1 in work, 2 completed)
+                "confirmed", 1,
                 "archive", "f",
                 "restricted", "f",
                 "is_template", Json.tf(Json.flag(v, "is_template")),

@@ -9,25 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
-import ru.gs.sscclient.domain.auth.AuthenticateUseCase
-import ru.gs.sscclient.domain.logout.LogOutUseCase
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
-import ru.gs.sscclient.ui.base.auth.AccountInteractDelegateImpl
-import ru.gs.sscclient.ui.signin.authwithpassword.AuthWithPasswordViewModel
 import stubserver.StubServer
 
 /**
@@ -42,7 +36,7 @@ class TaskListFragmentTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
+        server = AppFlow.startServer()
     }
 
     @After
@@ -53,9 +47,9 @@ class TaskListFragmentTest {
 
     @Test
     fun listPagesRefreshesSwitchesTypeAndOpensATask() {
-        val main = signIn("worker", "worker")
-        val grid = main.findViewById<GridView>(R.id.gridView)
-        idleUntil("the seed tasks") { titles(grid) == listOf("Street lamp is off", "Pothole on Main street") }
+        val main = AppFlow.signIn(server, "worker", "worker")
+        val grid = taskGrid(main)
+        idleUntil("the server's tasks") { titles(grid).contains("Street lamp is off") }
 
         // 12 more tasks on the server, then pull to refresh: the first page holds the 12 newest.
         for (i in 1..12) postTask("Leaking pipe $i")
@@ -63,10 +57,11 @@ class TaskListFragmentTest {
         idleUntil("the refreshed first page") { titles(grid).size >= 12 }
         assertEquals((12 downTo 1).map { "Leaking pipe $it" }, titles(grid).take(12))
 
-        // Scrolled to its end, the list asks for the page after the last task it holds.
+        // Scrolled to its end, the list asks for the page after the last task it holds; the
+        // drawer's default stage (in work) leaves out the rejected seed task.
         scrollToEnd(grid)
-        idleUntil("the second page") { titles(grid).size == 14 }
-        assertEquals(listOf("Street lamp is off", "Pothole on Main street"), titles(grid).drop(12))
+        idleUntil("the second page") { titles(grid).size == 13 }
+        assertEquals("Street lamp is off", titles(grid).last())
 
         // The type switcher in the toolbar: only the task assigned to the worker is left.
         main.findViewById<View>(R.id.task_data_type_layout).performClick()
@@ -88,6 +83,12 @@ class TaskListFragmentTest {
         assertEquals(102, started.getIntExtra("taskid", 0))
     }
 
+    /** The list's grid, once the fragment has put it in place (100 ms after its view is made). */
+    private fun taskGrid(main: MainActivity): GridView {
+        idleUntil("the task list view") { main.findViewById<GridView>(R.id.gridView) != null }
+        return main.findViewById(R.id.gridView)
+    }
+
     private fun titles(grid: GridView): List<String> {
         val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return emptyList()
         return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
@@ -105,7 +106,9 @@ class TaskListFragmentTest {
      * away; Robolectric draws none, so the listener is told here as that end does.
      */
     private fun pullToRefresh(swipe: SwipeRefreshLayout) {
-        layOut(swipe)
+        // The pull starts with the list at its top.
+        swipe.findViewById<GridView>(R.id.gridView).setSelection(0)
+        idle()
         val t = android.os.SystemClock.uptimeMillis()
         fun ev(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 100f, y, 0)
         swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 10f))
@@ -135,28 +138,11 @@ class TaskListFragmentTest {
         c.disconnect()
     }
 
-    // ---- until AppFlow is on main ----
-    private fun signIn(login: String, password: String): MainActivity {
-        val signIn = AuthWithPasswordViewModel(
-            AccountInteractDelegateImpl(AuthenticateUseCase(Dispatchers.IO), LogOutUseCase(Dispatchers.IO))
-        )
-        signIn.authDone.observeForever { }
-        signIn.onEnterBtnClicked(server.baseUrl(), login, password)
-        idleUntil("sign-in") { signIn.authDone.value != null }
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_tasks)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
+    /** Waits as the screen does: the clock moves a frame at a time, so layout passes and delayed posts run. */
+    private fun idleUntil(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        condition()
     }
 }

@@ -40,6 +40,7 @@ public final class StubServer {
         new LayersApi(store).register(router);
         new UsersGeoApi(store, monitoring).register(router);
         new SchedulesApi(store).register(router);
+        new WmsApi(store).register(router);
         http.createContext("/", router::dispatch);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");

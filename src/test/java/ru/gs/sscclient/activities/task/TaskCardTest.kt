@@ -74,6 +74,36 @@ class TaskCardTest {
         AppFlow.idleUntil(what = "the edit at the server") { serverTask(101).contains("Pothole on Main street, fenced") }
     }
 
+    @Test
+    fun newDraftFromTheListButtonIsCreatedOnTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        assertEquals(draft.getString(R.string.draft), draft.title.toString())
+        assertEquals("Roads", spinnerText(draft, R.string.news_category))
+
+        val texts = draft.findViewById<ViewGroup>(R.id.ll_main_container)
+        findView(texts, EditText::class.java)!!.setText("Broken bench in the park")
+        findView(texts, EditText::class.java) { it.text.isEmpty() }!!.setText("The seat boards are missing.")
+        val upload = uploadService()
+        // Leaving with unsent changes is not taken as dropping them: the card asks first.
+        draft.onBackPressed()
+        val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertFalse(draft.isFinishing)
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(draft.isFinishing)
+        runUpload(upload)
+
+        AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Broken bench in the park") }
+        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
+            (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == "Broken bench in the park" }
+        }
+        assertEquals("The seat boards are missing.", created.getString("text"))
+        assertEquals(1, created.getInt("category_id"))
+        assertEquals(1, created.getInt("user_id"))
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
@@ -129,8 +159,25 @@ class TaskCardTest {
     /** The spinner of the field block whose header is [header]. */
     private fun spinner(header: View): Spinner = findView(header.parent as ViewGroup, Spinner::class.java)!!
 
+    private fun serverList(): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/news?token=${AppAccount.get().token}").readText()
+
     private fun serverTask(id: Int): String =
         java.net.URL("${server.baseUrl().trimEnd('/')}/rest/news/$id?token=${AppAccount.get().token}").readText()
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1800)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun dump(v: View, depth: Int = 0) {
+        val id = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "?" } else ""
+        val txt = if (v is android.widget.TextView) " '" + v.text + "'" else ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + " " + id + txt + (if (v.visibility != View.VISIBLE) " [hidden]" else "") + (if (!v.isEnabled) " [disabled]" else ""))
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
 
     private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
         if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)

@@ -104,6 +104,32 @@ class TaskCardTest {
         assertEquals(1, created.getInt("user_id"))
     }
 
+    @Test
+    fun commentAddedOnTheCardIsSentAndShown() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        val task = openTask(main, 101)
+        val comments = task.findViewById<ViewGroup>(R.id.comments_container)
+        val before = comments.childCount
+
+        val block = task.findViewById<ViewGroup>(R.id.ll_comments_container).getChildAt(0) as ViewGroup
+        (0 until block.childCount).map { block.getChildAt(it) }.first { it.id == R.id.send_comment }.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val input = findView(dialog.window!!.decorView, EditText::class.java)!!
+        // An empty comment is not sent: the field says it must not be empty.
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(task.getString(R.string.field_mustnot_be_empty), input.error?.toString())
+        assertTrue(dialog.isShowing)
+
+        input.setText("Fence put up, waiting for the asphalt")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.idleUntil(what = "the comment on the card") { comments.childCount == before + 1 }
+        val shown = findView(comments, android.widget.TextView::class.java) {
+            it.id == R.id.comment_text && it.text.contains("Fence put up, waiting for the asphalt")
+        }
+        assertNotNull(shown)
+        assertTrue(serverGet("news/101/comments").contains("Fence put up, waiting for the asphalt"))
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
@@ -159,11 +185,12 @@ class TaskCardTest {
     /** The spinner of the field block whose header is [header]. */
     private fun spinner(header: View): Spinner = findView(header.parent as ViewGroup, Spinner::class.java)!!
 
-    private fun serverList(): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/news?token=${AppAccount.get().token}").readText()
+    private fun serverList(): String = serverGet("news")
 
-    private fun serverTask(id: Int): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/news/$id?token=${AppAccount.get().token}").readText()
+    private fun serverTask(id: Int): String = serverGet("news/$id")
+
+    private fun serverGet(path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -130,6 +130,32 @@ class TaskCardTest {
         assertTrue(serverGet("news/101/comments").contains("Fence put up, waiting for the asphalt"))
     }
 
+    @Test
+    fun statusAndStageSetOnTheCardReachTheServerAndTheClosedTaskLocksThem() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 101)
+        assertEquals("New", spinnerText(task, R.string.news_status))
+        select(task, R.string.news_status, "Done")
+        select(task, R.string.news_stadia, task.getString(R.string.completed))
+        val upload = uploadService()
+        clickSend(task)
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the status at the server") { org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("assigned_status") == 3 }
+        assertEquals(2, org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("confirmed"))
+
+        // Reopened, the closed task keeps status and stage locked (the server allows them only
+        // while a task is not closed); tapping the lock tells why instead of changing anything.
+        val again = openTask(main, 101)
+        assertEquals("Done", spinnerText(again, R.string.news_status))
+        val status = spinner(header(again, R.string.news_status))
+        assertFalse(status.isEnabled)
+        val lock = (header(again, R.string.news_status).parent as ViewGroup).findViewById<View>(R.id.lock)
+        assertEquals(View.VISIBLE, lock.visibility)
+        lock.performClick()
+        val why = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(why.isShowing)
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
@@ -175,10 +201,24 @@ class TaskCardTest {
         service.onStartCommand(started, 0, 1)
     }
 
-    private fun spinnerText(task: TaskActivity, nameRes: Int): String? {
-        val header = findView(task.findViewById(R.id.task_content), android.widget.TextView::class.java) {
+    private fun header(task: TaskActivity, nameRes: Int): View =
+        findView(task.findViewById(R.id.task_content), android.widget.TextView::class.java) {
             it.id == R.id.header && it.text == task.getString(nameRes)
-        } ?: return null
+        }!!
+
+    /** Picks [value] in the spinner of the field named [nameRes], as a tap on the list entry does. */
+    private fun select(task: TaskActivity, nameRes: Int, value: String) {
+        val spinner = spinner(header(task, nameRes))
+        val position = (0 until spinner.adapter.count).first {
+            val item = spinner.adapter.getView(it, null, spinner)
+            findView(item, android.widget.TextView::class.java)?.text?.toString() == value
+        }
+        spinner.setSelection(position)
+        layOut(spinner)
+    }
+
+    private fun spinnerText(task: TaskActivity, nameRes: Int): String? {
+        val header = header(task, nameRes)
         return findView(spinner(header), android.widget.TextView::class.java)?.text?.toString()
     }
 

@@ -1,0 +1,254 @@
+package ru.gs.sscclient.activities.task
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.Spinner
+import androidx.appcompat.view.menu.ActionMenuItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.service.UploadTasksService
+import ru.gs.sscclient.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * J20/J21: a task opened from the task list shows the server's fields and takes an edit that the
+ * upload queue brings to the server; a new draft from the list's button is created on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskCardTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppFlow.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun taskOpenedFromTheListShowsServerFieldsAndItsEditReachesTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 101)
+
+        val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
+        assertEquals("Pothole on Main street", title.text.toString())
+        val custom = findView(task.findViewById(R.id.dynamical_fields), EditText::class.java)!!
+        assertEquals("Near house 12", custom.text.toString())
+        assertEquals("Roads", spinnerText(task, R.string.news_category))
+        assertEquals("Walter Worker", task.findViewById<android.widget.TextView>(R.id.author).text.toString())
+
+        // Sending an unchanged task is refused with a hint; the card stays open.
+        clickSend(task)
+        assertEquals(task.getString(R.string.no_changes_to_send), ShadowToast.getTextOfLatestToast())
+        assertFalse(task.isFinishing)
+
+        title.setText("Pothole on Main street, fenced")
+        val upload = uploadService()
+        clickSend(task)
+        assertTrue(task.isFinishing)
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the edit at the server") { serverTask(101).contains("Pothole on Main street, fenced") }
+    }
+
+    @Test
+    fun newDraftFromTheListButtonIsCreatedOnTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        assertEquals(draft.getString(R.string.draft), draft.title.toString())
+        assertEquals("Roads", spinnerText(draft, R.string.news_category))
+
+        val texts = draft.findViewById<ViewGroup>(R.id.ll_main_container)
+        findView(texts, EditText::class.java)!!.setText("Broken bench in the park")
+        findView(texts, EditText::class.java) { it.text.isEmpty() }!!.setText("The seat boards are missing.")
+        val upload = uploadService()
+        // Leaving with unsent changes is not taken as dropping them: the card asks first.
+        draft.onBackPressed()
+        val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertFalse(draft.isFinishing)
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(draft.isFinishing)
+        runUpload(upload)
+
+        AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Broken bench in the park") }
+        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
+            (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == "Broken bench in the park" }
+        }
+        assertEquals("The seat boards are missing.", created.getString("text"))
+        assertEquals(1, created.getInt("category_id"))
+        assertEquals(1, created.getInt("user_id"))
+    }
+
+    @Test
+    fun commentAddedOnTheCardIsSentAndShown() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        val task = openTask(main, 101)
+        val comments = task.findViewById<ViewGroup>(R.id.comments_container)
+        val before = comments.childCount
+
+        val block = task.findViewById<ViewGroup>(R.id.ll_comments_container).getChildAt(0) as ViewGroup
+        (0 until block.childCount).map { block.getChildAt(it) }.first { it.id == R.id.send_comment }.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val input = findView(dialog.window!!.decorView, EditText::class.java)!!
+        // An empty comment is not sent: the field says it must not be empty.
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(task.getString(R.string.field_mustnot_be_empty), input.error?.toString())
+        assertTrue(dialog.isShowing)
+
+        input.setText("Fence put up, waiting for the asphalt")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.idleUntil(what = "the comment on the card") { comments.childCount == before + 1 }
+        val shown = findView(comments, android.widget.TextView::class.java) {
+            it.id == R.id.comment_text && it.text.contains("Fence put up, waiting for the asphalt")
+        }
+        assertNotNull(shown)
+        assertTrue(serverGet("news/101/comments").contains("Fence put up, waiting for the asphalt"))
+    }
+
+    @Test
+    fun statusAndStageSetOnTheCardReachTheServerAndTheClosedTaskLocksThem() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 101)
+        assertEquals("New", spinnerText(task, R.string.news_status))
+        select(task, R.string.news_status, "Done")
+        select(task, R.string.news_stadia, task.getString(R.string.completed))
+        val upload = uploadService()
+        clickSend(task)
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the status at the server") { org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("assigned_status") == 3 }
+        assertEquals(2, org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("confirmed"))
+
+        // Reopened, the closed task keeps status and stage locked (the server allows them only
+        // while a task is not closed); tapping the lock tells why instead of changing anything.
+        val again = openTask(main, 101)
+        assertEquals("Done", spinnerText(again, R.string.news_status))
+        val status = spinner(header(again, R.string.news_status))
+        assertFalse(status.isEnabled)
+        val lock = (header(again, R.string.news_status).parent as ViewGroup).findViewById<View>(R.id.lock)
+        assertEquals(View.VISIBLE, lock.visibility)
+        lock.performClick()
+        val why = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(why.isShowing)
+    }
+
+    // ---- the user's way through the screens ----
+
+    /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
+    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
+        var grid: GridView? = null
+        var position = -1
+        AppFlow.idleUntil(what = "task $newsId in the list") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            grid = main.findViewById(R.id.gridView)
+            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
+            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+            position >= 0
+        }
+        val list = grid!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
+    }
+
+    private fun loaded(task: TaskActivity): TaskActivity {
+        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        return task
+    }
+
+    private fun clickSend(task: TaskActivity) {
+        findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The upload service, bound as the system binds it when the upload queue asks. */
+    private fun uploadService(): UploadTasksService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
+        return service
+    }
+
+    /** Starts the service the upload queue asked the system to start. */
+    private fun runUpload(service: UploadTasksService) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started = app.nextStartedService
+        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
+        assertNotNull("the upload queue starts its service", started)
+        service.onStartCommand(started, 0, 1)
+    }
+
+    private fun header(task: TaskActivity, nameRes: Int): View =
+        findView(task.findViewById(R.id.task_content), android.widget.TextView::class.java) {
+            it.id == R.id.header && it.text == task.getString(nameRes)
+        }!!
+
+    /** Picks [value] in the spinner of the field named [nameRes], as a tap on the list entry does. */
+    private fun select(task: TaskActivity, nameRes: Int, value: String) {
+        val spinner = spinner(header(task, nameRes))
+        val position = (0 until spinner.adapter.count).first {
+            val item = spinner.adapter.getView(it, null, spinner)
+            findView(item, android.widget.TextView::class.java)?.text?.toString() == value
+        }
+        spinner.setSelection(position)
+        layOut(spinner)
+    }
+
+    private fun spinnerText(task: TaskActivity, nameRes: Int): String? {
+        val header = header(task, nameRes)
+        return findView(spinner(header), android.widget.TextView::class.java)?.text?.toString()
+    }
+
+    /** The spinner of the field block whose header is [header]. */
+    private fun spinner(header: View): Spinner = findView(header.parent as ViewGroup, Spinner::class.java)!!
+
+    private fun serverList(): String = serverGet("news")
+
+    private fun serverTask(id: Int): String = serverGet("news/$id")
+
+    private fun serverGet(path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1800)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun dump(v: View, depth: Int = 0) {
+        val id = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "?" } else ""
+        val txt = if (v is android.widget.TextView) " '" + v.text + "'" else ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + " " + id + txt + (if (v.visibility != View.VISIBLE) " [hidden]" else "") + (if (!v.isEnabled) " [disabled]" else ""))
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
+        if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), cls, match)?.let { return it }
+        return null
+    }
+}

@@ -1,6 +1,7 @@
 // Stand-in for the organisation's server, for local runs and tests: the users' monitoring
 // WebSocket (path /rest/users/monitoring?token=...), on a plain loopback socket of its own, since
-// the JDK's HTTP server cannot upgrade a connection. Text frames pushed to subscribers carry
+// the JDK's HTTP server cannot upgrade a connection; that socket is the server's address, and it
+// passes every other request through to the HTTP server. Text frames pushed to subscribers carry
 // {"points":[{"location":{...},"user":{...}}],"gauges":[...]} as the client's WebSocketManagement
 // parses them.
 package stubserver;
@@ -30,6 +31,8 @@ final class MonitoringSocket {
     private final ServerSocket server;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
+    /** Where requests that are no WebSocket upgrade go: the HTTP server behind this port, when there is one. */
+    private volatile int httpPort;
 
     MonitoringSocket(Store store, int port) throws IOException {
         this.store = store;
@@ -41,6 +44,14 @@ final class MonitoringSocket {
 
     int port() {
         return server.getLocalPort();
+    }
+
+    /**
+     * Serves this port as the server's one address, as the real server does (the client opens the
+     * socket at its REST host): plain HTTP requests are passed through to the HTTP server on httpPort.
+     */
+    void passHttpTo(int httpPort) {
+        this.httpPort = httpPort;
     }
 
     void stop() {
@@ -104,6 +115,10 @@ final class MonitoringSocket {
                 }
             }
             String key = headers.get("sec-websocket-key");
+            if (httpPort > 0 && !"websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                passThrough(s, head);
+                return;
+            }
             boolean known;
             synchronized (store) {
                 known = store.userByToken(token) != null;
@@ -127,6 +142,36 @@ final class MonitoringSocket {
         } finally {
             clients.remove(s);
             closeQuietly(s);
+        }
+    }
+
+    /** Pipes the connection, starting with the head already read, to the HTTP server and back. */
+    private void passThrough(Socket client, String head) throws IOException {
+        try (Socket back = new Socket(InetAddress.getLoopbackAddress(), httpPort)) {
+            back.getOutputStream().write(head.getBytes(StandardCharsets.ISO_8859_1));
+            back.getOutputStream().flush();
+            Thread answers = new Thread(() -> {
+                try {
+                    back.getInputStream().transferTo(client.getOutputStream());
+                } catch (IOException ignored) {
+                    // either side went away
+                } finally {
+                    closeQuietly(client);
+                }
+            }, "stubserver-pass-through");
+            answers.setDaemon(true);
+            answers.start();
+            try {
+                client.getInputStream().transferTo(back.getOutputStream());
+                back.shutdownOutput();
+            } catch (IOException ignored) {
+                // either side went away
+            }
+            try {
+                answers.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

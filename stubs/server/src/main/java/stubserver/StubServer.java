@@ -1,7 +1,7 @@
 // Stand-in for the organisation's server, for local runs and tests. It serves, on a loopback
 // port, what the client calls: the old JSON REST of ru.gs.rest (<base>/rest/<path>), the Retrofit
-// paths of arch/remote/Paths.kt, the layer-object API of ru.gs.layerobjectslib, and (on a second
-// loopback port) the users' monitoring WebSocket. Its data comes from stubserver/seed.json and
+// paths of arch/remote/Paths.kt, the layer-object API of ru.gs.layerobjectslib, and (on the same
+// port, through MonitoringSocket) the users' monitoring WebSocket. Its data comes from stubserver/seed.json and
 // lives in memory; requests change it.
 package stubserver;
 
@@ -30,8 +30,10 @@ public final class StubServer {
     /** Starts the server on the loopback address only; port 0 takes any free port. */
     public static StubServer start(int port) throws IOException {
         Store store = Store.load();
-        MonitoringSocket monitoring = new MonitoringSocket(store, 0);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The port given is the monitoring socket's, which passes plain HTTP on to the HTTP server behind it, so
+        // REST and the users' WebSocket share one address as on the real server.
+        MonitoringSocket monitoring = new MonitoringSocket(store, port);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         AccountsApi accounts = new AccountsApi(store);
         Http.Router router = new Http.Router(store);
         accounts.register(router);
@@ -49,21 +51,22 @@ public final class StubServer {
         });
         http.setExecutor(pool);
         http.start();
+        monitoring.passHttpTo(http.getAddress().getPort());
         return new StubServer(http, monitoring, pool, store);
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return monitoring.port();
     }
 
-    /** Port of the monitoring WebSocket (ws://<loopback>:port/rest/users/monitoring?token=...). */
+    /** Port of the monitoring WebSocket (ws://<loopback>:port/rest/users/monitoring?token=...), the same as port(). */
     public int monitoringPort() {
         return monitoring.port();
     }
 
     /** "http://<loopback address>:port", the address to give the app as its server. */
     public String baseUrl() {
-        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port();
     }
 
     /** Whether the flexible configuration asks for login + password instead of phone sign-in

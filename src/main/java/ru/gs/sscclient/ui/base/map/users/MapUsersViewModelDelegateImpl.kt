@@ -5,6 +5,7 @@ import android.location.Location
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableFloat
 import androidx.lifecycle.LiveData
+import ru.gs.sscclient.utils.ThreadUtilities
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -184,28 +185,36 @@ class MapUsersViewModelDelegateImpl : MapUsersViewModelDelegate {
         mUserListStyle.value = newUsersListStyle
     }
 
+    // The socket delivers on its own thread; the users and their LiveData are changed on the main one.
     override fun invalidatePoints(wsUpdateData: List<Point>) {
-        var changed = false
-        for (point in wsUpdateData) {
-            val user = allUsers[point.user.id] ?: continue
-            val location = point.location
-            user.userLocation = UserLocation(location.active, location.date * 1000, location.lat, location.lon, location.userId)
-            user.speed = location.speed
-            changed = true
+        ThreadUtilities.getUiHandler().post {
+            var changed = false
+            for (point in wsUpdateData) {
+                // A fresh copy, so the map's clusters (which hold the old one) see the user changed.
+                val user = allUsers[point.user.id]?.copy() ?: continue
+                allUsers[point.user.id] = user
+                val location = point.location
+                user.userLocation = UserLocation(location.active, location.date * 1000, location.lat, location.lon, location.userId)
+                user.speed = location.speed
+                changed = true
+            }
+            if (changed) publishUsers()
         }
-        if (changed) publishUsers()
     }
 
     override fun invalidateGauges(wsUpdateData: List<GaugeWS>) {
-        var changed = false
-        for (gauge in wsUpdateData) {
-            // Port 52 carries the battery level, as in the first load.
-            if (gauge.port != 52) continue
-            val user = allUsers[gauge.userId] ?: continue
-            user.batteryPercentage = gauge.analogValue.toInt()
-            changed = true
+        ThreadUtilities.getUiHandler().post {
+            var changed = false
+            for (gauge in wsUpdateData) {
+                // Port 52 carries the battery level, as in the first load.
+                if (gauge.port != 52) continue
+                val user = allUsers[gauge.userId]?.copy() ?: continue
+                allUsers[gauge.userId] = user
+                user.batteryPercentage = gauge.analogValue.toInt()
+                changed = true
+            }
+            if (changed) publishUsers()
         }
-        if (changed) publishUsers()
     }
 
     override fun invalidateUsersList() {

@@ -38,8 +38,9 @@ class WebSocketManagement(
         // for the handshake.
         mWebSocketFactory.connectionTimeout = 0
         val account = AppAccount.get()
-        mServerUrl =
-            java.lang.String.format("wss://%s/rest/users/monitoring?token=%s", account.serverHost, account.token)
+        // The socket follows the account's protocol: TLS for an https server, plain for an http one.
+        mServerUrl = java.lang.String.format("%s://%s/rest/users/monitoring?token=%s",
+            if (account.serverProtocol == "http") "ws" else "wss", account.serverHost, account.token)
     }
 
     fun connect() {

@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseApp
  */
 class TestMyApp : MyApp() {
     override fun onCreate() {
+        allowPatchInHttpUrlConnection()
         FirebaseApp.initializeApp(this)
         try {
             WorkManager.initialize(this, Configuration.Builder().build())
@@ -18,5 +19,21 @@ class TestMyApp : MyApp() {
             // an earlier test of this run made it: WorkManager keeps one instance a process
         }
         super.onCreate()
+    }
+
+    /**
+     * A device's HttpURLConnection speaks PATCH (the layer-object library's ktor Android engine sends its edits so);
+     * the JVM's, which Robolectric leaves in place, refuses it in setRequestMethod. Its list of allowed methods gets
+     * PATCH in place of TRACE, which no code here sends.
+     */
+    private fun allowPatchInHttpUrlConnection() {
+        val unsafeField = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe")
+        unsafeField.isAccessible = true
+        val unsafe = unsafeField.get(null) as sun.misc.Unsafe
+        val methodsField = java.net.HttpURLConnection::class.java.getDeclaredField("methods")
+        @Suppress("UNCHECKED_CAST")
+        val methods = unsafe.getObject(unsafe.staticFieldBase(methodsField), unsafe.staticFieldOffset(methodsField)) as Array<String>
+        val trace = methods.indexOf("TRACE")
+        if (trace >= 0) methods[trace] = "PATCH"
     }
 }

@@ -82,7 +82,7 @@ class SortingDialogFragment : AppCompatDialogFragment() {
 
         return AlertDialog.Builder(requireContext())
             .setView(layout)
-            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> viewModel.applyFilter(); dialog.dismiss() }
             .create()
     }
 }

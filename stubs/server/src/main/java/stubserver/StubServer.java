@@ -40,6 +40,7 @@ public final class StubServer {
         new LayersApi(store).register(router);
         new UsersGeoApi(store, monitoring).register(router);
         new SchedulesApi(store).register(router);
+        new WmsApi(store).register(router);
         http.createContext("/", router::dispatch);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
@@ -69,6 +70,15 @@ public final class StubServer {
      * (seed default: phone; also set by -Dstubserver.loginWithPassword=true). */
     public void setLoginWithPassword(boolean value) {
         store.loginWithPassword = value;
+    }
+
+    /** The push registration ids (FCM tokens) the user with this login has registered, in order. */
+    public java.util.List<String> pushRegistrations(String login) {
+        synchronized (store) {
+            com.google.gson.JsonObject user = store.userByLogin(login);
+            java.util.List<String> regs = user == null ? null : store.pushRegistrations.get(user.get("id").getAsLong());
+            return regs == null ? java.util.List.of() : new java.util.ArrayList<>(regs);
+        }
     }
 
     public void stop() {

@@ -160,18 +160,25 @@ class TaskCardTest {
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
     private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        var grid: GridView? = null
-        var position = -1
+        val grid = listed(main, newsId)
+        val position = positionOf(grid, newsId)
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
+    }
+
+    /** The task list's grid once it holds the task [newsId]. */
+    private fun listed(main: MainActivity, newsId: Int): GridView {
         AppFlow.idleUntil(what = "task $newsId in the list") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            grid = main.findViewById(R.id.gridView)
-            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
+            val grid = main.findViewById<GridView>(R.id.gridView)
+            grid != null && positionOf(grid, newsId) >= 0
         }
-        val list = grid!!
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        return main.findViewById(R.id.gridView)
+    }
+
+    private fun positionOf(grid: GridView, newsId: Int): Int {
+        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
+        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
     }
 
     private fun loaded(task: TaskActivity): TaskActivity {

@@ -267,7 +267,8 @@ final class LayersApi {
                 double[] fb = bounds(f);
                 if (box == null || (fb != null && fb[0] <= box[2] && fb[2] >= box[0] && fb[1] <= box[3] && fb[3] >= box[1])) inBox.add(f);
             }
-            data.add(Json.str(l, "typeName"), Json.o("layerId", layerId, "geomFieldName", GEOM, "features", inBox));
+            // A layer with nothing in the box is left out, as the map server answers only what it found.
+            if (inBox.size() > 0) data.add(Json.str(l, "typeName"), Json.o("layerId", layerId, "geomFieldName", GEOM, "features", inBox));
         }
         return Json.o("data", data);
     }

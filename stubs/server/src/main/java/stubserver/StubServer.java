@@ -75,6 +75,21 @@ public final class StubServer {
         store.loginWithPassword = value;
     }
 
+    /** The push registration ids (FCM tokens) the user with this login has registered, in order. */
+    public java.util.List<String> pushRegistrations(String login) {
+        synchronized (store) {
+            com.google.gson.JsonObject user = store.userByLogin(login);
+            java.util.List<String> regs = user == null ? null : store.pushRegistrations.get(user.get("id").getAsLong());
+            return regs == null ? java.util.List.of() : new java.util.ArrayList<>(regs);
+        }
+    }
+
+    /** Port of the tracking server (stubs/trackserver) that the flexible configuration and /rest/configuration
+     * name, on the host the client reached this server by (seed: tracker_daemon_port). */
+    public void setTrackerDaemonPort(int port) {
+        store.settings.addProperty("tracker_daemon_port", port);
+    }
+
     public void stop() {
         http.stop(0);
         monitoring.stop();

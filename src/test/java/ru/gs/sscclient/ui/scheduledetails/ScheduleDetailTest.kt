@@ -1,0 +1,98 @@
+package ru.gs.sscclient.ui.scheduledetails
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.gs.calendarlibrary.CalendarView
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.mymodels.AppAccount
+import java.net.URL
+import java.util.Calendar
+
+/**
+ * J57 as the organisation's admin does it: the schedule opened from the list's "Edit", its title
+ * changed, a start time added, and a day marked on its month calendar; each change reaches the
+ * server and shows on the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleDetailTest {
+
+    private val server = AppFlow.startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun titleStartTimeAndCalendarDayAreSavedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.openDrawerItem(main, R.id.navigation_schedules)
+        val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
+        AppFlow.idleUntil(what = "the schedule cards") { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.edit_schedule_tv).performClick()
+        AppFlow.idleUntil(what = "the schedule's details") {
+            AppFlow.currentDestination(main) == R.id.navigation_schedule_details
+        }
+        assertEquals("Schedule #1", main.findViewById<Toolbar>(R.id.toolbar).title)
+        val name = main.findViewById<TextView>(R.id.scheduled_name_tv)
+        assertEquals("Weekly bin check", name.text.toString())
+
+        main.findViewById<View>(R.id.scheduled_title).performClick()
+        AppFlow.idleUntil(what = "the title dialog") {
+            main.supportFragmentManager.findFragmentByTag(TitleScheduleDialogFragment.DIALOG_CHANGE_TITLE_SCHEDULE) != null
+        }
+        val titleDialog = (main.supportFragmentManager.findFragmentByTag(TitleScheduleDialogFragment.DIALOG_CHANGE_TITLE_SCHEDULE)
+                as TitleScheduleDialogFragment).requireDialog() as AlertDialog
+        titleDialog.findViewById<EditText>(R.id.set_title_edit_text)!!.setText("Daily bin check")
+        titleDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.idleUntil(what = "the new title") { name.text.toString() == "Daily bin check" }
+
+        main.findViewById<View>(R.id.add_start_time_button).performClick()
+        AppFlow.idleUntil(what = "the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(18, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val times = main.findViewById<RecyclerView>(R.id.start_time_list)
+        AppFlow.idleUntil(what = "the second start time") { times.childCount == 2 }
+        assertEquals("18:30", times.getChildAt(1).findViewById<TextView>(R.id.start_time_tv).text.toString())
+
+        // The month shown is the current one; the 15th is tapped and marked once the server has it.
+        val calendar = main.findViewById<CalendarView>(R.id.calendar_view)
+        val day15 = Calendar.getInstance().apply {
+            timeInMillis = calendar.monthStart
+            set(Calendar.DAY_OF_MONTH, 15)
+        }.timeInMillis
+        dayCell(calendar, "15")!!.performClick()
+        AppFlow.idleUntil(what = "the marked day") { calendar.isMarked(day15) }
+
+        val token = AppAccount.get().token
+        val schedule = JSONObject(URL("${server.baseUrl()}/rest/schedules/1?token=$token").readText())
+        assertEquals("Daily bin check", schedule.getString("title"))
+        assertEquals(2, schedule.getJSONArray("times").length())
+        val dates = JSONObject(URL("${server.baseUrl()}/rest/schedules/1/dates?from=${day15 / 1000}" +
+                "&till=${day15 / 1000}&token=$token").readText()).getJSONArray("items")
+        assertEquals(day15 / 1000, dates.getLong(0))
+    }
+
+    private fun dayCell(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) dayCell(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

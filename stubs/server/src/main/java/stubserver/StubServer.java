@@ -71,6 +71,11 @@ public final class StubServer {
         store.loginWithPassword = value;
     }
 
+    /** The version (epoch ms of its last change) of a catalog group, e.g. "Users", as answers carry it. */
+    public long catalogVersion(String group) {
+        return store.catalogVersions.get(group);
+    }
+
     /** The push registration ids (FCM tokens) the user with this login has registered, in order. */
     public java.util.List<String> pushRegistrations(String login) {
         synchronized (store) {

@@ -1,0 +1,74 @@
+package ru.gs.sscclient.fcm
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.MyApp
+import ru.gs.sscclient.R
+import ru.gs.sscclient.mymodels.AppAccount
+import stubserver.StubServer
+
+/**
+ * J64: push messages about the server's tasks, once sign-in has registered the device (J65): one is
+ * shown, the next ones are grouped into one notification, and swiping it away starts over.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FcmServiceTest {
+
+    private val server: StubServer = AppFlow.startServer()
+    private val app = RuntimeEnvironment.getApplication()
+    private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun taskMessagesAreShownThenGroupedUntilSwipedAway() {
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", JSONObject().put("token", "fcm-token")
+                .put("appVersion", "530").put("timestamp", System.currentTimeMillis()).toString())
+            .commit()
+        AppFlow.signIn(server, "admin", "admin")
+        AppFlow.idleUntil(what = "push registered at sign-in") { FcmManager.isListeningModeWorking() }
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+
+        // The first message is shown as it is, the next one joins it.
+        service.onMessageReceived(message("create", 101, "Pothole on Main street:\nA deep pothole near house 12."))
+        assertEquals("Pothole on Main street" to "A deep pothole near house 12.", shown())
+        service.onMessageReceived(message("update", 102, "Street lamp is off:\nAssigned to a worker"))
+        assertEquals(app.getString(R.string.tasks_update_notification_title) + " 2" to "Pothole on Main street, Street lamp is off", shown())
+
+        // Swiping it away starts a new group.
+        shadowOf(notifications).getNotification(FcmService.NOTIFICATION_ID).deleteIntent.send()
+        AppFlow.idleUntil(what = "the group reset") { !MyApp.getGeneralPreference().contains(FcmService.NOTIFICATION_COMPLEX_BODY_SET) }
+        service.onMessageReceived(message("delete", 101, "Pothole on Main street:\nDeleted"))
+        assertEquals("Pothole on Main street" to "Deleted", shown())
+    }
+
+    private fun message(type: String, taskId: Int, text: String): RemoteMessage {
+        val meta = JSONObject().put("aType", type).put("system", server.baseUrl()).put("taskId", taskId)
+            .put("user", "Anna Admin").put("date", "2024-05-03 08:00:00")
+            .put("subj", "").put("status", "new").put("iType", "task").put("priority", "normal")
+        return RemoteMessage.Builder("100000000000@fcm.googleapis.com")
+            .addData("meta", meta.toString()).addData("text", text).build()
+    }
+
+    private fun shown(): Pair<String?, String?> {
+        val n = shadowOf(notifications).getNotification(FcmService.NOTIFICATION_ID)
+        return n.extras.getString(Notification.EXTRA_TITLE) to n.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+    }
+}

@@ -62,7 +62,7 @@ class AccountInfoTest {
             rows.scrollBy(0, 600)
         }
         assertTrue(texts.toString(), texts.containsAll(listOf(
-            "Walter Worker", "worker", "79000000003", "worker@example.org", "Field crew North", "Electrician", "Driver")))
+            "Walter Worker", "Staff", "79000000003", "worker@example.org", "worker", "User", "Field crew North")))
     }
 
     @Test

@@ -113,6 +113,8 @@ final class AccountsApi {
             throw new Http.HttpError(401, WRONG_CREDENTIALS_TEXT);
         }
         JsonObject out = authJson(user);
+        // The sign-in answer (JAuthentication) carries the tracking flag as "t"/"f"; /users/current as a boolean.
+        out.addProperty("tracking", Json.tf(Json.flag(user, "tracking")));
         out.addProperty("token", store.issueToken(user.get("id").getAsLong()));
         return out;
     }
@@ -235,7 +237,12 @@ final class AccountsApi {
         if (Json.has(body, "fio")) user.addProperty("fio", Json.str(body, "fio"));
         if (Json.has(body, "email")) info.addProperty("email", Json.str(body, "email"));
         if (Json.has(body, "phone")) info.addProperty("phone", Json.str(body, "phone"));
-        if (Json.has(body, "paswd")) user.addProperty("password", Json.str(body, "paswd"));
+        if (Json.has(body, "paswd") && !Json.str(body, "paswd").isEmpty()
+                && !Json.str(body, "paswd").equals(Json.str(user, "password"))) {
+            user.addProperty("password", Json.str(body, "paswd"));
+            // A new password ends the user's sessions: their apps must sign in again with it.
+            store.revokeTokens(id);
+        }
         if (body.has("avatar_file_name")) {
             user.add("avatar_file", body.get("avatar_file_name"));
             user.addProperty("avatar_update_date", Json.nowSec());

@@ -1,37 +1,31 @@
 package ru.gs.sscclient.ui.signin
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.PhoneAuthOptions
-import kotlinx.coroutines.Dispatchers
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import ru.gs.sscclient.domain.auth.AuthenticateUseCase
-import ru.gs.sscclient.domain.auth.SignInPackage
-import ru.gs.sscclient.domain.auth.SignInWithCredentialUseCase
-import ru.gs.sscclient.domain.auth.VerifyPackage
-import ru.gs.sscclient.domain.auth.VerifyPhoneCode
-import ru.gs.sscclient.domain.auth.VerifyPhoneNumberUseCase
-import ru.gs.sscclient.domain.auth.VerifyPhoneNumberUseCaseParameters
-import ru.gs.sscclient.domain.logout.LogOutUseCase
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.base.auth.AccountInteractDelegateImpl
-import ru.gs.sscclient.ui.signin.authwithpassword.AuthWithPasswordViewModel
-import ru.gs.sscclinet.shared.result.Result
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.signin.choosedepartment.DepartmentsListFragment
+import ru.gs.sscclient.ui.signin.phoneentering.PhoneEnteringFragment
 import stubserver.StubServer
 
 /**
- * J05 and J04 against the server stand-in: login and password through AuthWithPasswordViewModel,
- * and phone + SMS code through the sign-in service stand-in, then /rest/authentication.
+ * J03-J06 through AuthActivity's screens against the server stand-in: the server entry and the server list, phone
+ * and SMS code (the sign-in service stand-in logs the code it sent), a department and the registration for a new
+ * number, and login and password where the server's flexible configuration asks for them.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -40,7 +34,7 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
+        server = AppFlow.startServer()
         ShadowLog.clear()
     }
 
@@ -50,66 +44,126 @@ class SignInTest {
         AppAccount.resetSingleton()
     }
 
-    private fun delegate() = AccountInteractDelegateImpl(
-        AuthenticateUseCase(Dispatchers.IO), LogOutUseCase(Dispatchers.IO)
-    )
+    @Test
+    fun serverEntryRefusesAnEmptyAddress_theServerListLeadsToThePhoneEntry() {
+        // The server list comes from the default server (server_url, http://127.0.0.1:8085): the stand-in runs there.
+        val defaultServer = StubServer.start(8085)
+        try {
+            val auth = AppFlow.openSignIn()
+            auth.findViewById<EditText>(R.id.server_enter_edit_text).setText("   ")
+            auth.findViewById<View>(R.id.continue_button).performClick()
+            AppFlow.idleUntil { true }
+            assertEquals(auth.getString(R.string.error_field_required),
+                auth.findViewById<TextInputLayout>(R.id.server_input_layout).error.toString())
+            assertNull(auth.supportFragmentManager.findFragmentByTag(PhoneEnteringFragment.TAG))
+
+            AppFlow.idleUntil(what = "the server list button") {
+                auth.findViewById<View>(R.id.public_servers_button).visibility == View.VISIBLE
+            }
+            auth.findViewById<View>(R.id.public_servers_button).performClick()
+            AppFlow.clickOnText(auth, "Local stand-in server")
+
+            AppFlow.idleUntil(what = "the phone entry") {
+                auth.supportFragmentManager.findFragmentByTag(PhoneEnteringFragment.TAG)?.isResumed == true
+            }
+            val phoneEntry = auth.supportFragmentManager.findFragmentByTag(PhoneEnteringFragment.TAG)!!
+            assertEquals(defaultServer.baseUrl(), phoneEntry.requireArguments().getString("SERVER_URL"))
+        } finally {
+            defaultServer.stop()
+        }
+    }
 
     @Test
-    fun loginAndPasswordSignInMakesTheAccountActive_wrongPasswordDoesNot() {
-        val viewModel = AuthWithPasswordViewModel(delegate())
-        val errors = viewModel.getErrorMessage()
-        errors.observeForever { }
-        viewModel.authDone.observeForever { }
+    fun phoneSignInRefusesAWrongCode_theSentCodeSignsIn() {
+        val auth = enterPhone("+7 900 123-45-67")
+        val code = sentCode("+79001234567")
 
-        viewModel.onEnterBtnClicked(server.baseUrl(), "worker", "not-the-password")
-        assertNotNull(awaitValue(errors))
-        assertEquals(null, AppAccount.get())
+        typeCode(auth, if (code == "000000") "111111" else "000000")
+        AppFlow.idleUntil(what = "the wrong code's error") {
+            auth.findViewById<TextInputLayout>(R.id.code_edit_text_layout).error?.toString() ==
+                auth.getString(R.string.wrong_code_from_sms)
+        }
+        assertNull(AppAccount.get())
 
-        viewModel.onEnterBtnClicked(server.baseUrl(), "worker", "worker")
-        val done = awaitValue(viewModel.authDone)
-        assertNotNull(done)
+        typeCode(auth, code)
+        val main = AppFlow.startNext(auth, MainActivity::class.java)
+        val account = AppAccount.get()
+        assertEquals("79001234567", account.login)
+        assertEquals("Pavel Phone", account.fio)
+        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+    }
+
+    @Test
+    fun aNewNumberChoosesADepartmentAndIsRegistered() {
+        val auth = enterPhone("+7 900 555-00-00")
+        typeCode(auth, sentCode("+79005550000"))
+
+        AppFlow.idleUntil(what = "the department list") {
+            auth.supportFragmentManager.findFragmentByTag(DepartmentsListFragment.TAG)?.isResumed == true
+        }
+        AppFlow.clickOnText(auth, "Public reception")
+
+        val main = AppFlow.startNext(auth, MainActivity::class.java)
+        val account = AppAccount.get()
+        assertEquals("79005550000", account.login)
+        assertEquals(3, account.departmentId)
+        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+    }
+
+    @Test
+    fun loginAndPasswordSignInRefusesAWrongPassword_theRightOneSignsIn() {
+        server.setLoginWithPassword(true)
+        val auth = AppFlow.openSignIn()
+        enterServer(auth)
+        AppFlow.idleUntil(what = "the login and password screen") { auth.findViewById<View>(R.id.login_et) != null }
+
+        auth.findViewById<EditText>(R.id.login_et).setText("worker")
+        auth.findViewById<EditText>(R.id.password_et).setText("not-the-password")
+        auth.findViewById<View>(R.id.login_with_password_continue_bt).performClick()
+        AppFlow.idleUntil(what = "the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertNull(shadowOf(auth).peekNextStartedActivity())
+        assertNull(AppAccount.get())
+
+        auth.findViewById<EditText>(R.id.password_et).setText("worker")
+        auth.findViewById<View>(R.id.login_with_password_continue_bt).performClick()
+        val main = AppFlow.startNext(auth, MainActivity::class.java)
+        assertEquals(R.id.navigation_load_catalogs, main.intent.getIntExtra(MainActivity.EXTRA_NAVIGATION_ID, 0))
         val account = AppAccount.get()
         assertEquals("worker", account.login)
         assertTrue(account.isActive)
+        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
     }
 
-    @Test
-    fun phoneSignInAcceptsOnlyTheSentCode() {
-        val phone = "+79001234567"
-        val verify = VerifyPhoneNumberUseCase()
-        verify.observe().observeForever { }
-        verify.execute(VerifyPhoneNumberUseCaseParameters(phone, PhoneAuthOptions.newBuilder()))
-        val sent = awaitValue(verify.observe()) { it is Result.Success } as Result.Success<VerifyPackage>
-        assertEquals(VerifyPhoneCode.VERIFICATION_ID_WAS_RECEIVED, sent.data.verifyPhoneCode)
-        val code = ShadowLog.getLogsForTag("FirebaseAuth").last().msg.substringAfterLast(": ")
-        val wrongCode = if (code == "000000") "111111" else "000000"
-
-        val signIn = SignInWithCredentialUseCase()
-        signIn.observe().observeForever { }
-        signIn.execute(SignInPackage(wrongCode, server.baseUrl(), phone, null, sent.data.verificationId))
-        assertTrue(awaitValue(signIn.observe()) { it !is Result.Loading } is Result.Error)
-
-        signIn.execute(SignInPackage(code, server.baseUrl(), phone, null, sent.data.verificationId))
-        val user = (awaitValue(signIn.observe()) { it !is Result.Loading } as Result.Success<FirebaseUser>).data
-
-        // As the code screen signs in: login = phone digits, password = the sign-in service's id.
-        val accounts = delegate()
-        accounts.authResult.observeForever { }
-        accounts.auth(server.baseUrl(), phone.removePrefix("+"), user.uid)
-        val result = awaitValue(accounts.authResult) { it !is Result.Loading }
-        assertTrue(result.toString(), result is Result.Success)
-        assertEquals("79001234567", AppAccount.get().login)
+    private fun enterServer(auth: AuthActivity) {
+        auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
+        auth.findViewById<View>(R.id.continue_button).performClick()
     }
 
-    /** Runs the main looper until [live] holds a value that [accept]s (10 s at most). */
-    private fun <T> awaitValue(live: LiveData<T>, accept: (T) -> Boolean = { true }): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = live.value
-            if (value != null && accept(value)) return value
-            Thread.sleep(20)
+    /** Sign-in up to the code screen for [phone], as typed. */
+    private fun enterPhone(phone: String): AuthActivity {
+        val auth = AppFlow.openSignIn()
+        enterServer(auth)
+        AppFlow.idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
+        auth.findViewById<EditText>(R.id.phone_number_edit_text).setText(phone)
+        auth.findViewById<View>(R.id.next_button).performClick()
+        AppFlow.idleUntil(what = "the code screen") { auth.findViewById<View>(R.id.code_edit_text) != null }
+        return auth
+    }
+
+    /** The code the sign-in service stand-in logged for [phone]. */
+    private fun sentCode(phone: String): String {
+        var code: String? = null
+        AppFlow.idleUntil(what = "the SMS code for $phone") {
+            code = ShadowLog.getLogsForTag("FirebaseAuth").lastOrNull { it.msg.contains(phone) }
+                ?.msg?.substringAfterLast(": ")
+            code != null
         }
-        throw AssertionError("no value in time: ${live.value}")
+        return code!!
+    }
+
+    private fun typeCode(auth: AuthActivity, code: String) {
+        auth.findViewById<EditText>(R.id.code_edit_text).setText(code)
+        AppFlow.idleUntil { true }
     }
 }

@@ -425,6 +425,7 @@ class PhoneConfirmingViewModel @Inject constructor(
         mTryToLoginEvent.value = (
             AuthPackage(serverUrl, password, firebaseUserId)
         )
+        auth(serverUrl, password, firebaseUserId)
     }
 
     // navigateToDepartmentFragment

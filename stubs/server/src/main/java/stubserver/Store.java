@@ -168,6 +168,11 @@ final class Store {
         return token;
     }
 
+    /** Ends every session of the user (a changed password signs them out everywhere). */
+    void revokeTokens(long userId) {
+        tokens.values().removeIf(id -> id == userId);
+    }
+
     JsonObject userByToken(String token) {
         if (token == null || token.isEmpty()) return null;
         Long id = tokens.get(token);

@@ -43,10 +43,10 @@ class ChangePasswordUseCase @Inject constructor(dispatcher: CoroutineDispatcher)
     ): AppAccount  {
         val account = AppAccount.get()
         FcmRegistrationManager.unRegisterFromServerAsync()
-        // The host is taken from the stored server URL; URL throws if serverUrl is malformed,
+        // The host (and port) is taken from the stored server URL; URL throws if serverUrl is malformed,
         // which ends up as Result.Error.
         account.fillWithAuthData(
-            URL(account.serverUrl).host,
+            URL(account.serverUrl).authority,
             account.login,
             password
         )

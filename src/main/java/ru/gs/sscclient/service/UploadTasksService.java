@@ -25,6 +25,7 @@ import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.task.data.EditableTask;
 import ru.gs.sscclient.db.DB;
 import ru.gs.sscclient.jext.multi.UploadTaskWorkInfo;
+import ru.gs.sscclient.jext.multi.UploadTasksInfoList;
 import ru.gs.sscclient.mymodels.AppAccount;
 import ru.gs.sscclient.ui.tasks.uploadtasks.UploadTaskRunningInfo;
 import ru.gs.sscclient.ui.tasks.uploadtasks.UploadTaskWorkError;
@@ -111,10 +112,19 @@ public class UploadTasksService extends Service {
         AppAccount account = AppAccount.get();
         try {
             if (account == null) return;
+            // A start resumes the works blocked behind a wait (no failed work holds the queue).
+            new UploadTasksInfoList(account.get_Id()).queueWhichBlocked();
             sendRunningInfo(UploadTaskRunningInfo.RunningState.RUNNING);
             while (true) {
                 UploadTaskWorkInfo workInfo = DB.TASKS_UPLOAD_WORKS.getFirstNotFinishedWork(account.get_Id());
                 if (workInfo == null || workInfo.getState() == UploadTaskWorkInfo.State.BLOCKED) break;
+                if (!MyApp.getInstance().isNetworkStateOnline()) {
+                    // Offline the queue waits blocked, not failed: UploadTasksManager starts it
+                    // again when the connection comes back.
+                    blockQueue(account.get_Id());
+                    sendRunningInfo(UploadTaskRunningInfo.RunningState.WAITING_CONNECTION);
+                    return;
+                }
                 if (!upload(workInfo)) {
                     blockQueue(account.get_Id());
                     sendRunningInfo(MyApp.getInstance().isNetworkStateOnline()

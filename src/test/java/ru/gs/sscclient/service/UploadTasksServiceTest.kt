@@ -1,34 +1,40 @@
 package ru.gs.sscclient.service
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import kotlinx.coroutines.Dispatchers
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.gs.sscclient.activities.task.data.EditableTask
-import ru.gs.sscclient.activities.task.data.models.IdValueLogo
-import ru.gs.sscclient.db.DB
-import ru.gs.sscclient.domain.auth.AuthenticateUseCase
-import ru.gs.sscclient.domain.logout.LogOutUseCase
-import ru.gs.sscclient.jext.multi.UploadTaskWorkInfo
-import ru.gs.sscclient.jext.multi.lazy.LazyShortNewsExtList
+import org.robolectric.shadows.ShadowNetworkInfo
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.base.auth.AccountInteractDelegateImpl
-import ru.gs.sscclient.ui.signin.authwithpassword.AuthWithPasswordViewModel
-import ru.gs.sscclient.ui.tasks.TaskDataType
+import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J20/J21 with J35 and J17 against the server stand-in: a new draft (title, type, category) put in
- * the upload queue is created on the server by the upload service, its queue entry ends SUCCEEDED,
- * and the task list read from the server then holds it.
+ * J35: a task edited and sent while the device is offline waits in the upload queue (the task list
+ * shows it waiting for the connection) and reaches the server once the network is back.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadTasksServiceTest {
@@ -37,13 +43,7 @@ class UploadTasksServiceTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        val signIn = AuthWithPasswordViewModel(
-            AccountInteractDelegateImpl(AuthenticateUseCase(Dispatchers.IO), LogOutUseCase(Dispatchers.IO))
-        )
-        signIn.authDone.observeForever { }
-        signIn.onEnterBtnClicked(server.baseUrl(), "worker", "worker")
-        awaitValue(signIn.authDone)
+        server = AppFlow.startServer()
     }
 
     @After
@@ -53,42 +53,96 @@ class UploadTasksServiceTest {
     }
 
     @Test
-    fun queuedDraftIsCreatedOnServerAndThenListed() {
-        val draft = EditableTask(0, 0)
-        draft.loadGeneralData(false)
-        draft.setTitle("Broken bench")
-        draft.setType(IdValueLogo(1, "Pothole", null))
-        draft.setCategory(IdValueLogo(1, "Roads", null))
-        draft.saveToDb()
-        val accountId = AppAccount.get().get_Id()
-        UploadTaskWorkInfo(draft.get_Id(), true, UploadTaskWorkInfo.State.ENQUEUED).saveToDb()
+    fun changeSentOfflineReachesTheServerWhenTheNetworkIsBack() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        val task = openTask(main, 102)
+        val upload = uploadService()
 
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        service.onStartCommand(null, 0, 1)
+        setNetwork(connected = false)
+        val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
+        title.setText("Street lamp is off, pole leaning")
+        findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
+        idle()
+        runStartedUpload(upload)
 
-        var state: UploadTaskWorkInfo.State? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state = DB.TASKS_UPLOAD_WORKS.getUploadWorkById(accountId, draft.get_Id(), true)?.state
-            if (state == UploadTaskWorkInfo.State.SUCCEEDED || state == UploadTaskWorkInfo.State.FAILED) break
-            Thread.sleep(50)
+        // Back on the list: the queue strip waits for the connection; the server has the old title.
+        val strip = main.findViewById<View>(R.id.upload_queue_tasks_layout)
+        frames("the queue waiting for the network") {
+            strip.visibility == View.VISIBLE &&
+                main.findViewById<TextView>(R.id.upload_queue_text_view).text == main.getString(R.string.waiting_internet_connection)
         }
-        assertEquals(UploadTaskWorkInfo.State.SUCCEEDED, state)
+        assertFalse(serverTask(102).contains("pole leaning"))
 
-        val list = LazyShortNewsExtList(TaskDataType.ALL_TASKS)
-        list.getNextNews()
-        assertTrue(list.lastDownloadedItems.any { it.title == "Broken bench" })
+        // The connection comes back, as the system announces it.
+        setNetwork(connected = true)
+        @Suppress("DEPRECATION")
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+        runStartedUpload(upload)
+        frames("the change at the server") { serverTask(102).contains("Street lamp is off, pole leaning") }
+        frames("the queue strip gone") { strip.visibility == View.GONE }
     }
 
-    private fun <T> awaitValue(live: LiveData<T>, accept: (T) -> Boolean = { true }): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = live.value
-            if (value != null && accept(value)) return value
-            Thread.sleep(20)
+    /** Taps the task [newsId] in the list and returns the task card it opens, loaded. */
+    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
+        var grid: GridView? = null
+        var position = -1
+        frames("task $newsId in the list") {
+            grid = main.findViewById(R.id.gridView)
+            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
+            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+            position >= 0
         }
-        throw AssertionError("no value in time: ${live.value}")
+        val list = grid!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        frames("the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        return task
+    }
+
+    private fun setNetwork(connected: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true,
+            if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
+    }
+
+    /** The upload service, bound as the system binds it when the upload queue asks. */
+    private fun uploadService(): UploadTasksService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
+        return service
+    }
+
+    /** Runs the service the upload queue asked the system to start. */
+    private fun runStartedUpload(service: UploadTasksService) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        frames("the upload queue to start its service") {
+            started = app.nextStartedService
+            while (started != null && started!!.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
+            started != null
+        }
+        assertNotNull(started)
+        service.onStartCommand(started, 0, 1)
+    }
+
+    private fun serverTask(id: Int): String =
+        java.net.URL("${server.baseUrl()}/rest/news/$id?token=${AppAccount.get().token}").readText()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Waits as the screen does: the clock moves a frame at a time. */
+    private fun frames(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        condition()
+    }
+
+    private fun <T : View> findView(root: View, cls: Class<T>): T? {
+        if (cls.isInstance(root)) return cls.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), cls)?.let { return it }
+        return null
     }
 }

@@ -95,6 +95,14 @@ final class TasksApi {
         r.add("POST,PATCH", "/news/{id}/rating", true, API, this::rate);
         r.add("GET", "/news/{id}/{kind}", true, LEGACY, req -> Json.o(kind(req), Json.a(mediaOf(task(req), kind(req)))));
         r.add("POST,DELETE", "/news/{id}/{kind}/{fileId}", true, LEGACY, this::deleteMedia);
+        // The task's web form, which the flexible "webview" urlTemplate names (the app's WebActivity shows it).
+        r.add("GET", "/taskform/{id}", true, API, req -> {
+            JsonObject t = task(req);
+            String html = "<html><body><h1>" + Json.str(t, "title", "").replace("<", "&lt;") + "</h1>"
+                    + "<p>" + Json.str(t, "text", "").replace("<", "&lt;") + "</p>"
+                    + "<button onclick=\"nativeInterface.close()\">Done</button></body></html>";
+            return new Http.Resp(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // Media is uploaded first (multipart part "Filedata"), then named in the task's attachments.
         r.add("POST", "/upload/{kind}", true, LEGACY, accounts::upload);
         r.add("GET", "/download/newsPhoto/{name}", false, API, req -> {

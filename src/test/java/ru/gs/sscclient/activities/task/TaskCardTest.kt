@@ -156,6 +156,60 @@ class TaskCardTest {
         assertTrue(why.isShowing)
     }
 
+    @Test
+    fun ratingGivenFromTheCardIsSavedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 102)
+        val faces = task.findViewById<ru.gs.sscclient.rating.emotionalRating.EmotionalRatingBar>(R.id.emotional_rating_bar)
+        AppFlow.idleUntil(what = "the rating block") {
+            task.findViewById<android.widget.TextView>(R.id.sub_title)?.text == task.getString(R.string.set_rating)
+        }
+        faces.performClick()
+        val rating = AppFlow.startNext(task, ru.gs.sscclient.rating.RatingActivity::class.java)
+        val send = findView(rating.window.decorView, android.widget.Button::class.java)!!
+        // Nothing chosen yet: there is nothing to send.
+        assertFalse(send.isEnabled)
+        val chooser = findView(rating.window.decorView, ru.gs.sscclient.rating.emotionalRating.EmotionalRatingBar::class.java)!!
+        chooser.getChildAt(3).performClick()
+        findView(rating.window.decorView, EditText::class.java)!!.setText("Quick and tidy")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        AppFlow.idleUntil(what = "the rating screen to close") { rating.isFinishing }
+
+        val saved = org.json.JSONObject(serverGet("news/102/rating"))
+        assertEquals(4, saved.getInt("rating"))
+        assertEquals("Quick and tidy", saved.getString("comment"))
+        // Back on the card the rating is shown and can be changed.
+        shadowOf(task).receiveResult(shadowOf(task).nextStartedActivityForResult?.intent ?: android.content.Intent(task, ru.gs.sscclient.rating.RatingActivity::class.java),
+            shadowOf(rating).resultCode, shadowOf(rating).resultIntent)
+        assertEquals(4, faces.emotion)
+        assertEquals(task.getString(R.string.change_rating), task.findViewById<android.widget.TextView>(R.id.sub_title).text.toString())
+    }
+
+    @Test
+    fun serverWebFormOpensForTheTaskAndClosesFromThePage() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 101)
+        task.findViewById<View>(R.id.from_gallery).performClick()
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val items = menu.listView
+        val position = (0 until items.adapter.count).first {
+            findView(items.adapter.getView(it, null, items), android.widget.TextView::class.java)?.text == task.getString(R.string.invoice)
+        }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
+        val web = AppFlow.startNext(task, ru.gs.sscclient.activities.task.webwindow.WebActivity::class.java)
+
+        val page = shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview))
+        val url = page.lastLoadedUrl
+        assertTrue(url, url.contains("taskform/101") && url.contains(AppAccount.get().token))
+        assertTrue(java.net.URL(url).readText().contains("Pothole on Main street"))
+        // The page's Done button calls the app's bridge, which closes the window with a result.
+        val bridge = page.getJavascriptInterface("nativeInterface") as ru.gs.sscclient.activities.task.webwindow.WebActivity.JavaScriptBridge
+        bridge.close()
+        assertTrue(web.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(web).resultCode)
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */

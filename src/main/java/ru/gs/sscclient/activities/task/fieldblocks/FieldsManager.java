@@ -41,6 +41,7 @@ import ru.gs.sscclient.activities.task.fieldblocks.fields.GalleryField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.LeftTimeField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.LinkedObjectField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.MapField;
+import ru.gs.sscclient.activities.task.fieldblocks.fields.RatingField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.StatusField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.TextField;
 import ru.gs.sscclient.activities.task.fieldblocks.fields.TitleField;
@@ -128,6 +129,7 @@ public class FieldsManager implements IFieldsManager, IObservableFieldManager,
                 iFields.add(new ConfirmField(this, task));
                 iFields.add(new StatusField(this, task));
                 iFields.add(new CommentsField(this, task));
+                iFields.add(new RatingField(task));
             }
 
             if (currentAccount.isMapEnable())

@@ -60,10 +60,11 @@ final class TasksApi {
             return Json.o("statuses", statusCounts(found), "count", found.size());
         });
         r.add("POST", "/news", true, LEGACY, this::create);
+        // The rating block's configuration, flags in the "t"/"f" form the client reads.
         r.add("GET", "/news/{id}", true, LEGACY, req -> Json.o(
                 "news_data", newsData(task(req)),
                 "configuration", Json.o("interface", Json.o("fields", Json.o("rating",
-                        Json.o("visible", true, "emotional", true, "scale", 5)))),
+                        Json.o("visible", "t", "emotional", "t", "scale", 5)))),
                 "res", 1));
         r.add("POST", "/news/{id}", true, LEGACY, this::action);
         r.add("PATCH", "/news/{id}", true, LEGACY, req -> {

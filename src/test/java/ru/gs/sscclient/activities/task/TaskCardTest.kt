@@ -210,6 +210,44 @@ class TaskCardTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(web).resultCode)
     }
 
+    @Test
+    fun contractPickedForANewTaskIsLinkedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        findView(draft.findViewById(R.id.ll_main_container), EditText::class.java)!!.setText("Resurface the crossing")
+
+        val contractField = header(draft, R.string.title_contract).parent as ViewGroup
+        findView(contractField, androidx.constraintlayout.widget.ConstraintLayout::class.java)!!.performClick()
+        val picker = AppFlow.startNext(draft, ru.gs.sscclient.ui.task.choosecontract.ChooseContractActivity::class.java)
+        val list = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_contracts)
+        // A search that matches nothing leaves the list empty; the user clears it and finds the contract.
+        val search = picker.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view)
+        search.setQuery("Snow clearing", false)
+        AppFlow.idleUntil(what = "no contract for the search") {
+            picker.findViewById<View>(R.id.empty).visibility == View.VISIBLE && list.adapter!!.itemCount == 0
+        }
+        search.setQuery("Road", false)
+        AppFlow.idleUntil(what = "the contract in the list") { layOut(list); list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        AppFlow.idleUntil(what = "the picker to close") { picker.isFinishing }
+        shadowOf(draft).receiveResult(shadowOf(draft).nextStartedActivityForResult?.intent
+            ?: android.content.Intent(draft, ru.gs.sscclient.ui.task.choosecontract.ChooseContractActivity::class.java),
+            shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppFlow.idleUntil(what = "the contract on the card") {
+            findView(contractField, android.widget.TextView::class.java) { it.text == "Road maintenance 2024" } != null
+        }
+
+        val upload = uploadService()
+        clickSend(draft)
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Resurface the crossing") }
+        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { tasks ->
+            (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
+        }
+        assertEquals(1, created.getJSONObject("contract").getInt("id"))
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */

@@ -6,7 +6,7 @@ import com.google.firebase.FirebaseApp
 
 /**
  * Robolectric uses Test<App> in place of the manifest's application. On a device the providers of the manifest create
- * the default FirebaseApp and WorkManager before MyApp.onCreate runs; Robolectric starts no content provider, so this
+ * the default FirebaseApp, WorkManager and Picasso before MyApp.onCreate runs; Robolectric starts no content provider, so this
  * does it first. Google Play services, which supplies the maps renderer on a device, is not here either: the
  * renderer stand-in of stubs/googlemaps takes its place.
  */
@@ -19,6 +19,12 @@ class TestMyApp : MyApp() {
             WorkManager.initialize(this, Configuration.Builder().build())
         } catch (alreadyThere: IllegalStateException) {
             // an earlier test of this run made it: WorkManager keeps one instance a process
+        }
+        try {
+            // picasso's PicassoProvider gives Picasso.get() its context on a device
+            com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(this).build())
+        } catch (alreadyThere: IllegalStateException) {
+            // an earlier test of this run made it: Picasso keeps one instance a process
         }
         super.onCreate()
     }

@@ -1,0 +1,116 @@
+package ru.gs.sscclient.ui.base.map.users
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import mapsrenderer.MapsRenderer
+import mapsrenderer.RendererMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.base.map.BaseMapFragment
+import ru.gs.sscclient.ui.base.map.users.filter.MapUsersFilterFragment
+import ru.gs.sscclient.ui.map.MapFragment
+import stubserver.StubServer
+
+/**
+ * J42-J43: the colleagues' sheet of the map screen (the users the server places on the map): its sort and
+ * filter, and a colleague's card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ColleaguesTest {
+
+    private val server: StubServer = AppFlow.startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun colleaguesAreSortedByTimeAndFilteredToMyOrganisation() {
+        val (base, map) = openMap()
+        base.binding.usersFab.performClick()
+        val users = sheet(base, R.id.users_sheet)
+        val list = users.first<RecyclerView>()
+        // Grouped by how long ago the server last had their point, by name within a group.
+        AppFlow.idleUntil(what = "the colleagues' list") { names(list) == listOf("Igor Inspector", "Walter Worker", "Anna Admin", "Pavel Phone") }
+        assertTrue(texts(list).containsAll(listOf("Long ago - 2", "No data - 2")))
+
+        // Sort by time: Walter's last point at the server is the newer one.
+        chooseSort(base, R.string.sort_by_time)
+        AppFlow.idleUntil(what = "the list by time") { names(list).take(2) == listOf("Walter Worker", "Igor Inspector") }
+
+        // Sorting by distance needs my position, which is not known yet: the order stays.
+        chooseSort(base, R.string.sort_by_far_from_me)
+        assertEquals(listOf("Walter Worker", "Igor Inspector"), names(list).take(2))
+
+        // The filter: only the crew of my organisation (Anna's head office, Igor's too; Walter is in the field crew).
+        val usersFragment = base.childFragmentManager.findFragmentById(R.id.users_sheet) as MapUsersFragment
+        usersFragment.requireView().first<View> { it.id == R.id.open_filter_area }.performClick()
+        val filter = base.childFragmentManager.findFragmentById(R.id.users_filter_sheet) as MapUsersFilterFragment
+        AppFlow.idleUntil(what = "the filter sheet") { filter.isExpanded() }
+        boundView(filter, "boundView5").performClick()
+        filter.requireView().first<View> { it.id == R.id.accept_filter }.performClick()
+        AppFlow.idleUntil(what = "the filtered list") { names(list).sorted() == listOf("Anna Admin", "Igor Inspector") }
+        AppFlow.idleUntil(what = "the filtered markers") { map.markers().map { it.title } == listOf("Igor Inspector") }
+    }
+
+    // ---- the way to the screen, and what the test reads on it ----
+
+    private fun openMap(): Pair<BaseMapFragment, RendererMap> {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.openDrawerItem(main, R.id.navigation_map)
+        AppFlow.idleUntil(what = "the map") { MapsRenderer.maps().isNotEmpty() }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val base = (host.childFragmentManager.fragments.single { it is MapFragment } as MapFragment).baseMap
+        val map = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the colleagues on the map") { map.markers().size == 2 }
+        return base to map
+    }
+
+    private fun chooseSort(base: BaseMapFragment, label: Int) {
+        val usersFragment = base.childFragmentManager.findFragmentById(R.id.users_sheet) as MapUsersFragment
+        usersFragment.requireView().first<View> { it.id == R.id.show_filter }.performClick()
+        AppFlow.idleUntil(what = "the sort dialog") { usersFragment.childFragmentManager.fragments.any { it is UsersSortSelectionDialogFragment } }
+        val dialog = usersFragment.childFragmentManager.fragments.single { it is UsersSortSelectionDialogFragment } as DialogFragment
+        val variants = laidOut(dialog.requireView().first<RecyclerView>())
+        val text = base.getString(label)
+        (0 until variants.childCount).map { variants.getChildAt(it) }.single { v -> texts(v).contains(text) }.performClick()
+        AppFlow.idleUntil(what = "the sort dialog closed") { usersFragment.childFragmentManager.fragments.none { it is UsersSortSelectionDialogFragment } }
+    }
+
+    private fun names(list: RecyclerView): List<String> =
+        (0 until laidOut(list).childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? MapUsersAdapter.UserItemViewHolder)?.binding?.user?.name }
+
+    private fun boundView(fragment: MapUsersFilterFragment, name: String): View {
+        val binding = fragment.javaClass.superclass.getDeclaredField("binding").apply { isAccessible = true }.get(fragment)
+        return binding.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(binding) as View
+    }
+
+    private fun sheet(base: BaseMapFragment, id: Int): View = base.childFragmentManager.findFragmentById(id)!!.requireView()
+
+    private inline fun <reified T : View> View.first(match: (T) -> Boolean = { true }): T =
+        allViews(this).filterIsInstance<T>().first(match)
+
+    private fun allViews(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else listOf(root)
+
+    private fun texts(root: View): List<String> = allViews(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2200)
+        return list
+    }
+}

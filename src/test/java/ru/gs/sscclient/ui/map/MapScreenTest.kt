@@ -1,0 +1,169 @@
+package ru.gs.sscclient.ui.map
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import java.net.HttpURLConnection
+import java.net.URL
+import mapsrenderer.MapsRenderer
+import mapsrenderer.RendererMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.base.map.BaseMapFragment
+import ru.gs.sscclient.ui.base.map.layers.ExpandableMapLayerGroupAdapter
+import stubserver.StubServer
+
+/**
+ * J38-J41: the map screen from the drawer, on the renderer stand-in (stubs/googlemaps): its camera on the
+ * account's area, the layer sheet and the layer tiles the server draws, the objects of a tapped area from the
+ * server's bbox answer, and the colleagues' markers that follow the server's monitoring socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+
+    private val server: StubServer = AppFlow.startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun mapOpensOnTheAccountsAreaWithColleaguesAndMyLocation() {
+        val (_, map) = openMap()
+
+        val area = AppAccount.get().defaultPosition
+        assertTrue("camera ${map.camera()} on the account's area $area", area.contains(map.camera().target))
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType())
+        assertTrue(map.myLocationShown())
+        // The colleagues with a position at the server, each at its last point.
+        AppFlow.idleUntil(what = "colleagues' markers") { map.markers().size == 2 }
+        assertEquals(LatLng(55.7961, 49.1064), map.markers().single { it.title == "Igor Inspector" }.position)
+        assertEquals(LatLng(55.7905, 49.1221), map.markers().single { it.title == "Walter Worker" }.position)
+    }
+
+    @Test
+    fun checkingALayerDrawsItsTilesFromTheServerAndUncheckingRemovesThem() {
+        val (base, map) = openMap()
+        base.binding.mapLayersFab.performClick()
+        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "the server's layer groups") { texts(laidOut(list)).containsAll(listOf("Infrastructure", "Service objects")) }
+
+        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).first().binding.constraintLayout2.performClick()
+        AppFlow.idleUntil(what = "the group's layers") { texts(laidOut(list)).contains("Street lamps") }
+        val lamps = holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == "Street lamps" }
+        lamps.binding.checkBox2.performClick()
+        AppFlow.idleUntil(what = "the layer's tiles") { map.tileOverlays().size == 1 }
+
+        // The renderer asks the app's provider for tiles; the server draws the layer's objects on them.
+        val overlay = map.tileOverlays().single()
+        val withLamps = overlay.tile(tileX(49.1050, 14), tileY(55.7960, 14), 14)
+        val empty = overlay.tile(tileX(48.0, 14), tileY(55.0, 14), 14)
+        assertTrue(withLamps.data!!.size > empty.data!!.size)
+
+        lamps.binding.checkBox2.performClick()
+        AppFlow.idleUntil(what = "the tiles removed") { map.tileOverlays().isEmpty() }
+    }
+
+    @Test
+    fun tappingTheMapListsTheCheckedLayersObjectsTheServerFindsThere() {
+        val (base, map) = openMap()
+        base.binding.mapLayersFab.performClick()
+        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains("Infrastructure") }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).first().binding.constraintLayout2.performClick()
+        AppFlow.idleUntil(what = "layers") { texts(laidOut(list)).contains("Street lamps") }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == "Street lamps" }
+            .binding.checkBox2.performClick()
+        AppFlow.idleUntil { map.tileOverlays().isNotEmpty() }
+
+        map.pan(CameraPosition(LatLng(55.7960, 49.1057), 14f, 0f, 0f))
+        map.tap(LatLng(55.7960, 49.1057))
+        val objects = sheet(base, R.id.bounding_box_layers_objects_sheet).first<ExpandableListView>()
+        AppFlow.idleUntil(what = "the objects of the tapped area") { (objects.expandableListAdapter?.groupCount ?: 0) > 0 }
+        assertEquals(1, objects.expandableListAdapter.groupCount)
+        assertEquals(2, objects.expandableListAdapter.getChildrenCount(0))
+        assertTrue(texts(sheet(base, R.id.bounding_box_layers_objects_sheet)).contains("Street lamps (2)"))
+
+        // A tap where the server has no object of the layer: the sheet goes away.
+        map.tap(LatLng(55.70, 49.00))
+        AppFlow.idleUntil(what = "an empty answer") { objects.expandableListAdapter.groupCount == 0 }
+    }
+
+    @Test
+    fun colleaguesMarkersFollowTheServersMonitoringSocket() {
+        val (_, map) = openMap()
+        AppFlow.idleUntil(what = "colleagues' markers") { map.markers().size == 2 }
+
+        // Walter's tracker reports a new point; the server pushes it to the app's socket.
+        AppFlow.idleUntil(what = "the socket") { postLocation(3, 55.8000, 49.1300) }
+        AppFlow.idleUntil(what = "Walter's marker moved") {
+            map.markers().any { it.title == "Walter Worker" && it.position == LatLng(55.8000, 49.1300) }
+        }
+        assertEquals(LatLng(55.7961, 49.1064), map.markers().single { it.title == "Igor Inspector" }.position)
+    }
+
+    // ---- the user's way to the screen, and what the test reads on it ----
+
+    private fun openMap(): Pair<BaseMapFragment, RendererMap> {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.openDrawerItem(main, R.id.navigation_map)
+        AppFlow.idleUntil(what = "the map") { MapsRenderer.maps().isNotEmpty() }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val base = (host.childFragmentManager.fragments.single { it is MapFragment } as MapFragment).baseMap
+        return base to MapsRenderer.lastMap()
+    }
+
+    /** Posts a point for the user as the tracker does; true once the server had the app's socket to push it to. */
+    private fun postLocation(userId: Int, lat: Double, lon: Double): Boolean {
+        val connection = URL(server.baseUrl() + "/rest/users/locations?token=" + AppAccount.get().token).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"user_id":$userId,"lat":$lat,"lon":$lon}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        connection.inputStream.close()
+        return true
+    }
+
+    private fun sheet(base: BaseMapFragment, id: Int): View = base.childFragmentManager.findFragmentById(id)!!.requireView()
+
+    private inline fun <reified T : View> View.first(): T = allViews(this).filterIsInstance<T>().first()
+
+    private fun allViews(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else listOf(root)
+
+    private fun texts(root: View): List<String> = allViews(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2200)
+        return list
+    }
+
+    private inline fun <reified T> holders(list: RecyclerView): List<T> =
+        (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.filterIsInstance<T>()
+
+    private fun tileX(lon: Double, zoom: Int) = ((lon + 180) / 360 * (1 shl zoom)).toInt()
+
+    private fun tileY(lat: Double, zoom: Int): Int {
+        val r = Math.toRadians(lat)
+        return ((1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * (1 shl zoom)).toInt()
+    }
+}

@@ -1,5 +1,9 @@
 package ru.gs.sscclient.ui.base.map.users
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,8 +18,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.google.android.gms.maps.model.LatLng
+import ru.gs.sscclient.ui.base.map.users.selecteduserinfo.SelectedUserInfoViewHolder
+import ru.gs.sscclient.ui.trackmap.TrackMapActivity
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.databinding.ItemSelectedUserInfoAvatarBinding
+import ru.gs.sscclient.databinding.ItemSelectedUserInfoPhoneNumberBinding
+import ru.gs.sscclient.databinding.ItemSelectedUserInfoTasksCountBinding
+import ru.gs.sscclient.fragments.tasks.RightFilterDrawer
+import ru.gs.sscclient.ui.tasks.TaskListHolderActivity
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.base.map.BaseMapFragment
 import ru.gs.sscclient.ui.base.map.users.filter.MapUsersFilterFragment
@@ -66,6 +80,44 @@ class ColleaguesTest {
         AppFlow.idleUntil(what = "the filtered markers") { map.markers().map { it.title } == listOf("Igor Inspector") }
     }
 
+    @Test
+    fun aColleaguesCardCallsThemAndOpensTheirTasks() {
+        val (base, map) = openMap()
+        // The phone has a dialer, as a device has.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_DIAL, Uri.parse("tel:79000000003")), ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" }
+            })
+
+        map.tapMarker(map.markers().single { it.title == "Walter Worker" })
+        val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "Walter's card") { texts(laidOut(card)).containsAll(listOf("Walter Worker", "79000000003")) }
+
+        (holders<SelectedUserInfoViewHolder.PhoneViewHolder>(card).single().binding as ItemSelectedUserInfoPhoneNumberBinding).icCallImageButton.performClick()
+        AppFlow.idleUntil(what = "the dialer") { shadowOf(base.requireActivity()).peekNextStartedActivity()?.action == Intent.ACTION_DIAL }
+        assertEquals(Uri.parse("tel:79000000003"), shadowOf(base.requireActivity()).nextStartedActivity.data)
+
+        (holders<SelectedUserInfoViewHolder.TasksCountHolder>(card).single().binding as ItemSelectedUserInfoTasksCountBinding).showTasksButton.performClick()
+        val tasks = shadowOf(base.requireActivity()).nextStartedActivity
+        assertEquals(TaskListHolderActivity::class.java.name, tasks.component?.className)
+        assertEquals(setOf(3L), RightFilterDrawer.getSelectedSet("SELECTED_USERS_M"))
+    }
+
+    @Test
+    fun aColleaguesTrackOfTheDayIsDrawnFromTheServersPoints() {
+        val (base, map) = openMap()
+        map.tapMarker(map.markers().single { it.title == "Walter Worker" })
+        val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "Walter's card") { holders<SelectedUserInfoViewHolder.UserInfoAvatarViewHolder>(laidOut(card)).isNotEmpty() }
+
+        (holders<SelectedUserInfoViewHolder.UserInfoAvatarViewHolder>(card).single().binding as ItemSelectedUserInfoAvatarBinding).showTrackFab.performClick()
+        AppFlow.startNext(base.requireActivity(), TrackMapActivity::class.java)
+        val trackMap = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the track") { trackMap.polylines().isNotEmpty() }
+        // Walter's two points of that day at the server, in the order he went.
+        assertEquals(listOf(LatLng(55.7900, 49.1200), LatLng(55.7905, 49.1221)), trackMap.polylines().single().points)
+    }
+
     // ---- the way to the screen, and what the test reads on it ----
 
     private fun openMap(): Pair<BaseMapFragment, RendererMap> {
@@ -97,6 +149,9 @@ class ColleaguesTest {
         val binding = fragment.javaClass.superclass.getDeclaredField("binding").apply { isAccessible = true }.get(fragment)
         return binding.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(binding) as View
     }
+
+    private inline fun <reified T> holders(list: RecyclerView): List<T> =
+        (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.filterIsInstance<T>()
 
     private fun sheet(base: BaseMapFragment, id: Int): View = base.childFragmentManager.findFragmentById(id)!!.requireView()
 

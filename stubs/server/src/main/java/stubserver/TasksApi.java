@@ -60,10 +60,11 @@ final class TasksApi {
             return Json.o("statuses", statusCounts(found), "count", found.size());
         });
         r.add("POST", "/news", true, LEGACY, this::create);
+        // The rating block's configuration, flags in the "t"/"f" form the client reads.
         r.add("GET", "/news/{id}", true, LEGACY, req -> Json.o(
                 "news_data", newsData(task(req)),
                 "configuration", Json.o("interface", Json.o("fields", Json.o("rating",
-                        Json.o("visible", true, "emotional", true, "scale", 5)))),
+                        Json.o("visible", "t", "emotional", "t", "scale", 5)))),
                 "res", 1));
         r.add("POST", "/news/{id}", true, LEGACY, this::action);
         r.add("PATCH", "/news/{id}", true, LEGACY, req -> {
@@ -95,6 +96,14 @@ final class TasksApi {
         r.add("POST,PATCH", "/news/{id}/rating", true, API, this::rate);
         r.add("GET", "/news/{id}/{kind}", true, LEGACY, req -> Json.o(kind(req), Json.a(mediaOf(task(req), kind(req)))));
         r.add("POST,DELETE", "/news/{id}/{kind}/{fileId}", true, LEGACY, this::deleteMedia);
+        // The task's web form, which the flexible "webview" urlTemplate names (the app's WebActivity shows it).
+        r.add("GET", "/taskform/{id}", true, API, req -> {
+            JsonObject t = task(req);
+            String html = "<html><body><h1>" + Json.str(t, "title", "").replace("<", "&lt;") + "</h1>"
+                    + "<p>" + Json.str(t, "text", "").replace("<", "&lt;") + "</p>"
+                    + "<button onclick=\"nativeInterface.close()\">Done</button></body></html>";
+            return new Http.Resp(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // Media is uploaded first (multipart part "Filedata"), then named in the task's attachments.
         r.add("POST", "/upload/{kind}", true, LEGACY, accounts::upload);
         r.add("GET", "/download/newsPhoto/{name}", false, API, req -> {
@@ -287,7 +296,8 @@ final class TasksApi {
                 "text", Json.str(v, "text", ""),
                 "news_type_id", Json.lng(v, "news_type_id", 0),
                 "category_id", Json.lng(v, "category_id", 0),
-                "confirmed", 0,
+                // the stage of a new task: in work (the client's ConfirmType: 0 rejected, 1 in work, 2 completed)
+                "confirmed", 1,
                 "archive", "f",
                 "restricted", "f",
                 "is_template", Json.tf(Json.flag(v, "is_template")),

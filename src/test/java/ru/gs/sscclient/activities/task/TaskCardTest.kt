@@ -156,22 +156,121 @@ class TaskCardTest {
         assertTrue(why.isShowing)
     }
 
+    @Test
+    fun ratingGivenFromTheCardIsSavedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 102)
+        val faces = task.findViewById<ru.gs.sscclient.rating.emotionalRating.EmotionalRatingBar>(R.id.emotional_rating_bar)
+        AppFlow.idleUntil(what = "the rating block") {
+            task.findViewById<android.widget.TextView>(R.id.sub_title)?.text == task.getString(R.string.set_rating)
+        }
+        faces.performClick()
+        val rating = AppFlow.startNext(task, ru.gs.sscclient.rating.RatingActivity::class.java)
+        val send = findView(rating.window.decorView, android.widget.Button::class.java)!!
+        // Nothing chosen yet: there is nothing to send.
+        assertFalse(send.isEnabled)
+        val chooser = findView(rating.window.decorView, ru.gs.sscclient.rating.emotionalRating.EmotionalRatingBar::class.java)!!
+        chooser.getChildAt(3).performClick()
+        findView(rating.window.decorView, EditText::class.java)!!.setText("Quick and tidy")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        AppFlow.idleUntil(what = "the rating screen to close") { rating.isFinishing }
+
+        val saved = org.json.JSONObject(serverGet("news/102/rating"))
+        assertEquals(4, saved.getInt("rating"))
+        assertEquals("Quick and tidy", saved.getString("comment"))
+        // Back on the card the rating is shown and can be changed.
+        shadowOf(task).receiveResult(shadowOf(task).nextStartedActivityForResult?.intent ?: android.content.Intent(task, ru.gs.sscclient.rating.RatingActivity::class.java),
+            shadowOf(rating).resultCode, shadowOf(rating).resultIntent)
+        assertEquals(4, faces.emotion)
+        assertEquals(task.getString(R.string.change_rating), task.findViewById<android.widget.TextView>(R.id.sub_title).text.toString())
+    }
+
+    @Test
+    fun serverWebFormOpensForTheTaskAndClosesFromThePage() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 101)
+        task.findViewById<View>(R.id.from_gallery).performClick()
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val items = menu.listView
+        val position = (0 until items.adapter.count).first {
+            findView(items.adapter.getView(it, null, items), android.widget.TextView::class.java)?.text == task.getString(R.string.invoice)
+        }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
+        val web = AppFlow.startNext(task, ru.gs.sscclient.activities.task.webwindow.WebActivity::class.java)
+
+        val page = shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview))
+        val url = page.lastLoadedUrl
+        assertTrue(url, url.contains("taskform/101") && url.contains(AppAccount.get().token))
+        assertTrue(java.net.URL(url).readText().contains("Pothole on Main street"))
+        // The page's Done button calls the app's bridge, which closes the window with a result.
+        val bridge = page.getJavascriptInterface("nativeInterface") as ru.gs.sscclient.activities.task.webwindow.WebActivity.JavaScriptBridge
+        bridge.close()
+        assertTrue(web.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(web).resultCode)
+    }
+
+    @Test
+    fun contractPickedForANewTaskIsLinkedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        findView(draft.findViewById(R.id.ll_main_container), EditText::class.java)!!.setText("Resurface the crossing")
+
+        val contractField = header(draft, R.string.title_contract).parent as ViewGroup
+        findView(contractField, androidx.constraintlayout.widget.ConstraintLayout::class.java)!!.performClick()
+        val picker = AppFlow.startNext(draft, ru.gs.sscclient.ui.task.choosecontract.ChooseContractActivity::class.java)
+        val list = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_contracts)
+        // A search that matches nothing leaves the list empty; the user clears it and finds the contract.
+        val search = picker.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view)
+        search.setQuery("Snow clearing", false)
+        AppFlow.idleUntil(what = "no contract for the search") {
+            picker.findViewById<View>(R.id.empty).visibility == View.VISIBLE && list.adapter!!.itemCount == 0
+        }
+        search.setQuery("Road", false)
+        AppFlow.idleUntil(what = "the contract in the list") { layOut(list); list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        AppFlow.idleUntil(what = "the picker to close") { picker.isFinishing }
+        shadowOf(draft).receiveResult(shadowOf(draft).nextStartedActivityForResult?.intent
+            ?: android.content.Intent(draft, ru.gs.sscclient.ui.task.choosecontract.ChooseContractActivity::class.java),
+            shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppFlow.idleUntil(what = "the contract on the card") {
+            findView(contractField, android.widget.TextView::class.java) { it.text == "Road maintenance 2024" } != null
+        }
+
+        val upload = uploadService()
+        clickSend(draft)
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Resurface the crossing") }
+        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { tasks ->
+            (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
+        }
+        assertEquals(1, created.getJSONObject("contract").getInt("id"))
+    }
+
     // ---- the user's way through the screens ----
 
     /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
     private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        var grid: GridView? = null
-        var position = -1
+        val grid = listed(main, newsId)
+        val position = positionOf(grid, newsId)
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
+    }
+
+    /** The task list's grid once it holds the task [newsId]. */
+    private fun listed(main: MainActivity, newsId: Int): GridView {
         AppFlow.idleUntil(what = "task $newsId in the list") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            grid = main.findViewById(R.id.gridView)
-            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
+            val grid = main.findViewById<GridView>(R.id.gridView)
+            grid != null && positionOf(grid, newsId) >= 0
         }
-        val list = grid!!
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        return main.findViewById(R.id.gridView)
+    }
+
+    private fun positionOf(grid: GridView, newsId: Int): Int {
+        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
+        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
     }
 
     private fun loaded(task: TaskActivity): TaskActivity {

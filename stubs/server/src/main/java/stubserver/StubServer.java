@@ -81,6 +81,11 @@ public final class StubServer {
         }
     }
 
+    /** The tracking server's port the flexible configuration's monitoring modes name (seed: 21000). */
+    public void setTrackerDaemonPort(int port) {
+        store.settings.addProperty("tracker_daemon_port", port);
+    }
+
     public void stop() {
         http.stop(0);
         monitoring.stop();

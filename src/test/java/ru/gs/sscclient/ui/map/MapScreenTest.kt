@@ -95,6 +95,11 @@ class MapScreenTest {
 
         map.pan(CameraPosition(LatLng(55.7960, 49.1057), 14f, 0f, 0f))
         map.tap(LatLng(55.7960, 49.1057))
+        // The tapped square is outlined for a moment (the legacy layers' Bbox polygon).
+        AppFlow.idleUntil(what = "the tapped square") { map.polygons().isNotEmpty() }
+        val square = map.polygons().single().points
+        assertTrue(square.minOf { it.latitude } < 55.7960 && square.maxOf { it.latitude } > 55.7960)
+        assertTrue(square.minOf { it.longitude } < 49.1057 && square.maxOf { it.longitude } > 49.1057)
         val objects = sheet(base, R.id.bounding_box_layers_objects_sheet).first<ExpandableListView>()
         AppFlow.idleUntil(what = "the objects of the tapped area") { (objects.expandableListAdapter?.groupCount ?: 0) > 0 }
         assertEquals(1, objects.expandableListAdapter.groupCount)

@@ -74,7 +74,7 @@ final class LayersApi {
             JsonObject f = feature(req);
             long layerId = req.longParam("id");
             features(layerId).remove(f.get("fid").getAsLong());
-            store.featureFiles.getOrDefault(layerId, Map.of()).remove(f.get("fid").getAsLong());
+            store.featureFiles.getOrDefault(layerId, new LinkedHashMap<>()).remove(f.get("fid").getAsLong());
             return Json.o("success", true, "fid", f.get("fid"));
         });
         r.add("PATCH", "/layers/{id}/feature/{oid}", true, API, this::patchFeature);

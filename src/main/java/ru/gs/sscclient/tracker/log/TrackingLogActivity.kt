@@ -14,8 +14,8 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.utils.ThreadUtilities
 
 /**
- * The tracker's own log (Settings → tracking log): the entries of the current sender, newest
- * first, read from the tracker database.
+ * The tracker's own log (Settings → tracking log): the entries of the current sender and those
+ * logged before any sender was current, newest first, read from the tracker database.
  */
 class TrackingLogActivity : DaggerAppCompatActivity() {
 
@@ -50,7 +50,8 @@ class TrackingLogActivity : DaggerAppCompatActivity() {
     private fun loadLog(): List<TrackerLog> {
         val dao = DbManager.getDbInstance().trackerLogDao()
         val senderId = TrackerManager.getCurrentSenderId()
-        return if (senderId != null) dao.getAll(senderId) else dao.getAll()
+        // What the tracker logged before a sender was current (its settings from sign-in) has none.
+        return if (senderId != null) dao.getAll().filter { it.senderId == senderId || it.senderId == null } else dao.getAll()
     }
 
     private fun format(log: List<TrackerLog>): List<String> {

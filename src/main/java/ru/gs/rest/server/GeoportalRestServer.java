@@ -157,7 +157,7 @@ public class GeoportalRestServer extends RestServer{
                     Intent intent = new Intent(sContext, WebViewActivity.class);
                     intent.putExtra("data", e.getResponseString());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    sContext.startActivityForResult(intent,1231314142);
+                    sContext.startActivityForResult(intent, WebViewActivity.SHOW_ERROR_HTML_REQUEST_CODE);
                 }
             });
             snackbar.show();

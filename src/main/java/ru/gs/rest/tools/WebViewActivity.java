@@ -19,7 +19,8 @@ import ru.gs.rest.R;
  */
 public class WebViewActivity extends AppCompatActivity {
 
-    public static final int SHOW_ERROR_HTML_REQUEST_CODE = 1231314142;
+    /** Request code of the page; FragmentActivity takes only the lower 16 bits. */
+    public static final int SHOW_ERROR_HTML_REQUEST_CODE = 23774;
     public static final String DATA_KEY = "data";
     WebView webView;
 

@@ -965,7 +965,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
                 }
                 break;
             // This request code is the server-error path: it switches to downloaded tasks.
-            case 1231314142:
+            case ru.gs.rest.tools.WebViewActivity.SHOW_ERROR_HTML_REQUEST_CODE:
                 FileLog.i(TAG + "error with server, show downloaded tasks");
                 gridData.adapter.isUseCacheSource(true);
                 refreshData();

@@ -100,7 +100,7 @@ public class ErrorDialog {
                             // NEW_TASK is needed on the direct path, since context may not be an
                             // activity there.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            activity.startActivityForResult(intent, 1231314142);
+                            activity.startActivityForResult(intent, WebViewActivity.SHOW_ERROR_HTML_REQUEST_CODE);
                         });
                     snackbar.show();
                 } else {

@@ -29,6 +29,7 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.tasks.uploadtasks.UploadTasksManager
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
@@ -43,6 +44,9 @@ class UploadTasksServiceTest {
 
     @Before
     fun setUp() {
+        // The queue manager is a process-wide singleton: one left by an earlier test holds that
+        // test's application and account.
+        UploadTasksManager.getInstance(RuntimeEnvironment.getApplication()).stopWorking()
         server = AppFlow.startServer()
     }
 

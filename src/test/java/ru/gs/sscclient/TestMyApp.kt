@@ -6,12 +6,13 @@ import com.google.firebase.FirebaseApp
 
 /**
  * Robolectric uses Test<App> in place of the manifest's application. On a device the providers of the manifest create
- * the default FirebaseApp and WorkManager before MyApp.onCreate runs; Robolectric starts no content provider, so this
+ * the default FirebaseApp, WorkManager and Picasso before MyApp.onCreate runs; Robolectric starts no content provider, so this
  * does it first. Google Play services, which supplies the maps renderer on a device, is not here either: the
  * renderer stand-in of stubs/googlemaps takes its place.
  */
 class TestMyApp : MyApp() {
     override fun onCreate() {
+        allowPatchInHttpUrlConnection()
         FirebaseApp.initializeApp(this)
         mapsrenderer.MapsRenderer.install() // Google Play services' maps renderer, there before the app on a device
         try {
@@ -19,6 +20,28 @@ class TestMyApp : MyApp() {
         } catch (alreadyThere: IllegalStateException) {
             // an earlier test of this run made it: WorkManager keeps one instance a process
         }
+        try {
+            // picasso's PicassoProvider gives Picasso.get() its context on a device
+            com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(this).build())
+        } catch (alreadyThere: IllegalStateException) {
+            // an earlier test of this run made it: Picasso keeps one instance a process
+        }
         super.onCreate()
+    }
+
+    /**
+     * A device's HttpURLConnection speaks PATCH (the layer-object library's ktor Android engine sends its edits so);
+     * the JVM's, which Robolectric leaves in place, refuses it in setRequestMethod. Its list of allowed methods gets
+     * PATCH in place of TRACE, which no code here sends.
+     */
+    private fun allowPatchInHttpUrlConnection() {
+        val unsafeField = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe")
+        unsafeField.isAccessible = true
+        val unsafe = unsafeField.get(null) as sun.misc.Unsafe
+        val methodsField = java.net.HttpURLConnection::class.java.getDeclaredField("methods")
+        @Suppress("UNCHECKED_CAST")
+        val methods = unsafe.getObject(unsafe.staticFieldBase(methodsField), unsafe.staticFieldOffset(methodsField)) as Array<String>
+        val trace = methods.indexOf("TRACE")
+        if (trace >= 0) methods[trace] = "PATCH"
     }
 }

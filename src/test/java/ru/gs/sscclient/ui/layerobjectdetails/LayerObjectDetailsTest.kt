@@ -106,6 +106,28 @@ class LayerObjectDetailsTest {
     }
 
     @Test
+    fun objectCreatedOnTheLayerReachesTheServer() {
+        val main = openServiceObjects()
+        val list = currentFragment(main) as ServiceObjectsFragment
+        list.binding.createServiceObjectFloatingBtn.performClick()
+        idle()
+        val intent = shadowOf(main).nextStartedActivity
+        val card = Robolectric.buildActivity(ServiceObjectDetailsActivity::class.java, intent).setup().get()
+        idleUntil("the new object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
+        page(card)
+
+        tapInPage(card, """{"method":"fieldPressed","keyName":"title"}""")
+        card.findViewById<EditText>(R.id.value_edit_text).setText("Valve chamber")
+        idle()
+        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        idleUntil("the title on the page") { page(card).contains("Valve chamber") }
+        card.findViewById<View>(R.id.apply).performClick()
+        idleUntil("the object at the server") {
+            serverCall("GET", "/layers/11/features", null).toString().contains("Valve chamber")
+        }
+    }
+
+    @Test
     fun linkAddedToTheObjectReachesTheServer() {
         val card = openObject("Transformer")
         card.findViewById<View>(R.id.edit_object).performClick()
@@ -190,7 +212,9 @@ class LayerObjectDetailsTest {
         idle()
         main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigation_view)
             .menu.performIdentifierAction(R.id.navigation_service_objects, 0)
-        idle()
+        idleUntil("the object list") {
+            ((currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects?.childCount ?: 0) > 0
+        }
         return main
     }
 

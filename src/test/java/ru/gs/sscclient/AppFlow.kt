@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.gs.draralor.tracker.core.TrackerService
+import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.signin.AuthActivity
@@ -72,6 +73,8 @@ object AppFlow {
      * system does on bindService.
      */
     fun openSignIn(): AuthActivity {
+        // A new install: no account from an earlier test of this JVM is cached.
+        AppAccount.resetSingleton()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,

@@ -67,7 +67,7 @@ class ReportAboutProblemTest {
         help.findViewById<View>(R.id.next_step).performClick()
         AppFlow.idleUntil(what = "the code sent again") { help.isFinishing }
         assertEquals(2, ShadowLog.getLogsForTag("FirebaseAuth").count { it.msg.contains("+79001234567") })
-        assertEquals(2, diagnostics.requests.size)
+        AppFlow.idleUntil(what = "the second code request at the diagnostics service") { diagnostics.requests.size == 2 }
         shadowOf(auth).receiveResult(help.intent, shadowOf(help).resultCode, shadowOf(help).resultIntent)
 
         // The second attempt fails too: now the problem report is offered.

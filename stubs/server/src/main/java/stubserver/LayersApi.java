@@ -111,7 +111,7 @@ final class LayersApi {
         JsonObject o = Json.o(
                 "id", l.get("id"), "name", Json.str(l, "name"), "owner", 1, "isEditable", true, "isStyleEditable", false,
                 "info", Json.o("id", l.get("id"), "typeName", Json.str(l, "typeName"), "style", Json.str(l, "style"),
-                        "service", "WMS", "poly", !"Point".equals(Json.str(l, "geometryType")), "requestUrl", "", "tileSize", 256),
+                        "service", "WMS", "poly", !"Point".equalsIgnoreCase(Json.str(l, "geometryType")), "requestUrl", "", "tileSize", 256),
                 "geometryType", Json.str(l, "geometryType"), "layerType", "vector",
                 "access", l.get("access"), "fields", fields);
         if (l.has("titleFields")) o.add("titleFields", l.get("titleFields"));

@@ -23,16 +23,19 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.gs.sscclient.MyApp
+import com.google.android.gms.maps.model.LatLng
+import mapsrenderer.MapsRenderer
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
+import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
-import stubserver.StubServer
 
 /**
  * J50, J51, J53, J54 (one object): the object card opened from the service-object list, its page
@@ -42,7 +45,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectDetailsTest {
 
-    private val server = StubServer.start(0)
+    private val server = AppFlow.startServer()
 
     @After
     fun tearDown() {
@@ -110,9 +113,7 @@ class LayerObjectDetailsTest {
         val main = openServiceObjects()
         val list = currentFragment(main) as ServiceObjectsFragment
         list.binding.createServiceObjectFloatingBtn.performClick()
-        idle()
-        val intent = shadowOf(main).nextStartedActivity
-        val card = Robolectric.buildActivity(ServiceObjectDetailsActivity::class.java, intent).setup().get()
+        val card = AppFlow.startNext(main, ServiceObjectDetailsActivity::class.java)
         idleUntil("the new object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
         page(card)
 
@@ -124,6 +125,38 @@ class LayerObjectDetailsTest {
         card.findViewById<View>(R.id.apply).performClick()
         idleUntil("the object at the server") {
             serverCall("GET", "/layers/11/features", null).toString().contains("Valve chamber")
+        }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun placeChosenOnTheMapBecomesTheObjectsGeometryAtTheServer() {
+        val card = openObject("Pump station")
+        card.findViewById<View>(R.id.edit_object).performClick()
+        idle()
+        page(card)
+        tapInPage(card, """{"method":"buttonPressed","name":"setGeometry"}""")
+        val pointMap = AppFlow.startNext(card, PointMapActivity::class.java)
+        val map = MapsRenderer.lastMap()
+
+        // Done before choosing a place only asks for a tap.
+        shadowOf(pointMap).clickMenuItem(R.id.action_done)
+        idle()
+        assertEquals(card.getString(R.string.tap_on_map), ShadowToast.getTextOfLatestToast())
+        assertFalse(pointMap.isFinishing)
+
+        map.longPress(LatLng(55.8012, 49.1234))
+        idleUntil("the marker at the long press") { map.markers().any { it.position == LatLng(55.8012, 49.1234) } }
+        shadowOf(pointMap).clickMenuItem(R.id.action_done)
+        idleUntil("the point returned") { pointMap.isFinishing }
+        shadowOf(card).receiveResult(shadowOf(card).nextStartedActivityForResult.intent,
+            shadowOf(pointMap).resultCode, shadowOf(pointMap).resultIntent)
+        idle()
+
+        card.findViewById<View>(R.id.apply).performClick()
+        idleUntil("the geometry at the server") {
+            val point = JSONObject(serverObject(11, 1).getString("geom")).getJSONArray("coordinates")
+            Math.abs(point.getDouble(0) - 49.1234) < 1e-5 && Math.abs(point.getDouble(1) - 55.8012) < 1e-5
         }
     }
 
@@ -179,40 +212,16 @@ class LayerObjectDetailsTest {
         var row: View = findText(recycler, title)!!
         while (row.parent !== recycler) row = row.parent as View
         row.performClick()
-        idle()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(ServiceObjectDetailsActivity::class.java.name, intent.component?.className)
-        val card = Robolectric.buildActivity(ServiceObjectDetailsActivity::class.java, intent).setup().get()
+        val card = AppFlow.startNext(main, ServiceObjectDetailsActivity::class.java)
         idleUntil("the object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
         return card
     }
 
+    /** Signed in as worker (AppFlow: launcher, tour, sign-in screens, catalogs), the drawer's service objects. */
     private fun openServiceObjects(): MainActivity {
-        val token = JSONObject(post("/rest/authentication", """{"action":"post","login":"worker","password":"worker"}"""))
-        val account = AppAccount()
-        account.fillWithAuthData("127.0.0.1:${server.port()}", "worker", "worker")
-        account.fillWithJsonData(token)
-        account.setServerProtocol("http", false)
-        account.setCerebellumServerVersion("0.40.0")
-        account.setServerVersion("1.8.0")
-        account.setMapSurferVersion("3.40.0")
-        account.saveToDb()
-        account.makeAccountActive()
-        MyApp.getGeneralPreference().edit().putBoolean("TOUR_COMPLETED", true).commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val until = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < until &&
-            (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id != R.id.navigation_tasks) {
-            idle(); Thread.sleep(20)
-        }
-        val drawer = main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(androidx.core.view.GravityCompat.START)
-        idle()
-        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigation_view)
-            .menu.performIdentifierAction(R.id.navigation_service_objects, 0)
-        idleUntil("the object list") {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
+        AppFlow.idleUntil(what = "the object list") {
             ((currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects?.childCount ?: 0) > 0
         }
         return main
@@ -285,13 +294,5 @@ class LayerObjectDetailsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what, condition = condition)
 }

@@ -1,6 +1,5 @@
 package ru.gs.sscclient.ui.serviceobjects
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,17 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.gs.sscclient.MyApp
+import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.layerobjectdetails.ServiceObjectDetailsActivity
 import ru.gs.sscclient.ui.serviceobjectsearch.SearchServiceObjectsFragment
-import stubserver.StubServer
 
 /**
  * J47, J48, J49, J54 (the layer offline): the service-object list from the drawer, online from the
@@ -39,7 +35,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ServiceObjectsListTest {
 
-    private val server = StubServer.start(0)
+    private val server = AppFlow.startServer()
 
     @After
     fun tearDown() {
@@ -119,37 +115,13 @@ class ServiceObjectsListTest {
 
     // ---- the way there ----
 
+    /** Signed in as worker (AppFlow: launcher, tour, sign-in screens, catalogs), the drawer's service objects. */
     private fun openServiceObjects(): MainActivity {
-        val token = JSONObject(HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(
-            HttpRequest.newBuilder(URI(server.baseUrl() + "/rest/authentication"))
-                .POST(HttpRequest.BodyPublishers.ofString("""{"action":"post","login":"worker","password":"worker"}""")).build(),
-            HttpResponse.BodyHandlers.ofString()).body())
-        val account = AppAccount()
-        account.fillWithAuthData("127.0.0.1:${server.port()}", "worker", "worker")
-        account.fillWithJsonData(token)
-        account.setServerProtocol("http", false)
-        account.setCerebellumServerVersion("0.40.0")
-        account.setServerVersion("1.8.0")
-        account.setMapSurferVersion("3.40.0")
-        account.saveToDb()
-        account.makeAccountActive()
-        MyApp.getGeneralPreference().edit().putBoolean("TOUR_COMPLETED", true).commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val until = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < until &&
-            (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id != R.id.navigation_tasks) {
-            idle(); Thread.sleep(20)
+        val main = AppFlow.signIn(server, "worker", "worker")
+        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
+        AppFlow.idleUntil(what = "the object list") {
+            ((currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects?.childCount ?: 0) > 0
         }
-        val drawer = main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(androidx.core.view.GravityCompat.START)
-        idle()
-        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigation_view)
-            .menu.performIdentifierAction(R.id.navigation_service_objects, 0)
-        idle()
-        val list = currentFragment(main) as ServiceObjectsFragment
-        idleUntil("the object list") { rowTitles(list).isNotEmpty() }
         return main
     }
 

@@ -30,6 +30,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ChangesHistoryFromAboutTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
     private val notes: ReleaseNotesServer = ReleaseNotesServer.start(0)
 

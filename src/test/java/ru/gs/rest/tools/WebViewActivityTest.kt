@@ -29,6 +29,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
     private var frontServer: HttpServer? = null
 
@@ -76,7 +79,7 @@ class WebViewActivityTest {
         server.stop()
         val body = "<html><head><title>$status $reason</title></head><body><h1>HTTP Status $status - $reason</h1>" +
             "<hr><center>$status $reason</center></body></html>"
-        frontServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+        frontServer = bindWhenFree(port).apply {
             createContext("/") { exchange ->
                 val bytes = body.toByteArray()
                 exchange.responseHeaders.set("Content-Type", "text/html")
@@ -91,6 +94,19 @@ class WebViewActivityTest {
         // The catalog download reports the failure too.
         AppFlow.idleUntil(20_000, "the download's error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         return restarted
+    }
+
+    /** The port the stopped server leaves is taken again once the system has let it go. */
+    private fun bindWhenFree(port: Int): HttpServer {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            } catch (busy: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw busy
+                Thread.sleep(200)
+            }
+        }
     }
 
     private fun snackbar(activity: Activity): Snackbar.SnackbarLayout? {

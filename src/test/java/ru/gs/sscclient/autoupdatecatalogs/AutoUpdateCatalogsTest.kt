@@ -31,6 +31,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AutoUpdateCatalogsTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
     private val app = RuntimeEnvironment.getApplication()
 

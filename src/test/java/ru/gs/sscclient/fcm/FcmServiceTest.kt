@@ -3,9 +3,11 @@ package ru.gs.sscclient.fcm
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +28,21 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FcmServiceTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @Before
+    fun firebaseOfThisApp() {
+        // What the manifest's Firebase provider makes on this app's start (one a process; a test is a new app).
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        // firebase-messaging keeps its token store in a static, made once a process from the first app.
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+    }
 
     @After
     fun tearDown() {
@@ -38,12 +52,15 @@ class FcmServiceTest {
 
     @Test
     fun taskMessagesAreShownThenGroupedUntilSwipedAway() {
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+        // The device's FCM token as Google Play services hands it to firebase-messaging (its token store).
+        FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
             .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", JSONObject().put("token", "fcm-token")
                 .put("appVersion", "530").put("timestamp", System.currentTimeMillis()).toString())
             .commit()
-        AppFlow.signIn(server, "admin", "admin")
+        val main = AppFlow.signIn(server, "admin", "admin")
         AppFlow.idleUntil(what = "push registered at sign-in") { FcmManager.isListeningModeWorking() }
+        // Away from the task list (which, listening, would only be told to refresh).
+        AppFlow.openDrawerItem(main, R.id.navigation_about)
         val service = Robolectric.buildService(FcmService::class.java).create().get()
 
         // The first message is shown as it is, the next one joins it.

@@ -28,6 +28,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class InviteFragmentTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
     private val links: BranchServer = BranchServer.start(0)
 

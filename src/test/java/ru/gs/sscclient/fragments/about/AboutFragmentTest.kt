@@ -29,6 +29,9 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AboutFragmentTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
 
     @After

@@ -8,9 +8,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.FirebaseApp
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +37,19 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 
+    init {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
+    }
     private val server: StubServer = AppFlow.startServer()
+
+    @Before
+    fun firebaseOfThisApp() {
+        // What the manifest's Firebase provider makes on this app's start (one a process; a test is a new app).
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        // firebase-messaging keeps its token store in a static, made once a process from the first app.
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+    }
 
     @After
     fun tearDown() {
@@ -162,7 +176,7 @@ class SettingsFragmentTest {
     /** The device's FCM token as Google Play services hands it to firebase-messaging (its token store). */
     private fun deviceHasFcmToken(token: String) {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+        FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
             .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", JSONObject()
                 .put("token", token)
                 .put("appVersion", app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString())

@@ -47,6 +47,7 @@ class UploadTasksServiceTest {
         // The queue manager is a process-wide singleton: one left by an earlier test holds that
         // test's application and account.
         UploadTasksManager.getInstance(RuntimeEnvironment.getApplication()).stopWorking()
+        AppAccount.resetSingleton()
         server = AppFlow.startServer()
     }
 

@@ -143,9 +143,9 @@ class TaskCardTest {
         AppFlow.idleUntil(what = "the status at the server") { org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("assigned_status") == 3 }
         assertEquals(2, org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("confirmed"))
 
-        // Reopened, the closed task keeps status and stage locked (the server allows them only
-        // while a task is not closed); tapping the lock tells why instead of changing anything.
-        val again = openTask(main, 101)
+        // Reopened (as the list opened it), the closed task keeps status and stage locked (the server
+        // allows them only while a task is not closed); tapping the lock tells why instead of changing anything.
+        val again = loaded(Robolectric.buildActivity(TaskActivity::class.java, task.intent).setup().get())
         assertEquals("Done", spinnerText(again, R.string.news_status))
         val status = spinner(header(again, R.string.news_status))
         assertFalse(status.isEnabled)

@@ -20,17 +20,25 @@ public abstract class ItemSelectedUserInfoTasksCountBinding extends ViewDataBind
   @NonNull
   public final android.widget.Button showTasksButton;
 
+  @NonNull
+  public final android.widget.Button assignTaskButton;
+
+  @NonNull
+  public final android.widget.Button createTaskButton;
+
   @Bindable
   protected ru.gs.sscclient.ui.base.map.users.selecteduserinfo.UserTasksCountInfo mUserTasksCountInfo;
 
   @Bindable
   protected ru.gs.sscclient.ui.base.map.users.MapUsersViewModelDelegate mViewModel;
 
-  protected ItemSelectedUserInfoTasksCountBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout userInfoSheetLayout, android.widget.TextView tasksCountTextView, android.widget.Button showTasksButton) {
+  protected ItemSelectedUserInfoTasksCountBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout userInfoSheetLayout, android.widget.TextView tasksCountTextView, android.widget.Button showTasksButton, android.widget.Button assignTaskButton, android.widget.Button createTaskButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.userInfoSheetLayout = userInfoSheetLayout;
     this.tasksCountTextView = tasksCountTextView;
     this.showTasksButton = showTasksButton;
+    this.assignTaskButton = assignTaskButton;
+    this.createTaskButton = createTaskButton;
   }
 
   public abstract void setUserTasksCountInfo(@Nullable ru.gs.sscclient.ui.base.map.users.selecteduserinfo.UserTasksCountInfo userTasksCountInfo);

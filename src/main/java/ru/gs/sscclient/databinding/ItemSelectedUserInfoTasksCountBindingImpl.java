@@ -19,17 +19,21 @@ public class ItemSelectedUserInfoTasksCountBindingImpl extends ItemSelectedUserI
     }
 
     public ItemSelectedUserInfoTasksCountBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemSelectedUserInfoTasksCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]
             );
         this.userInfoSheetLayout.setTag(null);
         this.tasksCountTextView.setTag(null);
         this.showTasksButton.setTag(null);
+        this.assignTaskButton.setTag(null);
+        this.createTaskButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,6 +108,8 @@ public class ItemSelectedUserInfoTasksCountBindingImpl extends ItemSelectedUserI
         }
         if ((dirtyFlags & 0x7L) != 0) {
             final ru.gs.sscclient.ui.base.map.users.selecteduserinfo.UserTasksCountInfo info = userTasksCountInfo; final ru.gs.sscclient.ui.base.map.users.MapUsersViewModelDelegate vm = viewModel; this.showTasksButton.setOnClickListener(info == null || vm == null ? null : v -> vm.onShowUserTasksBtnClicked(info.getSelectedUser()));
+            this.assignTaskButton.setOnClickListener(info == null || vm == null ? null : v -> vm.onAssignTaskBtnClicked(info.getSelectedUser()));
+            this.createTaskButton.setOnClickListener(info == null || vm == null ? null : v -> vm.onCreateNewTaskBtnClicked(info.getSelectedUser()));
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -81,7 +81,7 @@ class ColleaguesTest {
     }
 
     @Test
-    fun aColleaguesCardCallsThemAndOpensTheirTasks() {
+    fun aColleaguesCardCallsThemAndOpensTheirTasksToViewOrAssign() {
         val (base, map) = openMap()
         // The phone has a dialer, as a device has.
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
@@ -101,6 +101,13 @@ class ColleaguesTest {
         val tasks = shadowOf(base.requireActivity()).nextStartedActivity
         assertEquals(TaskListHolderActivity::class.java.name, tasks.component?.className)
         assertEquals(setOf(3L), RightFilterDrawer.getSelectedSet("SELECTED_USERS_M"))
+
+        // Assign: the task list opens in its choosing mode, on the tasks of Walter's organisation.
+        (holders<SelectedUserInfoViewHolder.TasksCountHolder>(card).single().binding as ItemSelectedUserInfoTasksCountBinding).assignTaskButton.performClick()
+        val choose = shadowOf(base.requireActivity()).nextStartedActivity
+        assertEquals(TaskListHolderActivity::class.java.name, choose.component?.className)
+        assertTrue(choose.getBooleanExtra("CHOOSING_TASK_FOR_ASSIGN", false))
+        assertEquals(setOf(2L), RightFilterDrawer.getSelectedSet("SELECTED_ASSIGNED_DEPARTMENTS_M"))
     }
 
     @Test

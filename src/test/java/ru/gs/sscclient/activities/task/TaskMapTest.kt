@@ -1,0 +1,60 @@
+package ru.gs.sscclient.activities.task
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import com.google.android.gms.maps.model.LatLng
+import mapsrenderer.MapsRenderer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
+import stubserver.StubServer
+
+/** J26: the task card's map shows the task's point, and its zoom, as the server holds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
+class TaskMapTest {
+
+    private val server: StubServer = AppFlow.startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun theTaskCardsMapShowsTheTasksPointFromTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.idleUntil(what = "task 101 in the list") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val grid = main.findViewById<GridView>(R.id.gridView)
+            grid != null && positionOf(grid, 101) >= 0
+        }
+        val grid = main.findViewById<GridView>(R.id.gridView)
+        val position = positionOf(grid, 101)
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+
+        // seed.json: task 101 stands at 55.7905, 49.1221 with zoom 16.
+        val map = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the task's marker") { map.markers().any { it.position == LatLng(55.7905, 49.1221) } }
+        assertEquals(LatLng(55.7905, 49.1221), map.camera().target)
+        assertEquals(16f, map.camera().zoom)
+    }
+
+    private fun positionOf(grid: GridView, newsId: Int): Int {
+        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
+        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+    }
+}

@@ -189,6 +189,37 @@ class LayerObjectDetailsTest {
     }
 
     @Test
+    fun changeKeptLocallyIsSentLaterFromTheList() {
+        val main = openServiceObjects()
+        val list = currentFragment(main) as ServiceObjectsFragment
+        // Sending before anything was changed only says there is nothing.
+        list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
+        idleUntil("nothing to send") { findText(main.window.decorView, main.getString(R.string.data_does_not_exist)) != null }
+
+        val card = openRow(main, "Pump station")
+        card.findViewById<View>(R.id.edit_object).performClick()
+        idle()
+        page(card)
+        tapInPage(card, """{"method":"fieldPressed","keyName":"address"}""")
+        card.findViewById<EditText>(R.id.value_edit_text).setText("Embankment 8")
+        idle()
+        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        idleUntil("the local change on the page") { page(card).contains("Embankment 8") }
+
+        // Leaving the card asks what to do with the change: kept to send later.
+        card.onBackPressed()
+        idle()
+        val question = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertTrue(question.findViewById<TextView>(R.id.changes_tv)!!.text.contains("Embankment 8"))
+        question.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        idleUntil("the card closed") { card.isFinishing }
+        assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
+
+        list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
+        idleUntil("the change at the server") { serverObject(11, 1).optString("address") == "Embankment 8" }
+    }
+
+    @Test
     fun deletedObjectLeavesTheServer() {
         val card = openObject("Transformer")
         tapInPage(card, """{"method":"buttonPressed","name":"deleteObject"}""")
@@ -201,6 +232,7 @@ class LayerObjectDetailsTest {
     }
 
     // ---- the way there ----
+
 
     /** Signed in as worker, the service-object list from the drawer, the row titled [title] tapped. */
     private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(), title)

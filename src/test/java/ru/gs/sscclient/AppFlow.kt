@@ -183,6 +183,21 @@ object AppFlow {
         return host.navController.currentDestination?.id
     }
 
+    /** The task list's grid, once the fragment has put it in place (100 ms after its view is made). */
+    fun taskGrid(main: MainActivity): android.widget.GridView {
+        idleUntil(what = "the task list view") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            main.findViewById<android.widget.GridView>(R.id.gridView) != null
+        }
+        return main.findViewById(R.id.gridView)
+    }
+
+    /** The titles of the tasks the list's grid holds. */
+    fun taskTitles(grid: android.widget.GridView): List<String> {
+        val adapter = (grid.adapter as? ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper)?.adapter ?: return emptyList()
+        return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layOut(activity: Activity): View {

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.AppFlow.taskGrid
+import ru.gs.sscclient.AppFlow.taskTitles
 import ru.gs.sscclient.R
 import ru.gs.sscclient.fragments.tasks.choosedepartments.ChooseDepartmentsActivity
 import ru.gs.sscclient.mymodels.AppAccount
@@ -48,23 +50,23 @@ class RightFilterDrawerTest {
     fun taskIdFilterAsksForThatTaskAndResetBringsTheListBack() {
         val main = AppFlow.signIn(server, "admin", "admin")
         val grid = taskGrid(main)
-        idleUntil("the list") { titles(grid).contains("Street lamp is off") }
+        idleUntil("the list") { taskTitles(grid).contains("Street lamp is off") }
 
         val drawer = openFilter(main)
         val idField = rowView<EditText>(drawer, R.id.idTaskEditText)
         // Letters are no task id: nothing is asked for, the list stays.
         typeByKey(idField, "xy")
-        idleUntil("the list after letters") { titles(grid).contains("Street lamp is off") }
+        idleUntil("the list after letters") { taskTitles(grid).contains("Street lamp is off") }
         idField.setText("")
         idle()
 
         // Key by key: the list asks the server for the task with the id typed so far.
         typeByKey(idField, "101")
-        idleUntil("the task found by id") { titles(grid) == listOf("Pothole on Main street") }
+        idleUntil("the task found by id") { taskTitles(grid) == listOf("Pothole on Main street") }
 
         // Reset: back to the default filter (tasks in work).
         main.findViewById<View>(R.id.resetFilter).performClick()
-        idleUntil("the list in work again") { titles(grid) == listOf("Street lamp is off") }
+        idleUntil("the list in work again") { taskTitles(grid) == listOf("Street lamp is off") }
         assertEquals("", idField.text.toString())
     }
 
@@ -73,7 +75,7 @@ class RightFilterDrawerTest {
         val main = AppFlow.signIn(server, "admin", "admin")
         postTask("Broken fence", departmentId = 2)
         val grid = taskGrid(main)
-        idleUntil("the list") { titles(grid).contains("Street lamp is off") }
+        idleUntil("the list") { taskTitles(grid).contains("Street lamp is off") }
 
         val drawer = openFilter(main)
         rowView<View>(drawer, R.id.choose_organization).performClick()
@@ -91,7 +93,7 @@ class RightFilterDrawerTest {
         val result = shadowOf(picker).resultIntent
         assertEquals(1, result.getIntExtra(ChooseDepartmentsActivity.COUNT_SELECTED, 0))
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result)
-        idleUntil("the list of that department") { titles(grid) == listOf("Broken fence") }
+        idleUntil("the list of that department") { taskTitles(grid) == listOf("Broken fence") }
     }
 
     /** Taps the filter button of the list's toolbar; the right drawer opens. */
@@ -120,16 +122,7 @@ class RightFilterDrawerTest {
         }
     }
 
-    /** The list's grid, once the fragment has put it in place (100 ms after its view is made). */
-    private fun taskGrid(main: MainActivity): GridView {
-        idleUntil("the task list view") { main.findViewById<GridView>(R.id.gridView) != null }
-        return main.findViewById(R.id.gridView)
-    }
 
-    private fun titles(grid: GridView): List<String> {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return emptyList()
-        return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
-    }
 
     private fun findAll(view: View): List<View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it)) } } ?: emptyList())

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.AppFlow.taskGrid
+import ru.gs.sscclient.AppFlow.taskTitles
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.mymodels.AppAccount
@@ -49,19 +51,19 @@ class TaskListFragmentTest {
     fun listPagesRefreshesSwitchesTypeAndOpensATask() {
         val main = AppFlow.signIn(server, "worker", "worker")
         val grid = taskGrid(main)
-        idleUntil("the server's tasks") { titles(grid).contains("Street lamp is off") }
+        idleUntil("the server's tasks") { taskTitles(grid).contains("Street lamp is off") }
 
         // 12 more tasks on the server, then pull to refresh: the first page holds the 12 newest.
         for (i in 1..12) postTask("Leaking pipe $i")
         pullToRefresh(main.findViewById(R.id.tasks_list_swipe_ref))
-        idleUntil("the refreshed first page") { titles(grid).size >= 12 }
-        assertEquals((12 downTo 1).map { "Leaking pipe $it" }, titles(grid).take(12))
+        idleUntil("the refreshed first page") { taskTitles(grid).size >= 12 }
+        assertEquals((12 downTo 1).map { "Leaking pipe $it" }, taskTitles(grid).take(12))
 
         // Scrolled to its end, the list asks for the page after the last task it holds; the
         // drawer's default stage (in work) leaves out the rejected seed task.
         scrollToEnd(grid)
-        idleUntil("the second page") { titles(grid).size == 13 }
-        assertEquals("Street lamp is off", titles(grid).last())
+        idleUntil("the second page") { taskTitles(grid).size == 13 }
+        assertEquals("Street lamp is off", taskTitles(grid).last())
 
         // The type switcher in the toolbar: only the task assigned to the worker is left.
         main.findViewById<View>(R.id.task_data_type_layout).performClick()
@@ -72,7 +74,7 @@ class TaskListFragmentTest {
         val assigned = (0 until variants.childCount).map { variants.getChildAt(it) }
             .first { (it as TextView).text == main.getString(R.string.assigned_for_me) }
         assigned.performClick()
-        idleUntil("the assigned-to-me list") { titles(grid) == listOf("Street lamp is off") }
+        idleUntil("the assigned-to-me list") { taskTitles(grid) == listOf("Street lamp is off") }
         assertEquals(main.getString(R.string.assigned_for_me),
             main.findViewById<TextView>(R.id.task_data_type_text_view).text.toString())
 
@@ -83,16 +85,7 @@ class TaskListFragmentTest {
         assertEquals(102, started.getIntExtra("taskid", 0))
     }
 
-    /** The list's grid, once the fragment has put it in place (100 ms after its view is made). */
-    private fun taskGrid(main: MainActivity): GridView {
-        idleUntil("the task list view") { main.findViewById<GridView>(R.id.gridView) != null }
-        return main.findViewById(R.id.gridView)
-    }
 
-    private fun titles(grid: GridView): List<String> {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return emptyList()
-        return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
-    }
 
     private fun scrollToEnd(grid: GridView) {
         layOut(grid)

@@ -25,9 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.AppFlow.taskGrid
+import ru.gs.sscclient.AppFlow.taskTitles
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
@@ -57,7 +58,7 @@ class TaskDownloaderServiceTest {
         val main = AppFlow.signIn(server, "admin", "admin")
         val grid = taskGrid(main)
         frames("the list and its count") {
-            titles(grid).contains("Street lamp is off") && main.findViewById<TextView>(R.id.tasks_counts_text_view).text.isNotBlank()
+            taskTitles(grid).contains("Street lamp is off") && main.findViewById<TextView>(R.id.tasks_counts_text_view).text.isNotBlank()
         }
 
         // Offline, a task not downloaded does not open.
@@ -94,20 +95,12 @@ class TaskDownloaderServiceTest {
     }
 
     private fun tapTask(grid: GridView, title: String) {
-        val position = titles(grid).indexOf(title)
+        val position = taskTitles(grid).indexOf(title)
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
         idle()
     }
 
-    private fun taskGrid(main: MainActivity): GridView {
-        frames("the task list view") { main.findViewById<GridView>(R.id.gridView) != null }
-        return main.findViewById(R.id.gridView)
-    }
 
-    private fun titles(grid: GridView): List<String> {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return emptyList()
-        return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
-    }
 
     private fun setNetwork(connected: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -220,6 +220,48 @@ class LayerObjectDetailsTest {
     }
 
     @Test
+    fun discardedChangeGivesBackTheServersValueAndSendsNothing() {
+        val main = openServiceObjects()
+        val card = openRow(main, "Pump station")
+        card.findViewById<View>(R.id.edit_object).performClick()
+        idle()
+        page(card)
+        tapInPage(card, """{"method":"fieldPressed","keyName":"address"}""")
+        card.findViewById<EditText>(R.id.value_edit_text).setText("Embankment 9")
+        idle()
+        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        idleUntil("the local change on the page") { page(card).contains("Embankment 9") }
+
+        // Back by mistake: the question is cancelled and the change stays on the page.
+        card.onBackPressed()
+        idle()
+        val mistaken = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() as AlertDialog
+        mistaken.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(mistaken.isShowing)
+        assertTrue(page(card).contains("Embankment 9"))
+
+        card.onBackPressed()
+        idle()
+        val question = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertTrue(question.findViewById<TextView>(R.id.changes_tv)!!.text.contains("Embankment 9"))
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the server's value on the page again") {
+            page(card).contains("Embankment 4") && !page(card).contains("Embankment 9")
+        }
+        assertTrue(card.findViewById<View>(R.id.edit_object).isShown)
+        assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
+
+        // Nothing is left to send later either.
+        card.onBackPressed()
+        idleUntil("the card closed") { card.isFinishing }
+        val list = currentFragment(main) as ServiceObjectsFragment
+        list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
+        idleUntil("nothing to send") { findText(main.window.decorView, main.getString(R.string.data_does_not_exist)) != null }
+        assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
+    }
+
+    @Test
     fun deletedObjectLeavesTheServer() {
         val card = openObject("Transformer")
         tapInPage(card, """{"method":"buttonPressed","name":"deleteObject"}""")

@@ -19,6 +19,7 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,8 +37,8 @@ import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 /**
  * J53 (files and photos): files picked from the device's storage and a camera photo are attached
  * to an object on its card, one is taken off again, and sending uploads the rest to the server's
- * cache and names them on the object; the card then lists them from the server, and a photo
- * deleted there leaves the server too.
+ * cache and names them on the object; the card then lists them from the server and opens one,
+ * and a photo deleted there leaves the server too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObjectFilesTest {
@@ -96,6 +97,16 @@ class ObjectFilesTest {
         val reopened = AppFlow.startNext(card, ServiceObjectDetailsActivity::class.java)
         idleUntil("the server's files on the page") { reopened.isLoaded() && settledPage(reopened).contains(photo.getString("url")) }
         assertTrue(page(reopened).contains(file.getString("url")))
+
+        // Tapping the file on the page fetches it and hands it to a viewer.
+        val shown = Regex("""\{\s*objectId: ${file.getLong("objectId")},\s*url: '([^']*)',\s*urlAbsolute: '([^']*)',\s*fileName: '([^']*)',\s*typeId: (\d+)""")
+            .find(page(reopened))!!.groupValues
+        while (shadowOf(reopened).nextStartedActivity != null) Unit
+        tapInPage(reopened, """{"method":"filePressed","id":${file.getLong("objectId")},"name":"${shown[3]}","typeId":${shown[4]},"url":"${shown[1]}","urlAbsolute":"${shown[2]}"}""")
+        idleUntil("the file handed to a viewer") { shadowOf(reopened).peekNextStartedActivity() != null }
+        val viewer = shadowOf(reopened).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertArrayEquals(byteArrayOf(-1, -40, -1, -32, 1, 2, 3), reopened.contentResolver.openInputStream(viewer.data!!)!!.readBytes())
 
         // A photo already at the server is deleted from the card too.
         reopened.findViewById<View>(R.id.edit_object).performClick()

@@ -143,6 +143,10 @@ class ServiceObjectDetailsActivity : MapMobileActivity() {
                 if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
                     viewModel.mediaManager?.onReadExternalStoragePermissionGranted(105, "video")
             }
+            100 -> {
+                if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
+                    viewModel.mediaManager?.onCameraPermissionGranted()
+            }
             else -> {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }

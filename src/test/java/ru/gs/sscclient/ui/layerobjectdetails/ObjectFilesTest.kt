@@ -3,6 +3,7 @@ package ru.gs.sscclient.ui.layerobjectdetails
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -71,9 +72,15 @@ class ObjectFilesTest {
         pick(card, "content://docs.example/documents/draft.txt", "not this one".toByteArray())
         idleUntil("the picked text on the page") { settledPage(card).contains("draft.txt") }
 
-        // A photo from the app's camera, which writes the shot where it was told to.
-        shadowOf(card.application).grantPermissions(Manifest.permission.CAMERA)
+        // A photo from the app's camera, once the user allows it, which writes the shot where it
+        // was told to.
         tapInPage(card, """{"method":"buttonPressed","name":"addPhoto"}""")
+        val asked = shadowOf(card).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(card).nextStartedActivityForResult // the system's question, answered "allow"
+        shadowOf(card.application).grantPermissions(Manifest.permission.CAMERA)
+        card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
         val camera = shadowOf(card).nextStartedActivityForResult.intent
         assertEquals(StockCameraActivity::class.java.name, camera.component!!.className)
         val shot = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

@@ -118,10 +118,9 @@ public class TaskMediaManager extends MediaManager {
                 }
                 if (dateTimeStr!=null) {
                     try {
-                        // The hh pattern is 12-hour, so hours 13 to 23 read leniently as PM still
-                        // land on the right instant; a parse failure only logs and leaves time
-                        // null.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss", Locale.ENGLISH);
+                        // EXIF times are on the 24-hour clock; a parse failure only logs and
+                        // leaves time null.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.ENGLISH);
                         timePhotoSimple = simpleDateFormat.parse(dateTimeStr).getTime() - timeOffsetGpsFromUTC;
                         gpsTimeProvider = "system";
                         gpsTimeStamp = timePhotoSimple;

@@ -1,0 +1,384 @@
+package ru.gs.sscclient.activities.task
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.Camera
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MenuItem
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.tabs.TabLayout
+import com.otaliastudios.cameraview.CameraView
+import mapsrenderer.MapsRenderer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.gs.cameralibrary.stockcamera.StockCameraActivity
+import ru.gs.cameralibrary.stockcamera.StockCameraActivityTest
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.maps.MapActivity
+import ru.gs.sscclient.activities.task.fieldblocks.fields.FileInfoDialogFragment
+import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.service.UploadTasksService
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
+import stubserver.StubServer
+import java.util.Locale
+
+/**
+ * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
+ * chosen first) and an audio file picked on the device join the task's gallery and end at the server.
+ * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
+ * distance to it, and sharing. The device has Google Play services (maps renderer: stubs/googlemaps).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StockCameraActivityTest.JpegCamera::class, PlayServicesPresent::class, DeviceGeocoder::class, DeviceFusedLocation::class])
+class TaskAttachmentsTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppFlow.startServer()
+        // The device: one back camera with its recording profiles.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        for (quality in intArrayOf(CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH)) {
+            ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(30, quality,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480,
+                MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+        ShadowCamera.clearCameraInfo()
+        ShadowCamcorderProfile.reset()
+        ShadowChoreographer.setPaused(false)
+        DeviceGeocoder.addresses.clear()
+    }
+
+    @Test
+    fun photoFromTheAppsCameraIsAttachedAtTheServer() {
+        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, 55.7930, 49.1250)
+        // Tapping the camera again while the card still works on the photo starts nothing; the card asks to wait.
+        task.findViewById<View>(R.id.new_photo).performClick()
+        assertEquals(task.getString(R.string.wait_for_the_end_of_downloading), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(task).peekNextStartedActivity())
+        val gallery = gallery(task)
+
+        send(task)
+        AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
+        val photo = serverMedia("photos").getJSONObject(0)
+        assertEquals("jpg", photo.getString("extension"))
+        assertEquals("camera", photo.getString("file_source"))
+        // Where the photo was taken (its EXIF) and where it was attached (the device's fix): both at the camera's fix.
+        for (part in listOf("origin", "attachment")) {
+            val lonLat = photo.getJSONObject(part).getJSONObject("location").getJSONArray("lonlat")
+            assertEquals(49.1250, lonLat.getDouble(0), 1e-6)
+            assertEquals(55.7930, lonLat.getDouble(1), 1e-6)
+        }
+        // The photo's own time (its EXIF, a 24-hour clock) is the moment it was attached, to the minute.
+        val times = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val taken = times.parse(photo.getJSONObject("origin").getString("time"))!!.time
+        val attached = times.parse(photo.getJSONObject("attachment").getString("time"))!!.time
+        assertTrue("taken at $taken, attached at $attached", Math.abs(attached - taken) < 60_000)
+        // The server holds the camera's JPEG.
+        val stored = java.net.URL(server.baseUrl().trimEnd('/') + photo.getString("link")).readBytes()
+        assertEquals(0xFF.toByte(), stored[0])
+        assertEquals(0xD8.toByte(), stored[1])
+        assertEquals(1, gallery.adapter.count)
+    }
+
+    @Test
+    fun audioPickedOnTheDeviceIsAttachedAtTheServer() {
+        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        // The device's files: a recording the user picks in the system's picker.
+        val recording = Uri.parse("content://com.android.providers.media.documents/document/interview.m4a")
+        val bytes = ByteArray(2048) { (it % 251).toByte() }
+        shadowOf(task.contentResolver).registerInputStreamSupplier(recording) { java.io.ByteArrayInputStream(bytes) }
+
+        task.findViewById<View>(R.id.from_gallery).performClick()
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        val items = menu.listView
+        val position = (0 until items.adapter.count).first {
+            findView(items.adapter.getView(it, null, items), TextView::class.java)?.text == task.getString(R.string.add_audio_from_gallery)
+        }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
+        val picker = shadowOf(task).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        val pick = picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        assertEquals("audio/*", pick.type)
+        shadowOf(task).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(recording))
+        assertEquals(1, gallery(task).adapter.count)
+
+        send(task)
+        AppFlow.idleUntil(15_000, "the recording at the server") { serverMedia("sounds").length() == 1 }
+        val sound = serverMedia("sounds").getJSONObject(0)
+        assertEquals("m4a", sound.getString("extension"))
+        assertTrue(sound.getString("name"), sound.getString("name").endsWith("interview.m4a"))
+        assertTrue(bytes.contentEquals(java.net.URL(server.baseUrl().trimEnd('/') + sound.getString("link")).readBytes()))
+    }
+
+    @Test
+    fun photosPlaceOpensOnTheMapWithItsAddressAndIsShared() {
+        val photoPlace = LatLng(55.7930, 49.1250)
+        DeviceGeocoder.addresses[photoPlace] = "14 Bauman street, Kazan"
+        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, photoPlace.latitude, photoPlace.longitude)
+        val gallery = gallery(task)
+        // Later the user stands at the task's point (seed.json), 333 m from where the photo was taken.
+        fix(55.7905, 49.1221)
+
+        // A long press selects the photo; "information" in the action mode's overflow menu opens the file's details.
+        layOut(gallery)
+        gallery.getChildAt(0).findViewById<View>(R.id.image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = task.window.decorView
+        layOut(decor)
+        findView(decor, View::class.java) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overflow = findView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, ListView::class.java)!!
+        val position = (0 until overflow.adapter.count).first { (overflow.adapter.getItem(it) as MenuItem).itemId == R.id.information }
+        overflow.performItemClick(overflow.adapter.getView(position, null, overflow), position, overflow.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = task.supportFragmentManager.findFragmentByTag("dialog") as FileInfoDialogFragment
+        val window = details.dialog!!.window!!.decorView
+        layOut(window)
+
+        // The attachment's page: its map shows where the photo was attached; a tap on that map opens the full map.
+        val tabs = window.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == task.getString(R.string.attachment_file_info) }.view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        layOut(window)
+        val pager = window.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, pager.currentItem)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * it.width }
+        assertEquals("55.793 49.125", page.findViewById<TextView>(R.id.coordinates_tv).text.toString())
+        assertEquals("gps", page.findViewById<TextView>(R.id.location_provider_tv).text.toString())
+        val pageMapView = page.findViewById<View>(R.id.map_view)
+        val pageMap = MapsRenderer.maps().last { isInside(it.view(), pageMapView) }
+        AppFlow.idleUntil(what = "the photo's marker on the page's map") { pageMap.markers().any { it.position == photoPlace } }
+        pageMap.tap(photoPlace)
+
+        val map = AppFlow.startNext(task, MapActivity::class.java)
+        val full = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the marker on the full map") { full.markers().isNotEmpty() }
+        val marker = full.markers().single()
+        assertEquals(photoPlace, marker.position)
+        assertEquals("14 Bauman street, Kazan", marker.title)
+        assertEquals(photoPlace, full.camera().target)
+        val photoName = (gallery.adapter.getItem(0) as ru.gs.sscclient.mngrs.task.media.MediaItem).name
+        assertEquals(photoName, map.findViewById<TextView>(R.id.title_tv).text.toString())
+        AppFlow.idleUntil(what = "the distance to the user") { map.findViewById<TextView>(R.id.distance_tv).text.isNotEmpty() }
+        assertEquals("333 m", map.findViewById<TextView>(R.id.distance_tv).text.toString())
+
+        // Share: the address with its maps link, then the coordinates.
+        assertEquals("14 Bauman street, Kazan\nhttps://www.google.com/maps/search/?api=1&query=14+Bauman+street,+Kazan", share(map, 0))
+        assertEquals("Coordinates \nLatitude: 55.793\nLongitude: 49.125", share(map, 1))
+    }
+
+    /** Taps the map's share button and the choice at [which]; returns the text of the ACTION_SEND that is chosen from. */
+    private fun share(map: MapActivity, which: Int): String {
+        map.findViewById<View>(R.id.shareBtn).performClick()
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        choices.performItemClick(choices.adapter.getView(which, null, choices), which, choices.adapter.getItemId(which))
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(map).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        return send.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    /**
+     * The gallery's camera button: the task type's default sticker is chosen, the app's stock camera takes a photo
+     * with a GPS fix at [latitude], [longitude], and its result is handed back to the card.
+     */
+    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        task.findViewById<View>(R.id.new_photo).performClick()
+        // The task type has stickers: the default one is chosen before the camera starts.
+        val stickers = ShadowDialog.getLatestDialog() as AlertDialog
+        stickers.listView.performItemClick(stickers.listView.adapter.getView(0, null, stickers.listView), 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val request = shadowOf(task).peekNextStartedActivityForResult()
+        assertNotNull("the camera is started", request)
+        val camera = AppFlow.startNext(task, StockCameraActivity::class.java)
+        val view = camera.findViewById<CameraView>(ru.gs.cameralibrary.R.id.camera_view)
+        val surface = findView(view, SurfaceView::class.java)!!
+        for (callback in shadowOf(surface).fakeSurfaceHolder.callbacks) {
+            callback.surfaceCreated(surface.holder)
+            callback.surfaceChanged(surface.holder, 0, 640, 480)
+        }
+        await { view.isOpened }
+        // The fix's animated indicator must not move the clock past the fix's life while the camera works.
+        ShadowChoreographer.setPaused(true)
+        fix(latitude, longitude)
+        shadowOf(Looper.getMainLooper()).idle()
+        camera.findViewById<View>(ru.gs.cameralibrary.R.id.make_photo).performClick()
+        await { camera.isFinishing }
+        ShadowChoreographer.setPaused(false)
+        // A frame asked for while frames were held keeps its sync barrier on the main queue, which holds back every
+        // message behind it (the card's AsyncTask result among them) until that frame is drawn: the clock moves one.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+
+        shadowOf(task).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+    }
+
+    /** The card's gallery, once it shows the media item it builds off the main thread from a result. */
+    private fun gallery(task: TaskActivity): GridView {
+        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
+        AppFlow.idleUntil(what = "the new item in the gallery") { gallery.adapter.count == 1 }
+        return gallery
+    }
+
+    /** Saves the card: it hands the task to the upload service, which sends it with its media. */
+    private fun send(task: TaskActivity) {
+        val app = RuntimeEnvironment.getApplication()
+        val upload = Robolectric.buildService(UploadTasksService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), upload.onBind(null))
+        findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var started = shadowOf(app).nextStartedService
+        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = shadowOf(app).nextStartedService
+        assertNotNull("the upload queue starts its service", started)
+        upload.onStartCommand(started, 0, 1)
+    }
+
+    private fun serverMedia(kind: String) = JSONObject(serverGet("news/101/$kind")).getJSONArray(kind)
+
+    /** The device's location manager gets a GPS fix at [latitude], [longitude]. */
+    private fun fix(latitude: Double, longitude: Double) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = 4f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
+    private fun isInside(view: View, parent: View): Boolean {
+        var v: View? = view
+        while (v != null) { if (v === parent) return true; v = v.parent as? View }
+        return false
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
+        var grid: GridView? = null
+        var position = -1
+        AppFlow.idleUntil(what = "task $newsId in the list") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            grid = main.findViewById(R.id.gridView)
+            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
+            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+            position >= 0
+        }
+        val list = grid!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        return task
+    }
+
+    /** The camera works on its own threads; the clock moves a little each turn. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun serverGet(path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+
+    private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
+        if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), cls, match)?.let { return it }
+        return null
+    }
+}
+
+/** The device's geocoder: it knows the addresses a test gives it, by their point. */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    companion object {
+        val addresses = mutableMapOf<LatLng, String>()
+
+        @JvmStatic
+        @Implementation
+        fun isPresent(): Boolean = true
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        addresses.filterKeys { Math.abs(it.latitude - latitude) < 1e-6 && Math.abs(it.longitude - longitude) < 1e-6 }
+            .map { (point, line) -> Address(Locale.getDefault()).apply { setAddressLine(0, line); this.latitude = point.latitude; this.longitude = point.longitude } }
+            .take(maxResults)
+}
+
+/** The device's Google Play services location: its last fix is the one the device's GPS last gave. */
+@Implements(FusedLocationProviderClient::class)
+class DeviceFusedLocation {
+    @Implementation
+    fun getLastLocation(): Task<Location?> = Tasks.forResult(
+        RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER))
+}

@@ -103,7 +103,7 @@ class TaskAttachmentsTest {
     @Test
     fun photoFromTheAppsCameraIsAttachedAtTheServer() {
         val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
-        takePhoto(task, 55.7930, 49.1250)
+        val sticker = takePhoto(task, 55.7930, 49.1250)
         // Tapping the camera again while the card still works on the photo starts nothing; the card asks to wait.
         task.findViewById<View>(R.id.new_photo).performClick()
         assertEquals(task.getString(R.string.wait_for_the_end_of_downloading), ShadowToast.getTextOfLatestToast())
@@ -115,6 +115,8 @@ class TaskAttachmentsTest {
         val photo = serverMedia("photos").getJSONObject(0)
         assertEquals("jpg", photo.getString("extension"))
         assertEquals("camera", photo.getString("file_source"))
+        // The sticker chosen before the camera started is the photo's.
+        assertEquals(sticker, photo.getJSONObject("sticker").getString("title"))
         // Where the photo was taken (its EXIF) and where it was attached (the device's fix): both at the camera's fix.
         for (part in listOf("origin", "attachment")) {
             val lonLat = photo.getJSONObject(part).getJSONObject("location").getJSONArray("lonlat")
@@ -216,6 +218,11 @@ class TaskAttachmentsTest {
         assertEquals(photoName, map.findViewById<TextView>(R.id.title_tv).text.toString())
         AppFlow.idleUntil(what = "the distance to the user") { map.findViewById<TextView>(R.id.distance_tv).text.isNotEmpty() }
         assertEquals("333 m", map.findViewById<TextView>(R.id.distance_tv).text.toString())
+        // "My location" shows the user's place; the title bar's button brings the photo's place back.
+        map.findViewById<View>(R.id.myLocationBtn).performClick()
+        AppFlow.idleUntil(what = "the map at the user") { full.camera().target == LatLng(55.7905, 49.1221) }
+        map.findViewById<View>(R.id.navigation).performClick()
+        assertEquals(photoPlace, full.camera().target)
 
         // Share: the address with its maps link, then the coordinates.
         assertEquals("14 Bauman street, Kazan\nhttps://www.google.com/maps/search/?api=1&query=14+Bauman+street,+Kazan", share(map, 0))
@@ -238,9 +245,9 @@ class TaskAttachmentsTest {
 
     /**
      * The gallery's camera button: the task type's default sticker is chosen, the app's stock camera takes a photo
-     * with a GPS fix at [latitude], [longitude], and its result is handed back to the card.
+     * with a GPS fix at [latitude], [longitude], and its result is handed back to the card. Returns the sticker's title.
      */
-    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double) {
+    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double): String {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -249,6 +256,7 @@ class TaskAttachmentsTest {
         task.findViewById<View>(R.id.new_photo).performClick()
         // The task type has stickers: the default one is chosen before the camera starts.
         val stickers = ShadowDialog.getLatestDialog() as AlertDialog
+        val sticker = findView(stickers.listView.adapter.getView(0, null, stickers.listView), TextView::class.java)!!.text.toString()
         stickers.listView.performItemClick(stickers.listView.adapter.getView(0, null, stickers.listView), 0, 0)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -274,6 +282,7 @@ class TaskAttachmentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
 
         shadowOf(task).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        return sticker
     }
 
     /** The card's gallery, once it shows the media item it builds off the main thread from a result. */

@@ -1453,7 +1453,8 @@ public class TaskListFragment extends MainNavigationFragment implements Location
     }
 
     /**
-     * Returns false so the event goes on to the context menu registered on the grid.
+     * Hands the press on to the card's sheet (delete, detach); when that does not take it, the event
+     * goes on to the context menu registered on the grid.
      */
     private final AdapterView.OnItemLongClickListener onGridLongItemClick = new AdapterView.OnItemLongClickListener() {
         @Override
@@ -1462,7 +1463,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
             if (item == null || item.shortNewsExt == null) return false;
             // Remember the pressed card for the context menu
             card = item;
-            return false;
+            return new TaskListFragmentClosure19(TaskListFragment.this).onItemLongClick(parent, w, position, id);
         }
     };
 

@@ -111,6 +111,42 @@ class ColleaguesTest {
     }
 
     @Test
+    fun aTaskChosenFromTheListOpenedOnAColleaguesCardIsAssignedToThemAtTheServer() {
+        val (base, map) = openMap()
+        // A new task in work that the dispatcher gave to Walter's organisation, not yet to anyone in it.
+        val id = Regex("\"newsId\":(\\d+)").find(serverPost("news", """{"action":"put","values":{"title":"Broken hydrant","news_type_id":1}}"""))!!.groupValues[1]
+        serverPost("news/$id/update", """{"assigned_organization_id":2}""")
+        map.tapMarker(map.markers().single { it.title == "Walter Worker" })
+        val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "Walter's card") { holders<SelectedUserInfoViewHolder.TasksCountHolder>(laidOut(card)).isNotEmpty() }
+        val assign = (holders<SelectedUserInfoViewHolder.TasksCountHolder>(card).single().binding as ItemSelectedUserInfoTasksCountBinding).assignTaskButton
+        val main = base.requireActivity()
+
+        // Back from the choosing list without a choice: nothing is assigned.
+        assign.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val leftAlone = AppFlow.startNext(main, TaskListHolderActivity::class.java)
+        leftAlone.onBackPressedDispatcher.onBackPressed()
+        shadowOf(main).receiveResult(request, shadowOf(leftAlone).resultCode, shadowOf(leftAlone).resultIntent)
+        assertTrue(serverGet("news/$id").contains("\"assigned_to_user\":0"))
+
+        // The tasks of Walter's organisation: the hydrant is chosen and assigned to him.
+        assign.performClick()
+        val again = shadowOf(main).peekNextStartedActivityForResult().intent
+        val choose = AppFlow.startNext(main, TaskListHolderActivity::class.java)
+        AppFlow.idleUntil(what = "the tasks to choose from") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            AppFlow.taskTitles(choose.findViewById(R.id.gridView) ?: return@idleUntil false).contains("Broken hydrant")
+        }
+        val list = choose.findViewById<android.widget.GridView>(R.id.gridView)
+        val position = AppFlow.taskTitles(list).indexOf("Broken hydrant")
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        assertTrue(choose.isFinishing)
+        shadowOf(main).receiveResult(again, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        AppFlow.idleUntil(what = "the task assigned at the server") { serverGet("news/$id").contains("\"assigned_to_user\":3") }
+    }
+
+    @Test
     fun aColleaguesTrackOfTheDayIsDrawnFromTheServersPoints() {
         val (base, map) = openMap()
         map.tapMarker(map.markers().single { it.title == "Walter Worker" })
@@ -136,6 +172,19 @@ class ColleaguesTest {
         val map = MapsRenderer.lastMap()
         AppFlow.idleUntil(what = "the colleagues on the map") { map.markers().size == 2 }
         return base to map
+    }
+
+    private fun serverGet(path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+
+    /** A post to the server's REST as the signed-in user; its answer. */
+    private fun serverPost(path: String, body: String): String {
+        val c = java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
     }
 
     private fun chooseSort(base: BaseMapFragment, label: Int) {

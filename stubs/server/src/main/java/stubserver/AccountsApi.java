@@ -75,6 +75,11 @@ final class AccountsApi {
         JsonObject conf = store.flexible.deepCopy();
         conf.getAsJsonObject("mobileapp").addProperty("login_with_password", store.loginWithPassword);
         String host = req.host == null ? req.hostName() : req.host;
+        // A compare_pattern_url given as a path is served here (Pictures.compare).
+        String compare = Json.str(conf.getAsJsonObject("mobileapp"), "compare_pattern_url");
+        if (compare != null && !compare.startsWith("http")) {
+            conf.getAsJsonObject("mobileapp").addProperty("compare_pattern_url", "http://" + host + "/rest/" + compare);
+        }
         JsonArray servers = new JsonArray();
         servers.add(Json.o("label", "Local stand-in server", "host", host, "is_secure", false));
         conf.add("network", Json.o("hosts", Json.o("public-servers", servers)));

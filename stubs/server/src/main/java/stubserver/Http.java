@@ -336,6 +336,14 @@ final class Http {
 
     /** Returns the first part that carries a file, or throws 400. */
     static Part filePart(Req req) {
+        List<Part> parts = fileParts(req);
+        if (parts.isEmpty()) throw badRequest("no file part in the request");
+        return parts.get(0);
+    }
+
+    /** The parts that carry a file, in their order; throws 400 when the body is not multipart. */
+    static List<Part> fileParts(Req req) {
+        List<Part> parts = new ArrayList<>();
         String ct = req.contentType == null ? "" : req.contentType;
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
         if (!ct.toLowerCase(Locale.ROOT).startsWith("multipart/") || !bm.find()) {
@@ -361,11 +369,11 @@ final class Http {
             if (fn.find()) {
                 byte[] data = new byte[Math.max(0, dataEnd - dataStart)];
                 System.arraycopy(b, dataStart, data, 0, data.length);
-                return new Part(nm.find() ? nm.group(1) : "", fn.group(1), data);
+                parts.add(new Part(nm.find() ? nm.group(1) : "", fn.group(1), data));
             }
             pos = next < b.length ? next : -1;
         }
-        throw badRequest("no file part in the request");
+        return parts;
     }
 
     private static int skipLine(byte[] b, int from) {

@@ -60,7 +60,7 @@ final class Store {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
 
-    private Store(JsonObject seed) {
+    private Store(JsonObject seed) throws IOException {
         versions = seed.getAsJsonObject("versions");
         settings = seed.getAsJsonObject("settings");
         flexible = seed.getAsJsonObject("flexible");
@@ -95,6 +95,7 @@ final class Store {
         catalogs.put("allowed", allowed);
 
         for (JsonObject t : list(seed, "tasks")) put(tasks, "task", t.get("id").getAsLong(), t);
+        for (JsonObject m : list(seed, "media")) seedMedia(m);
         for (JsonObject c : list(seed, "comments")) {
             noteId("comment", c.get("id").getAsLong());
             comments.computeIfAbsent(c.get("news_id").getAsLong(), k -> new ArrayList<>()).add(c);
@@ -136,6 +137,18 @@ final class Store {
         try (InputStream stream = in) {
             return new Store(Json.parse(new String(stream.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject());
         }
+    }
+
+    /** A seeded attachment, listed as an uploaded one; a photo's picture is drawn (Pictures.seedJpeg). */
+    private void seedMedia(JsonObject m) throws IOException {
+        JsonObject item = m.deepCopy();
+        long taskId = item.remove("news_id").getAsLong();
+        String kind = item.remove("kind").getAsString();
+        JsonElement parent = item.remove("parent_template_name");
+        JsonObject picture = item.remove("picture").getAsJsonObject();
+        files.put(Json.str(item, "file_name"), Pictures.seedJpeg(picture, parent == null ? null : parent.getAsString()));
+        noteId("media", item.get("id").getAsLong());
+        media.computeIfAbsent(taskId, k -> new LinkedHashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>()).add(item);
     }
 
     private static List<JsonObject> list(JsonObject seed, String key) {

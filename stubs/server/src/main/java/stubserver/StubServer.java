@@ -43,6 +43,8 @@ public final class StubServer {
         new UsersGeoApi(store, monitoring).register(router);
         new SchedulesApi(store).register(router);
         new WmsApi(store).register(router);
+        // The foreshortening comparison, at the address the flexible mobileapp.compare_pattern_url names.
+        router.add("POST", "/compare/foreshortening", false, Http.Style.API, Pictures::compare);
         http.createContext("/", router::dispatch);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");

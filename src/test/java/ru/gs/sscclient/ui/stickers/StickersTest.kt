@@ -1,0 +1,163 @@
+package ru.gs.sscclient.ui.stickers
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.content.ComponentName
+import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import ru.gs.sscclient.service.UploadTasksService
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.MediaAdapter
+import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * J23: a sticker of the task's type, chosen on the sticker screen for a photo of the task's
+ * gallery, is put on that photo at the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StickersTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppFlow.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun stickerOfTheTaskTypePutOnATaskPhotoReachesTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 102)
+        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
+        AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
+        val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_before.jpg" }
+        cell(gallery, photo).findViewById<View>(R.id.image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickActionModeItem(task, R.id.add_sticker)
+
+        val request = shadowOf(task).peekNextStartedActivityForResult()
+        val stickers = AppFlow.startNext(task, StickersActivity::class.java)
+        val list = stickers.findViewById<RecyclerView>(R.id.recyclerview)
+        AppFlow.idleUntil(what = "the stickers of the task's type") { layOut(list); list.childCount == 2 }
+        // Type 2 has "After"; "Before" is for all types.
+        assertEquals(listOf("After", "Before"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+
+        // A search that matches no sticker leaves the list empty and says so; the user searches again.
+        val search = stickers.findViewById<SearchView>(R.id.search_view)
+        search.setQuery("Broken", false)
+        AppFlow.idleUntil(what = "no sticker for the search") { stickers.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.visibility)
+        search.setQuery("aft", false)
+        AppFlow.idleUntil(what = "the sticker found") { layOut(list); list.visibility == View.VISIBLE && list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(stickers.isFinishing)
+        shadowOf(task).receiveResult(request.intent, shadowOf(stickers).resultCode, shadowOf(stickers).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The photo shows its sticker; saving the card puts it on the photo at the server.
+        val label = cell(gallery, photo).findViewById<TextView>(R.id.sticker)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals("After", label.text.toString())
+        val upload = uploadService()
+        findView(task.findViewById(R.id.toolbar)) { it is ActionMenuItemView }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the sticker at the server") {
+            val photos = JSONObject(serverGet("news/102/photos")).getJSONArray("photos")
+            (0 until photos.length()).map { photos.getJSONObject(it) }
+                .any { it.getString("name") == "lamp_before.jpg" && it.optJSONObject("sticker")?.optString("title") == "After" }
+        }
+    }
+
+    private fun cell(gallery: GridView, position: Int): View = gallery.adapter.getView(position, null, gallery)
+
+    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
+        val grid = AppFlow.taskGrid(main)
+        var position = -1
+        AppFlow.idleUntil(what = "task $newsId in the list") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter
+            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+            position >= 0
+        }
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        return task
+    }
+
+    /** Opens the action mode's overflow menu and taps its entry [itemId]. */
+    private fun clickActionModeItem(activity: android.app.Activity, itemId: Int) {
+        findView(activity.window.decorView) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val views = (shadowOf(activity.windowManager) as org.robolectric.shadows.ShadowWindowManagerImpl).views
+        val item = views.asReversed().firstNotNullOf { root ->
+            findView(root) { it is androidx.appcompat.view.menu.ListMenuItemView && it.itemData.itemId == itemId }
+        }
+        val list = item.parent as android.widget.ListView
+        val position = list.getPositionForView(item)
+        list.performItemClick(item, position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The upload service, bound as the system binds it when the upload queue asks. */
+    private fun uploadService(): UploadTasksService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
+        return service
+    }
+
+    /** Starts the service the upload queue asked the system to start. */
+    private fun runUpload(service: UploadTasksService) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started = app.nextStartedService
+        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
+        assertNotNull("the upload queue starts its service", started)
+        service.onStartCommand(started, 0, 1)
+    }
+
+    private fun serverGet(path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1800)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findView(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}

@@ -94,6 +94,31 @@ class ChooseServiceObjectTest {
         assertEquals(2L, details.intent.getLongExtra("OBJECT_ID", 0))
     }
 
+    @Test
+    fun objectFoundBySearchInThePickerIsShownOnTheCardByItsIds() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        tap(fieldTitle(draft))
+        val picker = AppFlow.startNext(draft, ChooseServiceObjectActivity::class.java)
+        val list = objectList(picker)
+        AppFlow.idleUntil(what = "the service layer's objects") { rowTitles(list).isNotEmpty() }
+        list.binding.toolbar.findViewById<View>(R.id.search).performClick()
+        val host = picker.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
+        AppFlow.idleUntil(what = "the search") { host.childFragmentManager.primaryNavigationFragment is SearchServiceObjectsFragment }
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchServiceObjectsFragment
+        search.binding.searchView.setQuery("pump", false)
+        AppFlow.idleUntil(what = "the search result") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            search.binding.recyclerView.childCount == 1
+        }
+        search.binding.recyclerView.getChildAt(0).performClick()
+        AppFlow.idleUntil(what = "the picker to close") { picker.isFinishing }
+        returnResult(draft, picker)
+        // The search hands back the ids alone: the card names layer and object by them.
+        assertEquals(draft.getString(R.string.field_service_object_title_by_id, "11", "1"), fieldTitle(draft).text.toString())
+    }
+
     // ---- the task card ----
 
     private fun loaded(task: TaskActivity): TaskActivity {

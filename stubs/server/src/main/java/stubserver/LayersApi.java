@@ -190,7 +190,7 @@ final class LayersApi {
         return Json.o("features", Json.a(found), "geomFieldName", GEOM, "totalFeatures", total);
     }
 
-    private static int compareValues(String a, String b) {
+    static int compareValues(String a, String b) {
         try {
             return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
         } catch (NumberFormatException e) {
@@ -198,47 +198,9 @@ final class LayersApi {
         }
     }
 
-    /** A small CQL subset: clauses "field op value" joined by AND, op one of = <> != > < >= <= LIKE ILIKE. */
+    /** The CQL filter the client sends (see Cql): predicates joined by AND / OR in parentheses. */
     static boolean matchesCql(JsonObject f, String cql) {
-        if (cql == null || cql.isBlank()) return true;
-        Pattern clause = Pattern.compile("^\\(?\\s*\"?(\\w+)\"?\\s*(=|<>|!=|>=|<=|>|<|(?i:ilike)|(?i:like))\\s*'?(.*?)'?\\s*\\)?$");
-        for (String part : cql.split("(?i)\\s+and\\s+")) {
-            Matcher m = clause.matcher(part.trim());
-            if (!m.matches()) continue;
-            String actual = Json.str(f, m.group(1));
-            String op = m.group(2).toLowerCase(Locale.ROOT);
-            String want = m.group(3);
-            if (actual == null) return false;
-            boolean ok;
-            switch (op) {
-                case "like":
-                case "ilike":
-                    String regex = Pattern.quote(want).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
-                    ok = Pattern.compile(regex, op.equals("ilike") ? Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 0)
-                            .matcher(actual).matches();
-                    break;
-                case "=":
-                    ok = compareValues(actual, want) == 0;
-                    break;
-                case "<>":
-                case "!=":
-                    ok = compareValues(actual, want) != 0;
-                    break;
-                case ">":
-                    ok = compareValues(actual, want) > 0;
-                    break;
-                case "<":
-                    ok = compareValues(actual, want) < 0;
-                    break;
-                case ">=":
-                    ok = compareValues(actual, want) >= 0;
-                    break;
-                default:
-                    ok = compareValues(actual, want) <= 0;
-            }
-            if (!ok) return false;
-        }
-        return true;
+        return Cql.matches(f, cql);
     }
 
     /**

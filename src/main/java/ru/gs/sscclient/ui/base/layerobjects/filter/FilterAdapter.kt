@@ -3,6 +3,7 @@ package ru.gs.sscclient.ui.base.layerobjects.filter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -33,6 +34,8 @@ class FilterAdapter(
             configuration.displayedValues.forEach { items.add(UiLayerObjectFilterItem.FilterVariant(configuration, it)) }
             items.add(UiLayerObjectFilterItem.AddNewConditionButton(configuration))
         }
+        // With no configuration yet, the first condition starts one.
+        if (items.isEmpty()) items.add(UiLayerObjectFilterItem.AddNewConfigurationButton)
         submitList(items)
     }
 
@@ -42,8 +45,12 @@ class FilterAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == VIEW_TYPE_VARIANT) {
             val binding = ItemFilterVariantBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            binding.lifecycleOwner = lifecycleOwner
             binding.viewModel = viewModelDelegate
+            // The typed value goes to the condition the row shows now (rows are reused).
+            binding.enterValueEditText.doAfterTextChanged { text ->
+                val variant = binding.filterVariant ?: return@doAfterTextChanged
+                if (variant.value != text.toString()) viewModelDelegate.updateValueFrom(variant, text.toString())
+            }
             FilterVariantViewHolder(binding)
         } else {
             val textView = TextView(parent.context)
@@ -57,6 +64,8 @@ class FilterAdapter(
             is UiLayerObjectFilterItem.FilterVariant -> {
                 val binding = (holder as FilterVariantViewHolder).binding
                 binding.filterVariant = item.filterVariant
+                // Only once the row has its condition: a lifecycle owner binds the row at once.
+                binding.lifecycleOwner = lifecycleOwner
                 binding.cancelBtn.setOnClickListener {
                     viewModelDelegate.removeFilterVariant(item.configuration, item.filterVariant)
                 }
@@ -66,6 +75,11 @@ class FilterAdapter(
                 val textView = (holder as TextViewHolder).textView
                 textView.text = "+"
                 textView.setOnClickListener { viewModelDelegate.openSelectFilterValueFragment(item.configuration) }
+            }
+            is UiLayerObjectFilterItem.AddNewConfigurationButton -> {
+                val textView = (holder as TextViewHolder).textView
+                textView.text = "+"
+                textView.setOnClickListener { viewModelDelegate.openSelectFilterValueFragment(null) }
             }
             is UiLayerObjectFilterItem.OrHeader -> {
                 val textView = (holder as TextViewHolder).textView

@@ -44,7 +44,7 @@ interface FilterViewModelDelegate {
      */
     fun removeFilterConfiguration(index: Int)
     fun dismissDialog()
-    fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration)
+    fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration?)
     fun onFilterVariantsSearchQueryChanged(query: String)
 
     val filterVariants: LiveData<List<FilterValue>>

@@ -54,7 +54,7 @@ class FilterViewModelDelegateImpl @Inject constructor() : FilterViewModelDelegat
         releaseSortingVariants("")
     }
 
-    override fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration) {
+    override fun openSelectFilterValueFragment(filterConfiguration: FilterConfiguration?) {
         // A null or unknown configuration gives -1, which is still sent as the dialog position.
         val position: Int = controller.filter.getConfigurations().indexOf(filterConfiguration)
         openChooseFilterValueDialog.value = Event(position)

@@ -1,0 +1,97 @@
+package ru.gs.sscclient.ui.base.layerobjects.filter
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.R
+import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
+
+/**
+ * J49: the filter sheet of the service-object list. A condition on a field, its value typed and
+ * applied, goes to the server as the list's cql_filter, and the list shows only what matches.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ObjectFilterTest {
+
+    private val server = AppFlow.startServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppAccount.resetSingleton()
+    }
+
+    @Test
+    fun conditionOnAFieldShowsOnlyTheMatchingObjects() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
+        AppFlow.idleUntil(what = "the object list") { rowTitles(main) == listOf("Pump station", "Transformer") }
+        val list = currentFragment(main) as ServiceObjectsFragment
+
+        list.binding.filterBy.performClick()
+        idle()
+        val sheet = list.childFragmentManager.findFragmentById(R.id.layer_objects_filter) as FilterFragment
+        val conditions = sheet.requireView().findViewById<RecyclerView>(R.id.filter_recycler_view)
+        val plus = findView(conditions) { it is TextView && it.text == "+" }!!
+        plus.performClick()
+        idle()
+        val fields = list.childFragmentManager.findFragmentByTag("SelectFilterValueDialogFragment") as DialogFragment
+        val fieldList = findView((fields.dialog as AlertDialog).window!!.decorView) { it is ListView } as ListView
+        val address = (0 until fieldList.adapter.count).first { fieldList.adapter.getItem(it) == "Address" }
+        fieldList.performItemClick(fieldList.getChildAt(address), address, fieldList.adapter.getItemId(address))
+        idleUntil("the address condition") { findView(conditions) { it is TextView && it.text == "Address" } != null }
+
+        // Applied with no value typed: nothing is filtered, both objects stay.
+        sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
+        idle()
+        assertEquals(listOf("Pump station", "Transformer"), rowTitles(main))
+
+        list.binding.filterBy.performClick()
+        idle()
+        val value = findView(conditions) { it.javaClass == EditText::class.java } as EditText
+        value.setText("street")
+        sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
+        idleUntil("only the object on a street") { rowTitles(main) == listOf("Transformer") }
+    }
+
+    // ---- the list ----
+
+    private fun currentFragment(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun rowTitles(main: MainActivity): List<String> {
+        val recycler = (currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects ?: return emptyList()
+        return (0 until recycler.childCount).mapNotNull { i ->
+            ((recycler.getChildAt(i) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
+        }
+    }
+
+    private fun findView(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    // ---- the looper ----
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what, condition = condition)
+}

@@ -22,12 +22,12 @@ open class StringFilterValue(
     override fun getComponentOfUrl(): String {
         // A null value contributes nothing to the query; an empty string still produces a clause.
         return if (value != null) {
-            // IN matches the exact quoted text; LIKE lowercases the field and wraps the text in %
-            // for a substring match.
+            // IN matches the exact quoted text; LIKE lowercases the field and the text, and wraps
+            // the text in % for a substring match.
             if (currentOperation == FilterOperationType.IN) {
                 "(" + filterKey + " " + currentOperation.type + " ('" + quoteLiteral(value.toString()) + "'))"
             } else {
-                "(strToLowerCase(" + filterKey + ") " + currentOperation.type + " '%" + quoteLiteral(value.toString()) + "%')"
+                "(strToLowerCase(" + filterKey + ") " + currentOperation.type + " '%" + quoteLiteral(value.toString().lowercase()) + "%')"
             }
         } else {
             ""

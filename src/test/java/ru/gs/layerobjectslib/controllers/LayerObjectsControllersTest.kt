@@ -193,7 +193,7 @@ class LayerObjectsControllersTest {
 
         val query = requests.last { it.startsWith("GET /layers/10/features") }.substringAfter('?')
             .split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        assertEquals("((strToLowerCase(title) like '%St%'))", query["cql_filter"])
+        assertEquals("((strToLowerCase(title) like '%st%'))", query["cql_filter"])
         assertEquals("title", query["orderBy"])
         assertEquals("false", query["asc"])
         assertEquals("2", query["pageNumber"])

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.databinding.ItemFilterVariantBinding
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
@@ -65,10 +67,59 @@ class ObjectFilterTest {
         list.binding.filterBy.performClick()
         idle()
         val value = findView(conditions) { it.javaClass == EditText::class.java } as EditText
-        value.setText("street")
+        value.setText("Main Street")
         sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
-        idleUntil("only the object on a street") { rowTitles(main) == listOf("Transformer") }
+        idleUntil("only the object on Main street") { rowTitles(main) == listOf("Transformer") }
     }
+
+    @Test
+    fun organizationPickedFromItsListAndATextConditionBothApply() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
+        AppFlow.idleUntil(what = "the object list") { rowTitles(main) == listOf("Pump station", "Transformer") }
+        val list = currentFragment(main) as ServiceObjectsFragment
+        list.binding.filterBy.performClick()
+        idle()
+        val sheet = list.childFragmentManager.findFragmentById(R.id.layer_objects_filter) as FilterFragment
+        val conditions = sheet.requireView().findViewById<RecyclerView>(R.id.filter_recycler_view)
+
+        // The organisation's list is the server's departments; the first one is offered at once.
+        addCondition(list, conditions, "Organization")
+        val organization = conditionRow(conditions, "Organization").dropDownValuesTextView
+        assertEquals(listOf("Head office", "Field crew North", "Public reception"),
+            (0 until organization.adapter.count).map { organization.adapter.getItem(it).toString() })
+        assertEquals("Head office", organization.text.toString())
+        sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
+        idleUntil("no object of the head office") { rowTitles(main).isEmpty() }
+
+        list.binding.filterBy.performClick()
+        idle()
+        organization.showDropDown()
+        idle()
+        organization.listSelection = 1
+        organization.performCompletion()
+        addCondition(list, conditions, "Address")
+        conditionRow(conditions, "Address").enterValueEditText.setText("embankment")
+        sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
+        idleUntil("the crew's object on the embankment") { rowTitles(main) == listOf("Pump station") }
+    }
+
+    // ---- the sheet ----
+
+    /** Taps the "+" under the conditions and picks the field in the dialog. */
+    private fun addCondition(list: ServiceObjectsFragment, conditions: RecyclerView, field: String) {
+        findView(conditions) { it is TextView && it.text == "+" }!!.performClick()
+        idle()
+        val fields = list.childFragmentManager.findFragmentByTag("SelectFilterValueDialogFragment") as DialogFragment
+        val fieldList = findView((fields.dialog as AlertDialog).window!!.decorView) { it is ListView } as ListView
+        val row = (0 until fieldList.adapter.count).first { fieldList.adapter.getItem(it) == field }
+        fieldList.performItemClick(fieldList.getChildAt(row), row, fieldList.adapter.getItemId(row))
+        idleUntil("the condition on $field") { findView(conditions) { it is TextView && it.text == field } != null }
+    }
+
+    private fun conditionRow(conditions: RecyclerView, field: String): ItemFilterVariantBinding =
+        (0 until conditions.childCount).mapNotNull { DataBindingUtil.getBinding<ItemFilterVariantBinding>(conditions.getChildAt(it)) }
+            .first { it.textView3.text == field }
 
     // ---- the list ----
 

@@ -146,6 +146,8 @@ final class Store {
         String kind = item.remove("kind").getAsString();
         JsonElement parent = item.remove("parent_template_name");
         JsonObject picture = item.remove("picture").getAsJsonObject();
+        JsonElement stickerId = item.remove("sticker_id");
+        item.add("sticker", stickerId == null ? null : catalogItem("stickers", "id", stickerId.getAsLong()));
         files.put(Json.str(item, "file_name"), Pictures.seedJpeg(picture, parent == null ? null : parent.getAsString()));
         noteId("media", item.get("id").getAsLong());
         media.computeIfAbsent(taskId, k -> new LinkedHashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>()).add(item);

@@ -429,16 +429,17 @@ final class TasksApi {
         return Json.o("res", 1, "resText", "deleted");
     }
 
-    /** PUT news/{id}/stickers: {"files":[{"file_id","sticker_id"}]}. */
+    /** PUT news/{id}/stickers: {"files":[{"file_id","sticker_id"}]}, the stickers of all the task's
+     * files: a file left out has none (the client lists only files with a sticker). */
     private JsonObject stickers(Http.Req req) {
         JsonObject t = task(req);
+        Map<Long, JsonObject> byFile = new LinkedHashMap<>();
         for (JsonElement e : Json.arr(req.jsonObject(), "files")) {
             JsonObject f = e.getAsJsonObject();
-            long fileId = Json.lng(f, "file_id", -1);
-            JsonObject sticker = store.catalogItem("stickers", "id", Json.lng(f, "sticker_id", 0));
-            for (String kind : KINDS) {
-                for (JsonObject m : mediaOf(t, kind)) if (m.get("id").getAsLong() == fileId) m.add("sticker", sticker);
-            }
+            byFile.put(Json.lng(f, "file_id", -1), store.catalogItem("stickers", "id", Json.lng(f, "sticker_id", 0)));
+        }
+        for (String kind : KINDS) {
+            for (JsonObject m : mediaOf(t, kind)) m.add("sticker", byFile.get(m.get("id").getAsLong()));
         }
         t.addProperty("update_date", Json.now());
         return Json.o("res", 1, "resText", "saved");

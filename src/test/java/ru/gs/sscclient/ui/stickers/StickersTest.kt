@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.content.ComponentName
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.SearchView
@@ -94,6 +97,32 @@ class StickersTest {
             val photos = JSONObject(serverGet("news/102/photos")).getJSONArray("photos")
             (0 until photos.length()).map { photos.getJSONObject(it) }
                 .any { it.getString("name") == "lamp_before.jpg" && it.optJSONObject("sticker")?.optString("title") == "After" }
+        }
+    }
+
+    @Test
+    fun stickerDetachedFromATaskPhotoIsGoneAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = openTask(main, 102)
+        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
+        AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
+        val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_after.jpg" }
+        assertEquals("After", cell(gallery, photo).findViewById<TextView>(R.id.sticker).text.toString())
+        cell(gallery, photo).findViewById<View>(R.id.image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickActionModeItem(task, R.id.delete_sticker)
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, cell(gallery, photo).findViewById<View>(R.id.sticker).visibility)
+
+        val upload = uploadService()
+        findView(task.findViewById(R.id.toolbar)) { it is ActionMenuItemView }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        runUpload(upload)
+        AppFlow.idleUntil(what = "the photo without its sticker at the server") {
+            val photos = JSONObject(serverGet("news/102/photos")).getJSONArray("photos")
+            (0 until photos.length()).map { photos.getJSONObject(it) }.first { it.getString("name") == "lamp_after.jpg" }.isNull("sticker")
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.view.menu.ListMenuItemView
 import androidx.core.content.res.ResourcesCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +23,7 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.widget.CompareComponentsContainer
 import stubserver.StubServer
 
 /**
@@ -77,6 +79,18 @@ class ComparisonTest {
         assertTrue("rating $percent", percent > 80.0 && percent < 100.0)
         val done = ResourcesCompat.getDrawable(comparison.resources, R.drawable.done_background, comparison.theme)
         assertEquals(shadowOf(done).createdFromResId, shadowOf(rating.background).createdFromResId)
+
+        // Both photos are on screen; the modes lay the reference over the new photo or beside it.
+        val view = comparison.findViewById<CompareComponentsContainer>(R.id.compare_view)
+        assertNotNull(view.getPattern().drawable)
+        assertNotNull(view.imageForCompare.imageView.drawable)
+        val modes = comparison.findViewById<ViewGroup>(R.id.modes)
+        modes.getChildAt(0).performClick()
+        assertEquals(CompareComponentsContainer.ShowingType.FULLSCREEN, view.showingType)
+        assertEquals(128, view.getPattern().imageAlpha)
+        modes.getChildAt(2).performClick()
+        assertEquals(CompareComponentsContainer.ShowingType.SPLIT, view.showingType)
+        assertEquals(255, view.getPattern().imageAlpha)
     }
 
     private fun openTask(main: MainActivity, newsId: Int): TaskActivity {

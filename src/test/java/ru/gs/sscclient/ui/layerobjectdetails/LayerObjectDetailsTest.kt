@@ -230,7 +230,7 @@ class LayerObjectDetailsTest {
         card.findViewById<EditText>(R.id.value_edit_text).setText("Embankment 9")
         idle()
         findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
-        idleUntil("the local change on the page") { page(card).contains("Embankment 9") }
+        idleUntil("the local change on the page") { settledPage(card).contains("Embankment 9") }
 
         // Back by mistake: the question is cancelled and the change stays on the page.
         card.onBackPressed()
@@ -239,7 +239,7 @@ class LayerObjectDetailsTest {
         mistaken.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idle()
         assertFalse(mistaken.isShowing)
-        assertTrue(page(card).contains("Embankment 9"))
+        assertTrue(settledPage(card).contains("Embankment 9"))
 
         card.onBackPressed()
         idle()
@@ -247,7 +247,7 @@ class LayerObjectDetailsTest {
         assertTrue(question.findViewById<TextView>(R.id.changes_tv)!!.text.contains("Embankment 9"))
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the server's value on the page again") {
-            page(card).contains("Embankment 4") && !page(card).contains("Embankment 9")
+            settledPage(card).let { it.contains("Embankment 4") && !it.contains("Embankment 9") }
         }
         assertTrue(card.findViewById<View>(R.id.edit_object).isShown)
         assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
@@ -315,6 +315,22 @@ class LayerObjectDetailsTest {
         val web = webView(card)
         shadowOf(web).webViewClient.onPageFinished(web, null)
         return shadowOf(web).lastLoadDataWithBaseURL.data
+    }
+
+    /** The page once it has stopped changing (the card renders again after each change), as a user sees it. */
+    private fun settledPage(card: ServiceObjectDetailsActivity): String {
+        var shown: Any? = null
+        var since = System.currentTimeMillis()
+        while (System.currentTimeMillis() - since < 600) {
+            idle()
+            val current = shadowOf(webView(card)).lastLoadDataWithBaseURL
+            if (current !== shown) {
+                shown = current
+                since = System.currentTimeMillis()
+            }
+            Thread.sleep(20)
+        }
+        return page(card)
     }
 
     /** What the page's script posts to the host when the user taps an element of it. */

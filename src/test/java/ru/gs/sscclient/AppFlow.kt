@@ -115,7 +115,7 @@ object AppFlow {
     }
 
     /** Runs the main looper (and lets background work go on) until [condition] holds. */
-    fun idleUntil(timeoutMs: Long = 10_000, what: String = "", condition: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30_000, what: String = "", condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

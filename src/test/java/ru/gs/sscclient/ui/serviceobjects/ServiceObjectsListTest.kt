@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.base.layerobjects.BaseLayerObjectsFragment
 import ru.gs.sscclient.ui.layerobjectdetails.ServiceObjectDetailsActivity
 import ru.gs.sscclient.ui.serviceobjectsearch.SearchServiceObjectsFragment
+import ru.gs.sscclient.ui.task.chooseserviceobject.ChooseServiceObjectActivity
 
 /**
  * J47, J48, J49, J54 (the layer offline): the service-object list from the drawer, online from the
@@ -111,6 +114,33 @@ class ServiceObjectsListTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("the list sorted by address, descending") { rowTitles(list) == listOf("Transformer", "Pump station") }
         assertEquals("Address", list.binding.sortBy.text.toString())
+    }
+
+    @Test
+    fun subtitlesShowAgainAfterAnotherLayerIsChosenAndThenTheServiceLayer() {
+        // The task's object picker offers every layer (the drawer's list only the service layer).
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.idleUntil(what = "the task card") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        AppFlow.clickOnText(task, task.getString(R.string.choose))
+        val picker = AppFlow.startNext(task, ChooseServiceObjectActivity::class.java)
+        val list = (picker.supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as BaseLayerObjectsFragment
+        val rows = list.binding.recyclerviewServiceObjects
+        AppFlow.idleUntil(what = "the service layer's objects") { titles(rows) == listOf("Pump station", "Transformer") }
+
+        // Street lamps have no subtitle; back on the service layer its rows show their addresses again.
+        list.binding.serviceObjectsButton.performClick()
+        AppFlow.clickOnText(picker, "Street lamps")
+        AppFlow.idleUntil(what = "the street lamps") { titles(rows) == listOf("Lamp 1", "Lamp 2", "Lamp 3") }
+        list.binding.serviceObjectsButton.performClick()
+        idle()
+        val sheet = list.childFragmentManager.findFragmentById(R.id.layers_sheet)!!.requireView()
+        findView(sheet) { it is TextView && it.text == "Service objects" && it.hasOnClickListeners() }!!.performClick()
+        AppFlow.idleUntil(what = "the service layer's objects again") { titles(rows) == listOf("Pump station", "Transformer") }
+        val subtitle = (rows.getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+        assertEquals(listOf(View.VISIBLE, "Embankment 4"), listOf(subtitle.visibility, subtitle.text.toString()))
     }
 
     // ---- the way there ----

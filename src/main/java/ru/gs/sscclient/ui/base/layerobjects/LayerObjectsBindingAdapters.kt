@@ -31,12 +31,12 @@ fun setSubTitle(textView: TextView, layerObjectCredential: LayerObjectCredential
     if (layerObjectCredential == null) {
         return
     }
-    // The view is only hidden, never shown again here, so a recycled view stays GONE after binding
-    // an item that has a subtitle.
+    // A recycled row may have been hidden for an item without a subtitle, so it is shown again here.
     if (layerObjectCredential.subtitle.isNullOrBlank()) {
         textView.visibility = View.GONE
     } else {
         textView.text = layerObjectCredential.subtitle
+        textView.visibility = View.VISIBLE
     }
 }
 

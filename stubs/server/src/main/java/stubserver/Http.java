@@ -299,8 +299,9 @@ final class Http {
                 int eq = pair.indexOf('=');
                 String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                 String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                // The layer library's client sends the CQL filter form-encoded: its "+" is a space.
-                if (k.equals("cql_filter")) v = decode(pair.substring(eq + 1).replace("+", "%20"));
+                // The layer library's client sends the CQL filter and the geocoding search text
+                // form-encoded: their "+" is a space.
+                if (k.equals("cql_filter") || (k.equals("query") && path.equals("/geocoding"))) v = decode(pair.substring(eq + 1).replace("+", "%20"));
                 // A later non-empty value wins, so a retried URL with a fresh token uses it.
                 if (!query.containsKey(k) || !v.isEmpty()) query.put(k, v);
             }

@@ -87,6 +87,10 @@ class ServiceObjectsListTest {
         search.binding.searchView.setQuery("Harbour", false)
         idleUntil("no results", 5_000) { search.binding.recyclerView.adapter!!.itemCount == 0 }
 
+        // Two words are searched as one text, the space kept.
+        search.binding.searchView.setQuery("pump station", false)
+        idleUntil("the two-word search result") { titles(search.binding.recyclerView) == listOf("Pump station") }
+
         search.binding.searchView.setQuery("street", false)
         idleUntil("the search result") { titles(search.binding.recyclerView) == listOf("Transformer") }
         search.binding.recyclerView.getChildAt(0).performClick()

@@ -13,6 +13,7 @@ import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.os.SystemClock
 import android.view.MenuItem
 import android.view.SurfaceView
@@ -68,7 +69,8 @@ import java.util.Locale
 
 /**
  * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
- * chosen first) and an audio file picked on the device join the task's gallery and end at the server.
+ * chosen first), a video recorded with the device's recorder and an audio file picked on the device join the task's
+ * gallery and end at the server; once sent, the task opened again shows each of them once.
  * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
  * distance to it, and sharing. The device has Google Play services (maps renderer: stubs/googlemaps).
  */
@@ -143,13 +145,7 @@ class TaskAttachmentsTest {
         val bytes = ByteArray(2048) { (it % 251).toByte() }
         shadowOf(task.contentResolver).registerInputStreamSupplier(recording) { java.io.ByteArrayInputStream(bytes) }
 
-        task.findViewById<View>(R.id.from_gallery).performClick()
-        val menu = ShadowDialog.getLatestDialog() as AlertDialog
-        val items = menu.listView
-        val position = (0 until items.adapter.count).first {
-            findView(items.adapter.getView(it, null, items), TextView::class.java)?.text == task.getString(R.string.add_audio_from_gallery)
-        }
-        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
+        chooseAttachment(task, R.string.add_audio_from_gallery)
         val picker = shadowOf(task).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
         val pick = picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -164,6 +160,42 @@ class TaskAttachmentsTest {
         assertEquals("m4a", sound.getString("extension"))
         assertTrue(sound.getString("name"), sound.getString("name").endsWith("interview.m4a"))
         assertTrue(bytes.contentEquals(java.net.URL(server.baseUrl().trimEnd('/') + sound.getString("link")).readBytes()))
+    }
+
+    @Test
+    fun videoRecordedFromTheCardIsAttachedAtTheServer() {
+        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        // The user backs out of the device's video recorder: nothing joins the gallery.
+        chooseAttachment(task, R.string.make_video)
+        val cancelled = shadowOf(task).nextStartedActivityForResult
+        shadowOf(task).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, task.findViewById<GridView>(R.id.gallery_grid_view).adapter.count)
+
+        chooseAttachment(task, R.string.make_video)
+        val recorder = shadowOf(task).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recorder.intent.action)
+        // The device's recorder writes the clip into the file the card shared with it (the provider's external cache).
+        val clip = ByteArray(4096) { (it % 253).toByte() }
+        val shared = recorder.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("ru.gs.sscclient.fileprovider", shared.authority)
+        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(clip)
+        shadowOf(task).receiveResult(recorder.intent, Activity.RESULT_OK, null)
+        assertEquals(1, gallery(task).adapter.count)
+
+        send(task)
+        AppFlow.idleUntil(15_000, "the video at the server") { serverMedia("video").length() == 1 }
+        val video = serverMedia("video").getJSONObject(0)
+        assertEquals("mp4", video.getString("extension"))
+        assertTrue(clip.contentEquals(java.net.URL(server.baseUrl().trimEnd('/') + video.getString("link")).readBytes()))
+        // Opened again (as the list opens it), the task shows the video once: the server's copy.
+        task.finish()
+        val reopened = Robolectric.buildActivity(TaskActivity::class.java, task.intent).setup().get()
+        AppFlow.idleUntil(what = "the task card loaded") { reopened.findViewById<View>(R.id.progress).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val again = reopened.findViewById<GridView>(R.id.gallery_grid_view)
+        assertEquals(1, again.adapter.count)
+        assertEquals(video.getInt("id"), (again.adapter.getItem(0) as ru.gs.sscclient.mngrs.task.media.MediaItem).fileId)
     }
 
     @Test
@@ -283,6 +315,16 @@ class TaskAttachmentsTest {
 
         shadowOf(task).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         return sticker
+    }
+
+    /** The gallery's "add" button and the entry titled [title] in its menu. */
+    private fun chooseAttachment(task: TaskActivity, title: Int) {
+        task.findViewById<View>(R.id.from_gallery).performClick()
+        val items = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val position = (0 until items.adapter.count).first {
+            findView(items.adapter.getView(it, null, items), TextView::class.java)?.text == task.getString(title)
+        }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
     }
 
     /** The card's gallery, once it shows the media item it builds off the main thread from a result. */

@@ -193,9 +193,11 @@ public class Media extends LinkedList<MediaItem> {
         }
     }
 
+    /** Marks the items sent, in their stored rows too, so they are no longer read back as pending. */
     public void setStateToNormal(){
         for (MediaItem mediaItem: this) {
             mediaItem.setStateToNormal();
+            mediaItem.saveToDb();
         }
     }
 }

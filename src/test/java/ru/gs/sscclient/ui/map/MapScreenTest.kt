@@ -1,5 +1,6 @@
 package ru.gs.sscclient.ui.map
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
@@ -20,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
@@ -42,6 +45,7 @@ class MapScreenTest {
     fun tearDown() {
         server.stop()
         AppAccount.resetSingleton()
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test
@@ -94,10 +98,14 @@ class MapScreenTest {
         AppFlow.idleUntil { map.tileOverlays().isNotEmpty() }
 
         map.pan(CameraPosition(LatLng(55.7960, 49.1057), 14f, 0f, 0f))
+        // The tapped square is outlined for a moment (the legacy layers' Bbox polygon): frames are held, so the
+        // sheet's animation does not move the clock past that moment before the square is read.
+        ShadowChoreographer.setPaused(true)
         map.tap(LatLng(55.7960, 49.1057))
-        // The tapped square is outlined for a moment (the legacy layers' Bbox polygon).
         AppFlow.idleUntil(what = "the tapped square") { map.polygons().isNotEmpty() }
         val square = map.polygons().single().points
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         assertTrue(square.minOf { it.latitude } < 55.7960 && square.maxOf { it.latitude } > 55.7960)
         assertTrue(square.minOf { it.longitude } < 49.1057 && square.maxOf { it.longitude } > 49.1057)
         val objects = sheet(base, R.id.bounding_box_layers_objects_sheet).first<ExpandableListView>()

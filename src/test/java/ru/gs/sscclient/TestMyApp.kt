@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 class TestMyApp : MyApp() {
     override fun onCreate() {
         allowPatchInHttpUrlConnection()
+        forgetFileProviderPaths()
         FirebaseApp.initializeApp(this)
         mapsrenderer.MapsRenderer.install() // Google Play services' maps renderer, there before the app on a device
         try {
@@ -27,6 +28,18 @@ class TestMyApp : MyApp() {
             // an earlier test of this run made it: Picasso keeps one instance a process
         }
         super.onCreate()
+    }
+
+    /**
+     * FileProvider keeps each provider's roots in a static cache for the life of the process, which on a device has one data
+     * directory; Robolectric gives each test a new one in the same JVM, so the roots of an earlier test's directory are
+     * dropped and read again for this one.
+     */
+    private fun forgetFileProviderPaths() {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        val paths = cache.get(null) as HashMap<*, *>
+        synchronized(paths) { paths.clear() }
     }
 
     /**

@@ -27,6 +27,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
+import ru.gs.cameralibrary.stockcamera.BaseCameraActivity;
 import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.task.data.EditableTask;
@@ -79,6 +80,12 @@ public class TaskMediaManager extends MediaManager {
             ((Activity) getContext()).startActivityForResult(intent, 108);
         }
         return true;
+    }
+
+    /** The account's camera settings (flexible "camera"): whether the captured photo opens in the editor. */
+    @Override
+    protected void fillCameraIntent(Intent intent) {
+        intent.putExtra(BaseCameraActivity.HAS_EDITING_FEATURE, AppAccount.get().hasEditingFeature());
     }
 
     @Override

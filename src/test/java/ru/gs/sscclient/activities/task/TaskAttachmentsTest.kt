@@ -12,10 +12,13 @@ import android.location.LocationManager
 import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.net.Uri
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.os.SystemClock
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +32,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.draralor.photoeditorviewlibrary.photoeditor.PhotoEditorFragment
 import com.google.android.material.tabs.TabLayout
 import com.otaliastudios.cameraview.CameraView
 import mapsrenderer.MapsRenderer
@@ -66,11 +70,13 @@ import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 import java.util.Locale
+import com.draralor.photoeditorviewlibrary.R as EditorR
 
 /**
  * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
  * chosen first), a video recorded with the device's recorder and an audio file picked on the device join the task's
  * gallery and end at the server; once sent, the task opened again shows each of them once.
+ * J72: the account's camera settings open the captured photo in the editor (brush strokes, then "done").
  * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
  * distance to it, and sharing. The device has Google Play services (maps renderer: stubs/googlemaps).
  */
@@ -135,6 +141,47 @@ class TaskAttachmentsTest {
         assertEquals(0xFF.toByte(), stored[0])
         assertEquals(0xD8.toByte(), stored[1])
         assertEquals(1, gallery.adapter.count)
+    }
+
+    @Test
+    fun photoDrawnOnInTheEditorIsAttachedAtTheServer() {
+        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, 55.7930, 49.1250) { camera ->
+            val decor = camera.window.decorView
+            layOut(decor)
+            // The brush from the editor's toolbar menu, a stroke across the photo, then the brush's "done".
+            findView(decor, View::class.java) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = findView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, ListView::class.java)!!
+            val brush = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == EditorR.id.brush_item_menu }
+            menu.performItemClick(menu.adapter.getView(brush, null, menu), brush, menu.adapter.getItemId(brush))
+            shadowOf(Looper.getMainLooper()).idle()
+            val colors = camera.findViewById<View>(EditorR.id.drawing_view_pickers_view)
+            assertEquals("the brush's colours are offered", View.VISIBLE, colors.visibility)
+            val canvas = camera.findViewById<View>(EditorR.id.drawing_view)
+            layOut(decor)
+            // The user scribbles a band over the photo's middle, stroke under stroke.
+            for (y in (canvas.height / 2 - 120)..(canvas.height / 2 + 120) step 6) {
+                val down = SystemClock.uptimeMillis()
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, y.toFloat(), 0))
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, canvas.width / 2f, y.toFloat(), 0))
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, canvas.width.toFloat(), y.toFloat(), 0))
+            }
+            camera.findViewById<View>(EditorR.id.done_btn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, colors.visibility)
+        }
+        gallery(task)
+
+        send(task)
+        AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
+        // The editor's image (the photo at its own size with the strokes laid over it) is the one the server holds.
+        // Robolectric's legacy graphics do not rasterise the strokes, so only the photo itself can be compared.
+        val stored = java.net.URL(server.baseUrl().trimEnd('/') + serverMedia("photos").getJSONObject(0).getString("link")).readBytes()
+        val photo = BitmapFactory.decodeByteArray(stored, 0, stored.size)
+        assertEquals(64, photo.width)
+        assertEquals(48, photo.height)
+        assertTrue(Color.green(photo.getPixel(photo.width / 2, photo.height / 2)) > 200)
     }
 
     @Test
@@ -279,7 +326,7 @@ class TaskAttachmentsTest {
      * The gallery's camera button: the task type's default sticker is chosen, the app's stock camera takes a photo
      * with a GPS fix at [latitude], [longitude], and its result is handed back to the card. Returns the sticker's title.
      */
-    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double): String {
+    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, edit: (StockCameraActivity) -> Unit = {}): String {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -307,11 +354,15 @@ class TaskAttachmentsTest {
         fix(latitude, longitude)
         shadowOf(Looper.getMainLooper()).idle()
         camera.findViewById<View>(ru.gs.cameralibrary.R.id.make_photo).performClick()
-        await { camera.isFinishing }
+        // The photo opens in the editor (the account's camera settings have it); [edit] works there, "done" saves it.
+        await { (camera.supportFragmentManager.findFragmentById(ru.gs.cameralibrary.R.id.container) as? PhotoEditorFragment)?.view?.isShown == true }
         ShadowChoreographer.setPaused(false)
         // A frame asked for while frames were held keeps its sync barrier on the main queue, which holds back every
-        // message behind it (the card's AsyncTask result among them) until that frame is drawn: the clock moves one.
+        // message behind it until that frame is drawn: the clock moves one.
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        edit(camera)
+        camera.findViewById<View>(EditorR.id.fab_done).performClick()
+        await { camera.isFinishing }
 
         shadowOf(task).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         return sticker

@@ -14,6 +14,7 @@ class TestMyApp : MyApp() {
     override fun onCreate() {
         allowPatchInHttpUrlConnection()
         forgetFileProviderPaths()
+        forgetSnackbarQueue()
         FirebaseApp.initializeApp(this)
         mapsrenderer.MapsRenderer.install() // Google Play services' maps renderer, there before the app on a device
         try {
@@ -40,6 +41,17 @@ class TestMyApp : MyApp() {
         cache.isAccessible = true
         val paths = cache.get(null) as HashMap<*, *>
         synchronized(paths) { paths.clear() }
+    }
+
+    /**
+     * Material's SnackbarManager is a process-wide singleton that holds the shown and the next snackbar until the shown one
+     * is dismissed; a snackbar an earlier test left on screen (its activity gone with that test) would hold back every
+     * later one of this JVM. Each test's app starts with none, as a new process does.
+     */
+    private fun forgetSnackbarQueue() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        manager.isAccessible = true
+        manager.set(null, null)
     }
 
     /**

@@ -198,6 +198,46 @@ object AppFlow {
         return (0 until adapter.count).map { adapter.getItem(it).shortNewsExt.title }
     }
 
+    /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
+    fun openTask(main: MainActivity, newsId: Int): ru.gs.sscclient.activities.task.TaskActivity {
+        var position = -1
+        idleUntil(what = "task $newsId in the list") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val adapter = (main.findViewById<android.widget.GridView>(R.id.gridView)?.adapter as? ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper)?.adapter
+            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
+            position >= 0
+        }
+        val grid = main.findViewById<android.widget.GridView>(R.id.gridView)
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+        val task = startNext(main, ru.gs.sscclient.activities.task.TaskActivity::class.java)
+        idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        return task
+    }
+
+    /** The upload service, bound as the system binds it when the upload queue asks. */
+    fun uploadService(): ru.gs.sscclient.service.UploadTasksService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(ru.gs.sscclient.service.UploadTasksService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ru.gs.sscclient.service.UploadTasksService::class.java), service.onBind(null))
+        return service
+    }
+
+    /** Starts the service the upload queue asked the system to start. */
+    fun runUpload(service: ru.gs.sscclient.service.UploadTasksService) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started = app.nextStartedService
+        while (started != null && started.component?.className != ru.gs.sscclient.service.UploadTasksService::class.java.name) {
+            started = app.nextStartedService
+        }
+        assertNotNull("the upload queue starts its service", started)
+        service.onStartCommand(started, 0, 1)
+    }
+
+    /** What the server answers the signed-in account for its REST [path]. */
+    fun serverGet(server: StubServer, path: String): String =
+        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layOut(activity: Activity): View {

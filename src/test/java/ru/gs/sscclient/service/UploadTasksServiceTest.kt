@@ -1,6 +1,5 @@
 package ru.gs.sscclient.service
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -19,7 +18,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,7 +59,7 @@ class UploadTasksServiceTest {
     fun changeSentOfflineReachesTheServerWhenTheNetworkIsBack() {
         val main = AppFlow.signIn(server, "worker", "worker")
         val task = openTask(main, 102)
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
 
         setNetwork(connected = false)
         val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
@@ -111,14 +109,6 @@ class UploadTasksServiceTest {
             if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true,
             if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
-    }
-
-    /** The upload service, bound as the system binds it when the upload queue asks. */
-    private fun uploadService(): UploadTasksService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
-        return service
     }
 
     /** Runs the service the upload queue asked the system to start. */

@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.widget.CompareComponentsContainer
@@ -49,7 +48,7 @@ class ComparisonTest {
     @Test
     fun photoComparedWithItsReferenceShowsTheServersRating() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 102)
+        val task = AppFlow.openTask(main, 102)
         val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
         AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
         val after = position(gallery, "lamp_after.jpg")
@@ -91,21 +90,6 @@ class ComparisonTest {
         modes.getChildAt(2).performClick()
         assertEquals(CompareComponentsContainer.ShowingType.SPLIT, view.showingType)
         assertEquals(255, view.getPattern().imageAlpha)
-    }
-
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        val grid = AppFlow.taskGrid(main)
-        var position = -1
-        AppFlow.idleUntil(what = "task $newsId in the list") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
-        }
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
     }
 
     private fun cell(gallery: GridView, position: Int): View = gallery.adapter.getView(position, null, gallery)

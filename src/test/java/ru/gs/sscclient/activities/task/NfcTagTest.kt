@@ -1,7 +1,6 @@
 package ru.gs.sscclient.activities.task
 
 import android.Manifest
-import android.content.ComponentName
 import android.app.Activity
 import android.content.Intent
 import android.nfc.NdefMessage
@@ -22,7 +21,6 @@ import com.draralor.nfcworker.nfcreader.ui.NfcReaderActivity
 import com.draralor.nfcworker.nfcreader.utils.GsonNfcResultUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +35,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.service.UploadTasksService
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
@@ -72,7 +68,7 @@ class NfcTagTest {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         shadowOf(app).grantPermissions(Manifest.permission.NFC)
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
 
         task.findViewById<View>(R.id.from_gallery).performClick()
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
@@ -114,11 +110,11 @@ class NfcTagTest {
         shadowOf(task).receiveResult(compareRequest.intent, shadowOf(compare).resultCode, shadowOf(compare).resultIntent)
         AppFlow.idleUntil(what = "the second reading in the gallery") { gallery.adapter.count == 2 }
 
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         clickSend(task)
-        runUpload(upload)
-        AppFlow.idleUntil(what = "both readings at the server") { org.json.JSONObject(serverGet("news/101/files")).getJSONArray("files").length() == 2 }
-        val files = org.json.JSONObject(serverGet("news/101/files")).getJSONArray("files")
+        AppFlow.runUpload(upload)
+        AppFlow.idleUntil(what = "both readings at the server") { org.json.JSONObject(AppFlow.serverGet(server, "news/101/files")).getJSONArray("files").length() == 2 }
+        val files = org.json.JSONObject(AppFlow.serverGet(server, "news/101/files")).getJSONArray("files")
         for (i in 0 until 2) {
             val file = files.getJSONObject(i)
             assertTrue(file.getString("name"), file.getString("name").endsWith(".nfctag"))
@@ -157,43 +153,10 @@ class NfcTagTest {
             .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(createSupportTextRecord("en", "Cabinet 12"))))
     }
 
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        AppFlow.idleUntil(what = "task $newsId in the list") { positionOf(AppFlow.taskGrid(main), newsId) >= 0 }
-        val grid = AppFlow.taskGrid(main)
-        val position = positionOf(grid, newsId)
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
-    }
-
-    private fun positionOf(grid: GridView, newsId: Int): Int {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
-        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-    }
-
     private fun clickSend(task: TaskActivity) {
         findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun uploadService(): UploadTasksService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
-        return service
-    }
-
-    private fun runUpload(service: UploadTasksService) {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started = app.nextStartedService
-        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
-        assertNotNull("the upload queue starts its service", started)
-        service.onStartCommand(started, 0, 1)
-    }
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
         if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)

@@ -63,7 +63,6 @@ import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.maps.MapActivity
 import ru.gs.sscclient.activities.task.fieldblocks.fields.FileInfoDialogFragment
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.service.UploadTasksService
 import ru.gs.sscclient.ui.MainActivity
@@ -110,7 +109,7 @@ class TaskAttachmentsTest {
 
     @Test
     fun photoFromTheAppsCameraIsAttachedAtTheServer() {
-        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         val sticker = takePhoto(task, 55.7930, 49.1250)
         // Tapping the camera again while the card still works on the photo starts nothing; the card asks to wait.
         task.findViewById<View>(R.id.new_photo).performClick()
@@ -145,7 +144,7 @@ class TaskAttachmentsTest {
 
     @Test
     fun photoDrawnOnInTheEditorIsAttachedAtTheServer() {
-        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         takePhoto(task, 55.7930, 49.1250) { camera ->
             val decor = camera.window.decorView
             layOut(decor)
@@ -186,7 +185,7 @@ class TaskAttachmentsTest {
 
     @Test
     fun audioPickedOnTheDeviceIsAttachedAtTheServer() {
-        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         // The device's files: a recording the user picks in the system's picker.
         val recording = Uri.parse("content://com.android.providers.media.documents/document/interview.m4a")
         val bytes = ByteArray(2048) { (it % 251).toByte() }
@@ -211,7 +210,7 @@ class TaskAttachmentsTest {
 
     @Test
     fun videoRecordedFromTheCardIsAttachedAtTheServer() {
-        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         // The user backs out of the device's video recorder: nothing joins the gallery.
         chooseAttachment(task, R.string.make_video)
         val cancelled = shadowOf(task).nextStartedActivityForResult
@@ -249,7 +248,7 @@ class TaskAttachmentsTest {
     fun photosPlaceOpensOnTheMapWithItsAddressAndIsShared() {
         val photoPlace = LatLng(55.7930, 49.1250)
         DeviceGeocoder.addresses[photoPlace] = "14 Bauman street, Kazan"
-        val task = openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         takePhoto(task, photoPlace.latitude, photoPlace.longitude)
         val gallery = gallery(task)
         // Later the user stands at the task's point (seed.json), 333 m from where the photo was taken.
@@ -398,7 +397,7 @@ class TaskAttachmentsTest {
         upload.onStartCommand(started, 0, 1)
     }
 
-    private fun serverMedia(kind: String) = JSONObject(serverGet("news/101/$kind")).getJSONArray(kind)
+    private fun serverMedia(kind: String) = JSONObject(AppFlow.serverGet(server, "news/101/$kind")).getJSONArray(kind)
 
     /** The device's location manager gets a GPS fix at [latitude], [longitude]. */
     private fun fix(latitude: Double, longitude: Double) {
@@ -422,23 +421,6 @@ class TaskAttachmentsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        var grid: GridView? = null
-        var position = -1
-        AppFlow.idleUntil(what = "task $newsId in the list") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            grid = main.findViewById(R.id.gridView)
-            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
-        }
-        val list = grid!!
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
-    }
-
     /** The camera works on its own threads; the clock moves a little each turn. */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -448,9 +430,6 @@ class TaskAttachmentsTest {
             Thread.sleep(10)
         }
     }
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
         if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)

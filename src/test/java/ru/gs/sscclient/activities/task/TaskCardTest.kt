@@ -1,11 +1,9 @@
 package ru.gs.sscclient.activities.task
 
-import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.GridView
 import android.widget.Spinner
 import androidx.appcompat.view.menu.ActionMenuItemView
 import org.junit.After
@@ -18,14 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.service.UploadTasksService
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
@@ -52,7 +47,7 @@ class TaskCardTest {
     @Test
     fun taskOpenedFromTheListShowsServerFieldsAndItsEditReachesTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
 
         val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
         assertEquals("Pothole on Main street", title.text.toString())
@@ -67,10 +62,10 @@ class TaskCardTest {
         assertFalse(task.isFinishing)
 
         title.setText("Pothole on Main street, fenced")
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         clickSend(task)
         assertTrue(task.isFinishing)
-        runUpload(upload)
+        AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the edit at the server") { serverTask(101).contains("Pothole on Main street, fenced") }
     }
 
@@ -85,7 +80,7 @@ class TaskCardTest {
         val texts = draft.findViewById<ViewGroup>(R.id.ll_main_container)
         findView(texts, EditText::class.java)!!.setText("Broken bench in the park")
         findView(texts, EditText::class.java) { it.text.isEmpty() }!!.setText("The seat boards are missing.")
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         // Leaving with unsent changes is not taken as dropping them: the card asks first.
         draft.onBackPressed()
         val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -93,7 +88,7 @@ class TaskCardTest {
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(draft.isFinishing)
-        runUpload(upload)
+        AppFlow.runUpload(upload)
 
         AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Broken bench in the park") }
         val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
@@ -107,7 +102,7 @@ class TaskCardTest {
     @Test
     fun commentAddedOnTheCardIsSentAndShown() {
         val main = AppFlow.signIn(server, "worker", "worker")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
         val comments = task.findViewById<ViewGroup>(R.id.comments_container)
         val before = comments.childCount
 
@@ -127,19 +122,19 @@ class TaskCardTest {
             it.id == R.id.comment_text && it.text.contains("Fence put up, waiting for the asphalt")
         }
         assertNotNull(shown)
-        assertTrue(serverGet("news/101/comments").contains("Fence put up, waiting for the asphalt"))
+        assertTrue(AppFlow.serverGet(server, "news/101/comments").contains("Fence put up, waiting for the asphalt"))
     }
 
     @Test
     fun statusAndStageSetOnTheCardReachTheServerAndTheClosedTaskLocksThem() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
         assertEquals("New", spinnerText(task, R.string.news_status))
         select(task, R.string.news_status, "Done")
         select(task, R.string.news_stadia, task.getString(R.string.completed))
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         clickSend(task)
-        runUpload(upload)
+        AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the status at the server") { org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("assigned_status") == 3 }
         assertEquals(2, org.json.JSONObject(serverTask(101)).getJSONObject("news_data").getInt("confirmed"))
 
@@ -159,7 +154,7 @@ class TaskCardTest {
     @Test
     fun ratingGivenFromTheCardIsSavedAtTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 102)
+        val task = AppFlow.openTask(main, 102)
         val faces = task.findViewById<ru.gs.sscclient.rating.emotionalRating.EmotionalRatingBar>(R.id.emotional_rating_bar)
         AppFlow.idleUntil(what = "the rating block") {
             task.findViewById<android.widget.TextView>(R.id.sub_title)?.text == task.getString(R.string.set_rating)
@@ -176,7 +171,7 @@ class TaskCardTest {
         send.performClick()
         AppFlow.idleUntil(what = "the rating screen to close") { rating.isFinishing }
 
-        val saved = org.json.JSONObject(serverGet("news/102/rating"))
+        val saved = org.json.JSONObject(AppFlow.serverGet(server, "news/102/rating"))
         assertEquals(4, saved.getInt("rating"))
         assertEquals("Quick and tidy", saved.getString("comment"))
         // Back on the card the rating is shown and can be changed.
@@ -189,7 +184,7 @@ class TaskCardTest {
     @Test
     fun serverWebFormOpensForTheTaskAndClosesFromThePage() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
         task.findViewById<View>(R.id.from_gallery).performClick()
         val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val items = menu.listView
@@ -238,9 +233,9 @@ class TaskCardTest {
             findView(contractField, android.widget.TextView::class.java) { it.text == "Road maintenance 2024" } != null
         }
 
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         clickSend(draft)
-        runUpload(upload)
+        AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Resurface the crossing") }
         val created = org.json.JSONObject(serverList()).getJSONArray("news").let { tasks ->
             (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
@@ -250,29 +245,6 @@ class TaskCardTest {
 
     // ---- the user's way through the screens ----
 
-    /** Taps the task [newsId] in the task list and returns the task card it opens, loaded. */
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        val grid = listed(main, newsId)
-        val position = positionOf(grid, newsId)
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
-        return loaded(AppFlow.startNext(main, TaskActivity::class.java))
-    }
-
-    /** The task list's grid once it holds the task [newsId]. */
-    private fun listed(main: MainActivity, newsId: Int): GridView {
-        AppFlow.idleUntil(what = "task $newsId in the list") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val grid = main.findViewById<GridView>(R.id.gridView)
-            grid != null && positionOf(grid, newsId) >= 0
-        }
-        return main.findViewById(R.id.gridView)
-    }
-
-    private fun positionOf(grid: GridView, newsId: Int): Int {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
-        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-    }
-
     private fun loaded(task: TaskActivity): TaskActivity {
         AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
         return task
@@ -281,23 +253,6 @@ class TaskCardTest {
     private fun clickSend(task: TaskActivity) {
         findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The upload service, bound as the system binds it when the upload queue asks. */
-    private fun uploadService(): UploadTasksService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
-        return service
-    }
-
-    /** Starts the service the upload queue asked the system to start. */
-    private fun runUpload(service: UploadTasksService) {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started = app.nextStartedService
-        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
-        assertNotNull("the upload queue starts its service", started)
-        service.onStartCommand(started, 0, 1)
     }
 
     private fun header(task: TaskActivity, nameRes: Int): View =
@@ -324,12 +279,9 @@ class TaskCardTest {
     /** The spinner of the field block whose header is [header]. */
     private fun spinner(header: View): Spinner = findView(header.parent as ViewGroup, Spinner::class.java)!!
 
-    private fun serverList(): String = serverGet("news")
+    private fun serverList(): String = AppFlow.serverGet(server, "news")
 
-    private fun serverTask(id: Int): String = serverGet("news/$id")
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
+    private fun serverTask(id: Int): String = AppFlow.serverGet(server, "news/$id")
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

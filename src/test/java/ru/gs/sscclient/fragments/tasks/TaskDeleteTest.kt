@@ -47,14 +47,14 @@ class TaskDeleteTest {
         // Delete chosen, then "cancel" on the question: the task stays, here and at the server.
         confirm(main, grid, "Pothole on Main street", DialogInterface.BUTTON_NEGATIVE)
         assertTrue(taskTitles(grid).contains("Pothole on Main street"))
-        assertTrue(serverGet("news/101").contains("Pothole on Main street"))
+        assertTrue(AppFlow.serverGet(server, "news/101").contains("Pothole on Main street"))
 
         confirm(main, grid, "Pothole on Main street", DialogInterface.BUTTON_POSITIVE)
         AppFlow.idleUntil(what = "the reloaded list without the task") {
             taskTitles(grid).contains("Street lamp is off") && !taskTitles(grid).contains("Pothole on Main street")
         }
         // The server answers a task it no longer holds with its "not found" text.
-        assertTrue(serverGet("news/101").contains("task 101 not found"))
+        assertTrue(AppFlow.serverGet(server, "news/101").contains("task 101 not found"))
     }
 
     /** Long-presses the card [title], taps "delete" in its sheet and [button] on the question. */
@@ -77,9 +77,6 @@ class TaskDeleteTest {
 
     private fun listFragments(main: MainActivity): FragmentManager =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,9 +1,7 @@
 package ru.gs.sscclient.ui.pointmap
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.widget.GridView
 import com.google.android.gms.maps.model.LatLng
 import mapsrenderer.MapsRenderer
 import org.junit.After
@@ -22,8 +20,6 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight
 import org.robolectric.shadows.ShadowToast
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
-import ru.gs.sscclient.activities.task.TaskActivity
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
@@ -47,7 +43,7 @@ class PointMapTest {
     @Test
     fun aPointPlacedAndMovedOnThePointMapBecomesTheTasksPlace() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 101)
+        val task = AppFlow.openTask(main, 101)
         val taskMap = MapsRenderer.lastMap()
 
         taskMap.tap(LatLng(55.7900, 49.1200))
@@ -70,25 +66,6 @@ class PointMapTest {
         shadowOf(task).receiveResult(shadowOf(task).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
         AppFlow.idleUntil(what = "the task's marker moved") { taskMap.markers().any { it.position == LatLng(55.7960, 49.1160) } }
         assertEquals(LatLng(55.7960, 49.1160), task.task.point.latLng)
-    }
-
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        AppFlow.idleUntil(what = "task $newsId in the list") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val grid = main.findViewById<GridView>(R.id.gridView)
-            grid != null && positionOf(grid, newsId) >= 0
-        }
-        val grid = main.findViewById<GridView>(R.id.gridView)
-        val position = positionOf(grid, newsId)
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
-    }
-
-    private fun positionOf(grid: GridView, newsId: Int): Int {
-        val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter ?: return -1
-        return (0 until adapter.count).firstOrNull { adapter.getItem(it).shortNewsExt.newsId == newsId } ?: -1
     }
 }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.content.ComponentName
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -15,11 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import ru.gs.sscclient.service.UploadTasksService
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.MediaAdapter
-import ru.gs.sscclient.activities.task.TaskActivity
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
@@ -57,7 +50,7 @@ class StickersTest {
     @Test
     fun stickerOfTheTaskTypePutOnATaskPhotoReachesTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 102)
+        val task = AppFlow.openTask(main, 102)
         val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
         AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
         val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_before.jpg" }
@@ -89,12 +82,12 @@ class StickersTest {
         val label = cell(gallery, photo).findViewById<TextView>(R.id.sticker)
         assertEquals(View.VISIBLE, label.visibility)
         assertEquals("After", label.text.toString())
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         findView(task.findViewById(R.id.toolbar)) { it is ActionMenuItemView }!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        runUpload(upload)
+        AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the sticker at the server") {
-            val photos = JSONObject(serverGet("news/102/photos")).getJSONArray("photos")
+            val photos = JSONObject(AppFlow.serverGet(server, "news/102/photos")).getJSONArray("photos")
             (0 until photos.length()).map { photos.getJSONObject(it) }
                 .any { it.getString("name") == "lamp_before.jpg" && it.optJSONObject("sticker")?.optString("title") == "After" }
         }
@@ -103,7 +96,7 @@ class StickersTest {
     @Test
     fun stickerDetachedFromATaskPhotoIsGoneAtTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
-        val task = openTask(main, 102)
+        val task = AppFlow.openTask(main, 102)
         val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
         AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
         val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_after.jpg" }
@@ -116,32 +109,17 @@ class StickersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, cell(gallery, photo).findViewById<View>(R.id.sticker).visibility)
 
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         findView(task.findViewById(R.id.toolbar)) { it is ActionMenuItemView }!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        runUpload(upload)
+        AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the photo without its sticker at the server") {
-            val photos = JSONObject(serverGet("news/102/photos")).getJSONArray("photos")
+            val photos = JSONObject(AppFlow.serverGet(server, "news/102/photos")).getJSONArray("photos")
             (0 until photos.length()).map { photos.getJSONObject(it) }.first { it.getString("name") == "lamp_after.jpg" }.isNull("sticker")
         }
     }
 
     private fun cell(gallery: GridView, position: Int): View = gallery.adapter.getView(position, null, gallery)
-
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        val grid = AppFlow.taskGrid(main)
-        var position = -1
-        AppFlow.idleUntil(what = "task $newsId in the list") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val adapter = (grid.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
-        }
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        AppFlow.idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
-    }
 
     /** Opens the action mode's overflow menu and taps its entry [itemId]. */
     private fun clickActionModeItem(activity: android.app.Activity, itemId: Int) {
@@ -156,26 +134,6 @@ class StickersTest {
         list.performItemClick(item, position, list.adapter.getItemId(position))
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** The upload service, bound as the system binds it when the upload queue asks. */
-    private fun uploadService(): UploadTasksService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
-        return service
-    }
-
-    /** Starts the service the upload queue asked the system to start. */
-    private fun runUpload(service: UploadTasksService) {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started = app.nextStartedService
-        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
-        assertNotNull("the upload queue starts its service", started)
-        service.onStartCommand(started, 0, 1)
-    }
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,7 +1,6 @@
 package ru.gs.sscclient.ui.task.chooseserviceobject
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,19 +12,15 @@ import androidx.navigation.fragment.NavHostFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.service.UploadTasksService
 import ru.gs.sscclient.ui.layerobjectdetails.ServiceObjectDetailsActivity
 
 /**
@@ -73,12 +68,12 @@ class ChooseServiceObjectTest {
         returnResult(draft, picker)
         assertEquals("Street lamps: Lamp 2", fieldTitle(draft).text.toString())
 
-        val upload = uploadService()
+        val upload = AppFlow.uploadService()
         findView(draft.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        runUpload(upload)
-        AppFlow.idleUntil(what = "the new task at the server") { serverGet("news").contains("Check the lamp wiring") }
-        val created = JSONObject(serverGet("news")).getJSONArray("news").let { tasks ->
+        AppFlow.runUpload(upload)
+        AppFlow.idleUntil(what = "the new task at the server") { AppFlow.serverGet(server, "news").contains("Check the lamp wiring") }
+        val created = JSONObject(AppFlow.serverGet(server, "news")).getJSONArray("news").let { tasks ->
             (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Check the lamp wiring" }
         }
         assertEquals(10, created.getInt("service_object_layer_id"))
@@ -176,24 +171,6 @@ class ChooseServiceObjectTest {
     }
 
     // ---- upload and server ----
-
-    private fun uploadService(): UploadTasksService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), service.onBind(null))
-        return service
-    }
-
-    private fun runUpload(service: UploadTasksService) {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started = app.nextStartedService
-        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
-        assertNotNull("the upload queue starts its service", started)
-        service.onStartCommand(started, 0, 1)
-    }
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     private fun <T : View> findView(root: View, cls: Class<T>, match: (T) -> Boolean = { true }): T? {
         if (cls.isInstance(root) && match(cls.cast(root)!!)) return cls.cast(root)

@@ -128,7 +128,7 @@ class ColleaguesTest {
         val leftAlone = AppFlow.startNext(main, TaskListHolderActivity::class.java)
         leftAlone.onBackPressedDispatcher.onBackPressed()
         shadowOf(main).receiveResult(request, shadowOf(leftAlone).resultCode, shadowOf(leftAlone).resultIntent)
-        assertTrue(serverGet("news/$id").contains("\"assigned_to_user\":0"))
+        assertTrue(AppFlow.serverGet(server, "news/$id").contains("\"assigned_to_user\":0"))
 
         // The tasks of Walter's organisation: the hydrant is chosen and assigned to him.
         assign.performClick()
@@ -143,7 +143,7 @@ class ColleaguesTest {
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         assertTrue(choose.isFinishing)
         shadowOf(main).receiveResult(again, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
-        AppFlow.idleUntil(what = "the task assigned at the server") { serverGet("news/$id").contains("\"assigned_to_user\":3") }
+        AppFlow.idleUntil(what = "the task assigned at the server") { AppFlow.serverGet(server, "news/$id").contains("\"assigned_to_user\":3") }
     }
 
     @Test
@@ -173,9 +173,6 @@ class ColleaguesTest {
         AppFlow.idleUntil(what = "the colleagues on the map") { map.markers().size == 2 }
         return base to map
     }
-
-    private fun serverGet(path: String): String =
-        java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
     /** A post to the server's REST as the signed-in user; its answer. */
     private fun serverPost(path: String, body: String): String {

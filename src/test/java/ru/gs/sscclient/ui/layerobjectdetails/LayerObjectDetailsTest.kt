@@ -3,13 +3,11 @@ package ru.gs.sscclient.ui.layerobjectdetails
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import java.net.URI
 import java.net.http.HttpClient
@@ -30,11 +28,18 @@ import mapsrenderer.MapsRenderer
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.openRow
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.openServiceObjects
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.currentFragment
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.webView
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.page
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.settledPage
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.tapInPage
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.findText
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 
 /**
@@ -55,7 +60,7 @@ class LayerObjectDetailsTest {
 
     @Test
     fun cardShowsTheObjectsFieldsAndLinksFromTheServer() {
-        val main = openServiceObjects()
+        val main = openServiceObjects(server)
         // Another user attached a link to the pump station.
         val admin = JSONObject(post("/rest/authentication", """{"action":"post","login":"admin","password":"admin"}"""))
         HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(HttpRequest.newBuilder(URI(server.baseUrl() + "/layers/11/feature/1?token=" + admin.getString("token")))
@@ -110,7 +115,7 @@ class LayerObjectDetailsTest {
 
     @Test
     fun objectCreatedOnTheLayerReachesTheServer() {
-        val main = openServiceObjects()
+        val main = openServiceObjects(server)
         val list = currentFragment(main) as ServiceObjectsFragment
         list.binding.createServiceObjectFloatingBtn.performClick()
         val card = AppFlow.startNext(main, ServiceObjectDetailsActivity::class.java)
@@ -190,7 +195,7 @@ class LayerObjectDetailsTest {
 
     @Test
     fun changeKeptLocallyIsSentLaterFromTheList() {
-        val main = openServiceObjects()
+        val main = openServiceObjects(server)
         val list = currentFragment(main) as ServiceObjectsFragment
         // Sending before anything was changed only says there is nothing.
         list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
@@ -221,7 +226,7 @@ class LayerObjectDetailsTest {
 
     @Test
     fun discardedChangeGivesBackTheServersValueAndSendsNothing() {
-        val main = openServiceObjects()
+        val main = openServiceObjects(server)
         val card = openRow(main, "Pump station")
         card.findViewById<View>(R.id.edit_object).performClick()
         idle()
@@ -277,68 +282,7 @@ class LayerObjectDetailsTest {
 
 
     /** Signed in as worker, the service-object list from the drawer, the row titled [title] tapped. */
-    private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(), title)
-
-    private fun openRow(main: MainActivity, title: String): ServiceObjectDetailsActivity {
-        val list = currentFragment(main) as ServiceObjectsFragment
-        val recycler = list.binding.recyclerviewServiceObjects
-        idleUntil("the object list") { findText(recycler, title) != null }
-        var row: View = findText(recycler, title)!!
-        while (row.parent !== recycler) row = row.parent as View
-        row.performClick()
-        val card = AppFlow.startNext(main, ServiceObjectDetailsActivity::class.java)
-        idleUntil("the object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
-        return card
-    }
-
-    /** Signed in as worker (AppFlow: launcher, tour, sign-in screens, catalogs), the drawer's service objects. */
-    private fun openServiceObjects(): MainActivity {
-        val main = AppFlow.signIn(server, "worker", "worker")
-        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
-        AppFlow.idleUntil(what = "the object list") {
-            ((currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects?.childCount ?: 0) > 0
-        }
-        return main
-    }
-
-    private fun currentFragment(main: MainActivity) =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    // ---- the page ----
-
-    private fun webView(card: ServiceObjectDetailsActivity) = card.findViewById<WebView>(R.id.webview)
-
-    /** The page's HTML once the WebView reports it loaded. */
-    private fun page(card: ServiceObjectDetailsActivity): String {
-        idle()
-        val web = webView(card)
-        shadowOf(web).webViewClient.onPageFinished(web, null)
-        return shadowOf(web).lastLoadDataWithBaseURL.data
-    }
-
-    /** The page once it has stopped changing (the card renders again after each change), as a user sees it. */
-    private fun settledPage(card: ServiceObjectDetailsActivity): String {
-        var shown: Any? = null
-        var since = System.currentTimeMillis()
-        while (System.currentTimeMillis() - since < 600) {
-            idle()
-            val current = shadowOf(webView(card)).lastLoadDataWithBaseURL
-            if (current !== shown) {
-                shown = current
-                since = System.currentTimeMillis()
-            }
-            Thread.sleep(20)
-        }
-        return page(card)
-    }
-
-    /** What the page's script posts to the host when the user taps an element of it. */
-    private fun tapInPage(card: ServiceObjectDetailsActivity, message: String) {
-        val bridge = shadowOf(webView(card)).getJavascriptInterface("hostInterface") as JsToHostInterface
-        bridge.postMessage(message)
-        idle()
-    }
+    private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(server), title)
 
     private fun findEditorToolbar(card: ServiceObjectDetailsActivity): View {
         val fragment = card.supportFragmentManager.fragments.first()
@@ -375,12 +319,6 @@ class LayerObjectDetailsTest {
             .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body()
 
     // ---- views and the looper ----
-
-    private fun findText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -8,10 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.URI
@@ -30,10 +26,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.gs.cameralibrary.stockcamera.StockCameraActivity
 import ru.gs.sscclient.AppFlow
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.openRow
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.openServiceObjects
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.currentFragment
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.webView
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.page
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.settledPage
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.tapInPage
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard.findText
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
-import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 
 /**
  * J53 (files and photos): files picked from the device's storage and a camera photo are attached
@@ -151,71 +153,13 @@ class ObjectFilesTest {
     // ---- the way there ----
 
     /** Signed in as worker, the drawer's service objects, the row titled [title] tapped. */
-    private fun openObject(title: String): ServiceObjectDetailsActivity {
-        val main = AppFlow.signIn(server, "worker", "worker")
-        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
-        idleUntil("the object list") {
-            ((currentFragment(main) as? ServiceObjectsFragment)?.binding?.recyclerviewServiceObjects?.childCount ?: 0) > 0
-        }
-        val recycler = (currentFragment(main) as ServiceObjectsFragment).binding.recyclerviewServiceObjects
-        idleUntil("the row") { findText(recycler, title) != null }
-        var row: View = findText(recycler, title)!!
-        while (row.parent !== recycler) row = row.parent as View
-        row.performClick()
-        val card = AppFlow.startNext(main, ServiceObjectDetailsActivity::class.java)
-        idleUntil("the object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
-        return card
-    }
-
-    private fun currentFragment(main: MainActivity) =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
-
-    private fun webView(card: ServiceObjectDetailsActivity) = card.findViewById<WebView>(R.id.webview)
-
-    private fun page(card: ServiceObjectDetailsActivity): String {
-        idle()
-        val web = webView(card)
-        shadowOf(web).webViewClient.onPageFinished(web, null)
-        return shadowOf(web).lastLoadDataWithBaseURL.data
-    }
-
-    /**
-     * The page once it has stopped changing, as a user sees it before the next tap: the card
-     * renders again after each change, and once more when the object's files have loaded.
-     */
-    private fun settledPage(card: ServiceObjectDetailsActivity): String {
-        val web = webView(card)
-        var shown: Any? = null
-        var since = System.currentTimeMillis()
-        while (System.currentTimeMillis() - since < 600) {
-            idle()
-            val current = shadowOf(web).lastLoadDataWithBaseURL
-            if (current !== shown) {
-                shown = current
-                since = System.currentTimeMillis()
-            }
-            Thread.sleep(20)
-        }
-        return page(card)
-    }
-
-    private fun tapInPage(card: ServiceObjectDetailsActivity, message: String) {
-        (shadowOf(webView(card)).getJavascriptInterface("hostInterface") as JsToHostInterface).postMessage(message)
-        idle()
-    }
+    private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(server), title)
 
     private fun serverFiles(layerId: Long, objectId: Long): List<JSONObject> {
         val request = HttpRequest.newBuilder(URI(server.baseUrl() + "/layers/eis/$layerId/$objectId?token=" + AppAccount.get().token)).GET().build()
         val body = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(request, HttpResponse.BodyHandlers.ofString()).body()
         val files = JSONObject(body).getJSONArray("files")
         return (0 until files.length()).map { files.getJSONObject(it) }
-    }
-
-    private fun findText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

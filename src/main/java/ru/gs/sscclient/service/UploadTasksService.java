@@ -55,7 +55,6 @@ public class UploadTasksService extends Service {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean working = false;
     @Nullable
     private Messenger client;
 
@@ -83,11 +82,9 @@ public class UploadTasksService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startInForeground();
-        synchronized (this) {
-            if (working) return START_NOT_STICKY;
-            working = true;
-        }
-        executor.execute(this::uploadQueue);
+        // Each start is one pass over the queue, run one after another on the single thread, so a
+        // start that comes while a pass is ending is not lost.
+        executor.execute(() -> uploadQueue(startId));
         return START_NOT_STICKY;
     }
 
@@ -108,7 +105,7 @@ public class UploadTasksService extends Service {
     }
 
     /** Takes the first unfinished queue entry again and again until none is left or one fails. */
-    private void uploadQueue() {
+    private void uploadQueue(int startId) {
         AppAccount account = AppAccount.get();
         try {
             if (account == null) return;
@@ -139,12 +136,9 @@ public class UploadTasksService extends Service {
             FileLog.e(TAG + " queue", e);
             sendRunningInfo(UploadTaskRunningInfo.RunningState.FAILED);
         } finally {
-            synchronized (this) {
-                working = false;
-            }
             mainHandler.post(() -> {
-                stopForeground(true);
-                stopSelf();
+                // A later start's pass is still to run while the service keeps going.
+                if (stopSelfResult(startId)) stopForeground(true);
             });
         }
     }

@@ -14,7 +14,6 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +38,7 @@ import stubserver.StubServer
 class UploadTasksServiceTest {
 
     private lateinit var server: StubServer
+    private var upload: UploadTasksService? = null
 
     @Before
     fun setUp() {
@@ -59,14 +59,12 @@ class UploadTasksServiceTest {
     fun changeSentOfflineReachesTheServerWhenTheNetworkIsBack() {
         val main = AppFlow.signIn(server, "worker", "worker")
         val task = openTask(main, 102)
-        val upload = AppFlow.uploadService()
+        upload = AppFlow.uploadService()
 
         setNetwork(connected = false)
         val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
         title.setText("Street lamp is off, pole leaning")
         findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
-        idle()
-        runStartedUpload(upload)
 
         // Back on the list: the queue strip waits for the connection; the server has the old title.
         val strip = main.findViewById<View>(R.id.upload_queue_tasks_layout)
@@ -80,8 +78,6 @@ class UploadTasksServiceTest {
         setNetwork(connected = true)
         @Suppress("DEPRECATION")
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        idle()
-        runStartedUpload(upload)
         frames("the change at the server") { serverTask(102).contains("Street lamp is off, pole leaning") }
         frames("the queue strip gone") { strip.visibility == View.GONE }
     }
@@ -111,27 +107,24 @@ class UploadTasksServiceTest {
             if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
     }
 
-    /** Runs the service the upload queue asked the system to start. */
-    private fun runStartedUpload(service: UploadTasksService) {
+    /** Gives the service each start the upload queue asked the system for, as the system does. */
+    private fun deliverStarts() {
+        val service = upload ?: return
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started: Intent? = null
-        frames("the upload queue to start its service") {
+        var started = app.nextStartedService
+        while (started != null) {
+            if (started.component?.className == UploadTasksService::class.java.name) service.onStartCommand(started, 0, 1)
             started = app.nextStartedService
-            while (started != null && started!!.component?.className != UploadTasksService::class.java.name) started = app.nextStartedService
-            started != null
         }
-        assertNotNull(started)
-        service.onStartCommand(started, 0, 1)
     }
 
     private fun serverTask(id: Int): String =
         java.net.URL("${server.baseUrl()}/rest/news/$id?token=${AppAccount.get().token}").readText()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Waits as the screen does: the clock moves a frame at a time. */
+    /** Waits as the screen does: the clock moves a frame at a time, and the service gets the starts asked of it. */
     private fun frames(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        deliverStarts()
         condition()
     }
 

@@ -214,12 +214,18 @@ object AppFlow {
         return task
     }
 
+    /** This test's upload service, and the starts given to it so far (each start's id is its number). */
+    private var upload: ru.gs.sscclient.service.UploadTasksService? = null
+    private var startsGiven = 0
+
     /** The upload service, bound as the system binds it when the upload queue asks. */
     fun uploadService(): ru.gs.sscclient.service.UploadTasksService {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(ru.gs.sscclient.service.UploadTasksService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, ru.gs.sscclient.service.UploadTasksService::class.java), service.onBind(null))
+        upload = service
+        startsGiven = 0
         return service
     }
 
@@ -231,7 +237,29 @@ object AppFlow {
             started = app.nextStartedService
         }
         assertNotNull("the upload queue starts its service", started)
-        service.onStartCommand(started, 0, 1)
+        service.onStartCommand(started, 0, ++startsGiven)
+    }
+
+    /** Gives [service] each start the upload queue has asked the system for so far, as the system does. */
+    fun giveStarts(service: ru.gs.sscclient.service.UploadTasksService) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started = app.nextStartedService
+        while (started != null) {
+            if (started.component?.className == ru.gs.sscclient.service.UploadTasksService::class.java.name) {
+                service.onStartCommand(started, 0, ++startsGiven)
+            }
+            started = app.nextStartedService
+        }
+    }
+
+    /**
+     * Waits until the upload passes this test started have ended: the last one stops the service with its start's id. A
+     * pass still running when its test ends posts that stop into the next test's start, before Robolectric has an app.
+     */
+    fun endUploads() {
+        val service = upload ?: return
+        upload = null
+        idleUntil(what = "the upload passes to end") { shadowOf(service).stopSelfResultId == startsGiven }
     }
 
     /** What the server answers the signed-in account for its REST [path]. */

@@ -31,6 +31,12 @@ class TestMyApp : MyApp() {
         super.onCreate()
     }
 
+    /** Robolectric ends each test's app so; the upload passes the test started end first, as a process would let them. */
+    override fun onTerminate() {
+        AppFlow.endUploads()
+        super.onTerminate()
+    }
+
     /**
      * FileProvider keeps each provider's roots in a static cache for the life of the process, which on a device has one data
      * directory; Robolectric gives each test a new one in the same JVM, so the roots of an earlier test's directory are

@@ -8,11 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -23,11 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
-import ru.gs.sscclient.activities.task.TaskActivity
-import ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.tasks.uploadtasks.UploadTasksManager
-import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
@@ -58,7 +53,7 @@ class UploadTasksServiceTest {
     @Test
     fun changeSentOfflineReachesTheServerWhenTheNetworkIsBack() {
         val main = AppFlow.signIn(server, "worker", "worker")
-        val task = openTask(main, 102)
+        val task = AppFlow.openTask(main, 102)
         upload = AppFlow.uploadService()
 
         setNetwork(connected = false)
@@ -82,23 +77,6 @@ class UploadTasksServiceTest {
         frames("the queue strip gone") { strip.visibility == View.GONE }
     }
 
-    /** Taps the task [newsId] in the list and returns the task card it opens, loaded. */
-    private fun openTask(main: MainActivity, newsId: Int): TaskActivity {
-        var grid: GridView? = null
-        var position = -1
-        frames("task $newsId in the list") {
-            grid = main.findViewById(R.id.gridView)
-            val adapter = (grid?.adapter as? NewsAdapterWrapper)?.adapter
-            position = (0 until (adapter?.count ?: 0)).firstOrNull { adapter!!.getItem(it).shortNewsExt.newsId == newsId } ?: -1
-            position >= 0
-        }
-        val list = grid!!
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        val task = AppFlow.startNext(main, TaskActivity::class.java)
-        frames("the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
-        return task
-    }
-
     private fun setNetwork(connected: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -107,24 +85,13 @@ class UploadTasksServiceTest {
             if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
     }
 
-    /** Gives the service each start the upload queue asked the system for, as the system does. */
-    private fun deliverStarts() {
-        val service = upload ?: return
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started = app.nextStartedService
-        while (started != null) {
-            if (started.component?.className == UploadTasksService::class.java.name) service.onStartCommand(started, 0, 1)
-            started = app.nextStartedService
-        }
-    }
-
     private fun serverTask(id: Int): String =
         java.net.URL("${server.baseUrl()}/rest/news/$id?token=${AppAccount.get().token}").readText()
 
     /** Waits as the screen does: the clock moves a frame at a time, and the service gets the starts asked of it. */
     private fun frames(what: String, condition: () -> Boolean) = AppFlow.idleUntil(what = what) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        deliverStarts()
+        upload?.let { AppFlow.giveStarts(it) }
         condition()
     }
 

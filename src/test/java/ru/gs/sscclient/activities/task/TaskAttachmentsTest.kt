@@ -2,7 +2,6 @@ package ru.gs.sscclient.activities.task
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.hardware.Camera
 import android.location.Address
@@ -64,7 +63,6 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.maps.MapActivity
 import ru.gs.sscclient.activities.task.fieldblocks.fields.FileInfoDialogFragment
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.service.UploadTasksService
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
@@ -386,15 +384,10 @@ class TaskAttachmentsTest {
 
     /** Saves the card: it hands the task to the upload service, which sends it with its media. */
     private fun send(task: TaskActivity) {
-        val app = RuntimeEnvironment.getApplication()
-        val upload = Robolectric.buildService(UploadTasksService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UploadTasksService::class.java), upload.onBind(null))
+        val upload = AppFlow.uploadService()
         findView(task.findViewById(R.id.toolbar), ActionMenuItemView::class.java)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        var started = shadowOf(app).nextStartedService
-        while (started != null && started.component?.className != UploadTasksService::class.java.name) started = shadowOf(app).nextStartedService
-        assertNotNull("the upload queue starts its service", started)
-        upload.onStartCommand(started, 0, 1)
+        AppFlow.runUpload(upload)
     }
 
     private fun serverMedia(kind: String) = JSONObject(AppFlow.serverGet(server, "news/101/$kind")).getJSONArray(kind)

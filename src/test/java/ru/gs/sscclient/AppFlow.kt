@@ -214,6 +214,27 @@ object AppFlow {
         return task
     }
 
+    /** The task card's gallery, once it shows [items] media items (the server's, or ones built off the main thread). */
+    fun gallery(task: ru.gs.sscclient.activities.task.TaskActivity, items: Int): android.widget.GridView {
+        val gallery = task.findViewById<android.widget.GridView>(R.id.gallery_grid_view)
+        idleUntil(what = "$items items in the task's gallery") { gallery.adapter != null && gallery.adapter.count == items }
+        return gallery
+    }
+
+    /** Opens the overflow menu of [activity]'s toolbar or action mode and taps its entry [itemId]. */
+    fun clickOverflowItem(activity: Activity, itemId: Int) {
+        findView(activity.window.decorView) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
+        idle()
+        val views = (shadowOf(activity.windowManager) as org.robolectric.shadows.ShadowWindowManagerImpl).views
+        val item = views.asReversed().firstNotNullOf { root ->
+            findView(root) { it is androidx.appcompat.view.menu.ListMenuItemView && it.itemData.itemId == itemId }
+        }
+        val list = item.parent as android.widget.ListView
+        val position = list.getPositionForView(item)
+        list.performItemClick(item, position, list.adapter.getItemId(position))
+        idle()
+    }
+
     /** This test's upload service, and the starts given to it so far (each start's id is its number). */
     private var upload: ru.gs.sscclient.service.UploadTasksService? = null
     private var startsGiven = 0

@@ -94,17 +94,22 @@ class NfcReaderActivityTest {
         assertEquals(TagSerial(byteArrayOf(1, 2)), GsonNfcResultUtils.fromJson(GsonNfcResultUtils.gson, saved.readText()).nfc[0])
     }
 
-    /** The intent of an NfcA tag with the serial, carrying one NDEF text record. */
-    private fun tagIntent(serial: ByteArray): Intent {
-        val tag = ReflectionHelpers.callStaticMethod<Tag>(
-            Tag::class.java, "createMockTag",
-            ClassParameter.from(ByteArray::class.java, serial),
-            ClassParameter.from(IntArray::class.java, intArrayOf(1 /* NfcA */)),
-            ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())),
-            ClassParameter.from(Long::class.javaPrimitiveType, 0L)
-        )
-        return Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_TAG, tag)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(createSupportTextRecord("ru", "Шкаф 12"))))
+    companion object {
+        /**
+         * What the system puts into the dispatch intent for an NfcA tag with [serial] carrying one NDEF text record,
+         * [text] in [language].
+         */
+        fun tagIntent(serial: ByteArray, language: String = "ru", text: String = "Шкаф 12"): Intent {
+            val tag = ReflectionHelpers.callStaticMethod<Tag>(
+                Tag::class.java, "createMockTag",
+                ClassParameter.from(ByteArray::class.java, serial),
+                ClassParameter.from(IntArray::class.java, intArrayOf(1 /* NfcA */)),
+                ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())),
+                ClassParameter.from(Long::class.javaPrimitiveType, 0L)
+            )
+            return Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(createSupportTextRecord(language, text))))
+        }
     }
 }

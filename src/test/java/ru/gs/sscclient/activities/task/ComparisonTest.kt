@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.widget.CompareComponentsContainer
 import stubserver.StubServer
 
@@ -49,8 +48,7 @@ class ComparisonTest {
     fun photoComparedWithItsReferenceShowsTheServersRating() {
         val main = AppFlow.signIn(server, "admin", "admin")
         val task = AppFlow.openTask(main, 102)
-        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
-        AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
+        val gallery = AppFlow.gallery(task, 2)
         val after = position(gallery, "lamp_after.jpg")
         val before = position(gallery, "lamp_before.jpg")
 

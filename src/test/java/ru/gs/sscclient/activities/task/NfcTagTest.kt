@@ -3,10 +3,7 @@ package ru.gs.sscclient.activities.task
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +11,10 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
-import com.draralor.nfcworker.nfcreader.ndef.extensions.createSupportTextRecord
 import com.draralor.nfcworker.nfcreader.ndef.TagSerial
 import com.draralor.nfcworker.nfcreader.ui.NfcCompareActivity
 import com.draralor.nfcworker.nfcreader.ui.NfcReaderActivity
+import com.draralor.nfcworker.nfcreader.ui.NfcReaderActivityTest
 import com.draralor.nfcworker.nfcreader.utils.GsonNfcResultUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
@@ -135,22 +129,8 @@ class NfcTagTest {
         assertEquals(controller.get(), nfc.enabledActivity)
         val dispatch = Intent(shadowOf(nfc.intent).savedIntent)
         assertEquals(controller.get().javaClass.name, dispatch.component?.className)
-        dispatch.fillIn(tagIntent(serial), Intent.FILL_IN_ACTION)
+        dispatch.fillIn(NfcReaderActivityTest.tagIntent(serial, "en", "Cabinet 12"), Intent.FILL_IN_ACTION)
         controller.newIntent(dispatch)
-    }
-
-    /** What the system puts into the dispatch intent for an NfcA tag with [serial] carrying one NDEF text record. */
-    private fun tagIntent(serial: ByteArray): Intent {
-        val tag = ReflectionHelpers.callStaticMethod<Tag>(
-            Tag::class.java, "createMockTag",
-            ClassParameter.from(ByteArray::class.java, serial),
-            ClassParameter.from(IntArray::class.java, intArrayOf(1 /* NfcA */)),
-            ClassParameter.from(Array<Bundle>::class.java, arrayOf(Bundle())),
-            ClassParameter.from(Long::class.javaPrimitiveType, 0L)
-        )
-        return Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_TAG, tag)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(createSupportTextRecord("en", "Cabinet 12"))))
     }
 
     private fun clickSend(task: TaskActivity) {

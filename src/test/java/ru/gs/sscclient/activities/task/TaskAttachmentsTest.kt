@@ -16,13 +16,11 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.os.SystemClock
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -63,7 +61,6 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.maps.MapActivity
 import ru.gs.sscclient.activities.task.fieldblocks.fields.FileInfoDialogFragment
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 import java.util.Locale
@@ -113,7 +110,7 @@ class TaskAttachmentsTest {
         task.findViewById<View>(R.id.new_photo).performClick()
         assertEquals(task.getString(R.string.wait_for_the_end_of_downloading), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(task).peekNextStartedActivity())
-        val gallery = gallery(task)
+        val gallery = AppFlow.gallery(task, 1)
 
         send(task)
         AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
@@ -147,12 +144,7 @@ class TaskAttachmentsTest {
             val decor = camera.window.decorView
             layOut(decor)
             // The brush from the editor's toolbar menu, a stroke across the photo, then the brush's "done".
-            findView(decor, View::class.java) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val menu = findView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, ListView::class.java)!!
-            val brush = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == EditorR.id.brush_item_menu }
-            menu.performItemClick(menu.adapter.getView(brush, null, menu), brush, menu.adapter.getItemId(brush))
-            shadowOf(Looper.getMainLooper()).idle()
+            AppFlow.clickOverflowItem(camera, EditorR.id.brush_item_menu)
             val colors = camera.findViewById<View>(EditorR.id.drawing_view_pickers_view)
             assertEquals("the brush's colours are offered", View.VISIBLE, colors.visibility)
             val canvas = camera.findViewById<View>(EditorR.id.drawing_view)
@@ -168,7 +160,7 @@ class TaskAttachmentsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.GONE, colors.visibility)
         }
-        gallery(task)
+        AppFlow.gallery(task, 1)
 
         send(task)
         AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
@@ -196,7 +188,7 @@ class TaskAttachmentsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         assertEquals("audio/*", pick.type)
         shadowOf(task).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(recording))
-        assertEquals(1, gallery(task).adapter.count)
+        assertEquals(1, AppFlow.gallery(task, 1).adapter.count)
 
         send(task)
         AppFlow.idleUntil(15_000, "the recording at the server") { serverMedia("sounds").length() == 1 }
@@ -225,7 +217,7 @@ class TaskAttachmentsTest {
         assertEquals("ru.gs.sscclient.fileprovider", shared.authority)
         java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(clip)
         shadowOf(task).receiveResult(recorder.intent, Activity.RESULT_OK, null)
-        assertEquals(1, gallery(task).adapter.count)
+        assertEquals(1, AppFlow.gallery(task, 1).adapter.count)
 
         send(task)
         AppFlow.idleUntil(15_000, "the video at the server") { serverMedia("video").length() == 1 }
@@ -248,7 +240,7 @@ class TaskAttachmentsTest {
         DeviceGeocoder.addresses[photoPlace] = "14 Bauman street, Kazan"
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         takePhoto(task, photoPlace.latitude, photoPlace.longitude)
-        val gallery = gallery(task)
+        val gallery = AppFlow.gallery(task, 1)
         // Later the user stands at the task's point (seed.json), 333 m from where the photo was taken.
         fix(55.7905, 49.1221)
 
@@ -258,12 +250,7 @@ class TaskAttachmentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val decor = task.window.decorView
         layOut(decor)
-        findView(decor, View::class.java) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val overflow = findView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, ListView::class.java)!!
-        val position = (0 until overflow.adapter.count).first { (overflow.adapter.getItem(it) as MenuItem).itemId == R.id.information }
-        overflow.performItemClick(overflow.adapter.getView(position, null, overflow), position, overflow.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
+        AppFlow.clickOverflowItem(task, R.id.information)
         val details = task.supportFragmentManager.findFragmentByTag("dialog") as FileInfoDialogFragment
         val window = details.dialog!!.window!!.decorView
         layOut(window)
@@ -373,13 +360,6 @@ class TaskAttachmentsTest {
             findView(items.adapter.getView(it, null, items), TextView::class.java)?.text == task.getString(title)
         }
         items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
-    }
-
-    /** The card's gallery, once it shows the media item it builds off the main thread from a result. */
-    private fun gallery(task: TaskActivity): GridView {
-        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
-        AppFlow.idleUntil(what = "the new item in the gallery") { gallery.adapter.count == 1 }
-        return gallery
     }
 
     /** Saves the card: it hands the task to the upload service, which sends it with its media. */

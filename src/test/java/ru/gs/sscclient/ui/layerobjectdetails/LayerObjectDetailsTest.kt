@@ -89,9 +89,7 @@ class LayerObjectDetailsTest {
     @Test
     fun editedFieldIsSavedAtTheServer() {
         val card = openObject("Pump station")
-        card.findViewById<View>(R.id.edit_object).performClick()
-        idle()
-        page(card)
+        startEditing(card)
 
         // Saving before changing anything only says so.
         card.findViewById<View>(R.id.apply).performClick()
@@ -122,10 +120,7 @@ class LayerObjectDetailsTest {
         idleUntil("the new object's page") { shadowOf(webView(card)).lastLoadDataWithBaseURL != null }
         page(card)
 
-        tapInPage(card, """{"method":"fieldPressed","keyName":"title"}""")
-        card.findViewById<EditText>(R.id.value_edit_text).setText("Valve chamber")
-        idle()
-        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        setField(card, "title", "Valve chamber")
         idleUntil("the title on the page") { page(card).contains("Valve chamber") }
         card.findViewById<View>(R.id.apply).performClick()
         idleUntil("the object at the server") {
@@ -137,9 +132,7 @@ class LayerObjectDetailsTest {
     @Config(shadows = [PlayServicesPresent::class])
     fun placeChosenOnTheMapBecomesTheObjectsGeometryAtTheServer() {
         val card = openObject("Pump station")
-        card.findViewById<View>(R.id.edit_object).performClick()
-        idle()
-        page(card)
+        startEditing(card)
         tapInPage(card, """{"method":"buttonPressed","name":"setGeometry"}""")
         val pointMap = AppFlow.startNext(card, PointMapActivity::class.java)
         val map = MapsRenderer.lastMap()
@@ -168,9 +161,7 @@ class LayerObjectDetailsTest {
     @Test
     fun linkAddedToTheObjectReachesTheServer() {
         val card = openObject("Transformer")
-        card.findViewById<View>(R.id.edit_object).performClick()
-        idle()
-        page(card)
+        startEditing(card)
         tapInPage(card, """{"method":"buttonPressed","name":"addLink"}""")
         val dialog = (lastDialogFragment(card).dialog as AlertDialog)
         val insert = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -202,13 +193,8 @@ class LayerObjectDetailsTest {
         idleUntil("nothing to send") { findText(main.window.decorView, main.getString(R.string.data_does_not_exist)) != null }
 
         val card = openRow(main, "Pump station")
-        card.findViewById<View>(R.id.edit_object).performClick()
-        idle()
-        page(card)
-        tapInPage(card, """{"method":"fieldPressed","keyName":"address"}""")
-        card.findViewById<EditText>(R.id.value_edit_text).setText("Embankment 8")
-        idle()
-        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        startEditing(card)
+        setField(card, "address", "Embankment 8")
         idleUntil("the local change on the page") { page(card).contains("Embankment 8") }
 
         // Leaving the card asks what to do with the change: kept to send later.
@@ -228,13 +214,8 @@ class LayerObjectDetailsTest {
     fun discardedChangeGivesBackTheServersValueAndSendsNothing() {
         val main = openServiceObjects(server)
         val card = openRow(main, "Pump station")
-        card.findViewById<View>(R.id.edit_object).performClick()
-        idle()
-        page(card)
-        tapInPage(card, """{"method":"fieldPressed","keyName":"address"}""")
-        card.findViewById<EditText>(R.id.value_edit_text).setText("Embankment 9")
-        idle()
-        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+        startEditing(card)
+        setField(card, "address", "Embankment 9")
         idleUntil("the local change on the page") { settledPage(card).contains("Embankment 9") }
 
         // Back by mistake: the question is cancelled and the change stays on the page.
@@ -283,6 +264,21 @@ class LayerObjectDetailsTest {
 
     /** Signed in as worker, the service-object list from the drawer, the row titled [title] tapped. */
     private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(server), title)
+
+    /** "Edit" on the card, once its page is there. */
+    private fun startEditing(card: ServiceObjectDetailsActivity) {
+        card.findViewById<View>(R.id.edit_object).performClick()
+        idle()
+        page(card)
+    }
+
+    /** The page's field [keyName] tapped, [value] typed into its editor and applied. */
+    private fun setField(card: ServiceObjectDetailsActivity, keyName: String, value: String) {
+        tapInPage(card, """{"method":"fieldPressed","keyName":"$keyName"}""")
+        card.findViewById<EditText>(R.id.value_edit_text).setText(value)
+        idle()
+        findEditorToolbar(card).findViewById<View>(R.id.apply).performClick()
+    }
 
     private fun findEditorToolbar(card: ServiceObjectDetailsActivity): View {
         val fragment = card.supportFragmentManager.fragments.first()

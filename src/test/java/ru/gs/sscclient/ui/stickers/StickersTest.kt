@@ -24,7 +24,6 @@ import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.MediaAdapter
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
@@ -51,12 +50,11 @@ class StickersTest {
     fun stickerOfTheTaskTypePutOnATaskPhotoReachesTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
         val task = AppFlow.openTask(main, 102)
-        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
-        AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
+        val gallery = AppFlow.gallery(task, 2)
         val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_before.jpg" }
         cell(gallery, photo).findViewById<View>(R.id.image).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        clickActionModeItem(task, R.id.add_sticker)
+        AppFlow.clickOverflowItem(task, R.id.add_sticker)
 
         val request = shadowOf(task).peekNextStartedActivityForResult()
         val stickers = AppFlow.startNext(task, StickersActivity::class.java)
@@ -97,13 +95,12 @@ class StickersTest {
     fun stickerDetachedFromATaskPhotoIsGoneAtTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
         val task = AppFlow.openTask(main, 102)
-        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
-        AppFlow.idleUntil(what = "the task's photos in the gallery") { gallery.adapter != null && gallery.adapter.count == 2 }
+        val gallery = AppFlow.gallery(task, 2)
         val photo = (gallery.adapter as MediaAdapter).items.indexOfFirst { it.name == "lamp_after.jpg" }
         assertEquals("After", cell(gallery, photo).findViewById<TextView>(R.id.sticker).text.toString())
         cell(gallery, photo).findViewById<View>(R.id.image).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        clickActionModeItem(task, R.id.delete_sticker)
+        AppFlow.clickOverflowItem(task, R.id.delete_sticker)
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,20 +117,6 @@ class StickersTest {
     }
 
     private fun cell(gallery: GridView, position: Int): View = gallery.adapter.getView(position, null, gallery)
-
-    /** Opens the action mode's overflow menu and taps its entry [itemId]. */
-    private fun clickActionModeItem(activity: android.app.Activity, itemId: Int) {
-        findView(activity.window.decorView) { it.javaClass.simpleName == "OverflowMenuButton" }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val views = (shadowOf(activity.windowManager) as org.robolectric.shadows.ShadowWindowManagerImpl).views
-        val item = views.asReversed().firstNotNullOf { root ->
-            findView(root) { it is androidx.appcompat.view.menu.ListMenuItemView && it.itemData.itemId == itemId }
-        }
-        val list = item.parent as android.widget.ListView
-        val position = list.getPositionForView(item)
-        list.performItemClick(item, position, list.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -41,23 +41,11 @@ class ObjectFilterTest {
 
     @Test
     fun conditionOnAFieldShowsOnlyTheMatchingObjects() {
-        val main = AppFlow.signIn(server, "worker", "worker")
-        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
-        AppFlow.idleUntil(what = "the object list") { rowTitles(main) == listOf("Pump station", "Transformer") }
+        val main = openList()
         val list = currentFragment(main) as ServiceObjectsFragment
-
-        list.binding.filterBy.performClick()
-        idle()
-        val sheet = list.childFragmentManager.findFragmentById(R.id.layer_objects_filter) as FilterFragment
+        val sheet = openSheet(list)
         val conditions = sheet.requireView().findViewById<RecyclerView>(R.id.filter_recycler_view)
-        val plus = findView(conditions) { it is TextView && it.text == "+" }!!
-        plus.performClick()
-        idle()
-        val fields = list.childFragmentManager.findFragmentByTag("SelectFilterValueDialogFragment") as DialogFragment
-        val fieldList = findView((fields.dialog as AlertDialog).window!!.decorView) { it is ListView } as ListView
-        val address = (0 until fieldList.adapter.count).first { fieldList.adapter.getItem(it) == "Address" }
-        fieldList.performItemClick(fieldList.getChildAt(address), address, fieldList.adapter.getItemId(address))
-        idleUntil("the address condition") { findView(conditions) { it is TextView && it.text == "Address" } != null }
+        addCondition(list, conditions, "Address")
 
         // Applied with no value typed: nothing is filtered, both objects stay.
         sheet.requireView().findViewById<View>(R.id.accept_filter).performClick()
@@ -74,13 +62,9 @@ class ObjectFilterTest {
 
     @Test
     fun organizationPickedFromItsListAndATextConditionBothApply() {
-        val main = AppFlow.signIn(server, "worker", "worker")
-        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
-        AppFlow.idleUntil(what = "the object list") { rowTitles(main) == listOf("Pump station", "Transformer") }
+        val main = openList()
         val list = currentFragment(main) as ServiceObjectsFragment
-        list.binding.filterBy.performClick()
-        idle()
-        val sheet = list.childFragmentManager.findFragmentById(R.id.layer_objects_filter) as FilterFragment
+        val sheet = openSheet(list)
         val conditions = sheet.requireView().findViewById<RecyclerView>(R.id.filter_recycler_view)
 
         // The organisation's list is the server's departments; the first one is offered at once.
@@ -106,6 +90,13 @@ class ObjectFilterTest {
 
     // ---- the sheet ----
 
+    /** The list's filter button, and the sheet it opens. */
+    private fun openSheet(list: ServiceObjectsFragment): FilterFragment {
+        list.binding.filterBy.performClick()
+        idle()
+        return list.childFragmentManager.findFragmentById(R.id.layer_objects_filter) as FilterFragment
+    }
+
     /** Taps the "+" under the conditions and picks the field in the dialog. */
     private fun addCondition(list: ServiceObjectsFragment, conditions: RecyclerView, field: String) {
         findView(conditions) { it is TextView && it.text == "+" }!!.performClick()
@@ -122,6 +113,14 @@ class ObjectFilterTest {
             .first { it.textView3.text == field }
 
     // ---- the list ----
+
+    /** Signed in as worker, the service objects from the drawer, with the server's two objects listed. */
+    private fun openList(): MainActivity {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        AppFlow.openDrawerItem(main, R.id.navigation_service_objects)
+        AppFlow.idleUntil(what = "the object list") { rowTitles(main) == listOf("Pump station", "Transformer") }
+        return main
+    }
 
     private fun currentFragment(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

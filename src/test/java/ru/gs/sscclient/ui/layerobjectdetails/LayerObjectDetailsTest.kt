@@ -195,7 +195,7 @@ class LayerObjectDetailsTest {
         val card = openRow(main, "Pump station")
         startEditing(card)
         setField(card, "address", "Embankment 8")
-        idleUntil("the local change on the page") { page(card).contains("Embankment 8") }
+        idleUntil("the local change on the page") { settledPage(card).contains("Embankment 8") }
 
         // Leaving the card asks what to do with the change: kept to send later.
         card.onBackPressed()

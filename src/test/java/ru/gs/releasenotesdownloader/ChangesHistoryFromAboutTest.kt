@@ -1,5 +1,6 @@
 package ru.gs.releasenotesdownloader
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import releasenotesstub.ReleaseNotesServer
@@ -25,7 +27,8 @@ import stubserver.StubServer
 
 /**
  * J75 as About opens it (J69): "Changes history" shows the release notes of the app's project on
- * the notes wiki (its stand-in, reached through the releasenotes.server.url setting).
+ * the notes wiki (its stand-in, reached through the releasenotes.server.url setting); the main
+ * screen shows them as "What's new" once after an upgrade.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangesHistoryFromAboutTest {
@@ -71,6 +74,24 @@ class ChangesHistoryFromAboutTest {
         offer.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         val store = shadowOf(history).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://play.google.com/store/apps/details?id=" + history.packageName, store.dataString)
+    }
+
+    @Test
+    fun anUpgradeShowsWhatsNewOnceWhenTheMainScreenStarts() {
+        Rest.setServerUrl(notes.baseUrl())
+        val signedIn = AppFlow.signIn(server, "admin", "admin")
+        assertEquals("a new install shows no notes", null, shadowOf(signedIn).peekNextStartedActivity())
+        // The version seen before the upgrade to the installed 15.9.
+        signedIn.getSharedPreferences("RndPrefs", Context.MODE_PRIVATE).edit().putString("LAST_SEEN_VERSION_KEY", "15.8").commit()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val whatsNew = AppFlow.startNext(main, ReleaseNotesActivity::class.java)
+        assertEquals(whatsNew.getString(R.string.whats_new), whatsNew.title.toString())
+        val text = notesText(whatsNew)
+        assertTrue(text, text.contains("15.9") && text.contains("Daily cleanup of cached task media"))
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(null, shadowOf(again).peekNextStartedActivity())
     }
 
     private fun openChangesHistory(main: MainActivity): ReleaseNotesActivity {

@@ -21,6 +21,8 @@ import com.google.android.material.navigation.NavigationView
 import javax.inject.Inject
 
 import ru.gs.layerobjectslib.domain.NetworkUtils
+import ru.gs.releasenotesdownloader.ReleaseNotesActivity
+import ru.gs.sscclient.MyApp
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.analytics.AnalyticsHelper
@@ -33,6 +35,7 @@ import ru.gs.sscclient.di.QrCodeReaderEnabledFlag
 import ru.gs.sscclient.di.SavedObjectsEnabledFlag
 import ru.gs.sscclient.di.SchedulesEnabledFlag
 import ru.gs.sscclient.di.ServiceObjectsEnabledFlag
+import ru.gs.sscclient.fcm.FcmService
 import ru.gs.sscclient.mngrs.dialogs.ErrorDialog
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.base.MapMobileActivity
@@ -122,6 +125,10 @@ class MainActivity : MapMobileActivity(), NavigationHost {
             finish()
             return
         }
+        // A tap on a task's notification: the task list opens the notified task.
+        if (intent.getBooleanExtra(FcmService.ACTIVITY_LAUNCHED_FROM_NOTIFICATION, false)) {
+            MyApp.getGeneralPreference().edit().putBoolean(FcmService.ACTIVITY_LAUNCHED_FROM_NOTIFICATION, true).apply()
+        }
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(MainActivityViewModel::class.java)
 
@@ -146,6 +153,7 @@ class MainActivity : MapMobileActivity(), NavigationHost {
 
         viewModel.launchMonitoringIfNeed()
         analyticsHelper.sendScreenView("MainActivity", this)
+        ReleaseNotesActivity.showWhatsNew(this)
     }
 
     private fun setUpDrawer(account: AppAccount) {

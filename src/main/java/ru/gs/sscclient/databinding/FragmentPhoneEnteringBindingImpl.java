@@ -20,13 +20,15 @@ public class FragmentPhoneEnteringBindingImpl extends FragmentPhoneEnteringBindi
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView6;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public FragmentPhoneEnteringBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentPhoneEnteringBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -38,6 +40,8 @@ public class FragmentPhoneEnteringBindingImpl extends FragmentPhoneEnteringBindi
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.Button) bindings[6];
+        this.mboundView6.setTag(null);
         this.nextButton.setTag(null);
         this.phoneEnteringContainerParent.setTag(null);
         this.phoneEnteringProgressBar.setTag(null);
@@ -128,6 +132,12 @@ public class FragmentPhoneEnteringBindingImpl extends FragmentPhoneEnteringBindi
                 @Override
                 public void onClick(android.view.View v) {
                     vm.onNextButtonClicked();
+                }
+            });
+            this.mboundView6.setOnClickListener(vm == null ? null : new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    vm.onAuthWithPasswordClicked();
                 }
             });
         }

@@ -20,9 +20,11 @@ public class ItemServiceObjectBindingImpl extends ItemServiceObjectBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView3;
 
     public ItemServiceObjectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemServiceObjectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -31,6 +33,8 @@ public class ItemServiceObjectBindingImpl extends ItemServiceObjectBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.Button) bindings[3];
+        this.mboundView3.setTag(null);
         this.objectTitle.setTag(null);
         this.objectSubtitle.setTag(null);
         setRootTag(root);
@@ -107,6 +111,8 @@ public class ItemServiceObjectBindingImpl extends ItemServiceObjectBinding {
             ru.gs.sscclient.ui.base.layerobjects.LayerObjectsBindingAdaptersKt.setTitle(this.objectTitle, item);
             ru.gs.sscclient.ui.base.layerobjects.LayerObjectsBindingAdaptersKt.setSubTitle(this.objectSubtitle, item);
             this.mboundView0.setOnClickListener(item == null || viewModel == null ? null : v -> viewModel.openObjectDetails(item));
+            ru.gs.sscclient.utils.ViewBindingAdaptersKt.goneUnless(this.mboundView3, item != null && item.getHasChanges());
+            this.mboundView3.setOnClickListener(item == null || viewModel == null ? null : v -> viewModel.uploadObject(item));
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -192,22 +192,22 @@ class LayerObjectDetailsTest {
         list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
         idleUntil("nothing to send") { findText(main.window.decorView, main.getString(R.string.data_does_not_exist)) != null }
 
-        val card = openRow(main, "Pump station")
-        startEditing(card)
-        setField(card, "address", "Embankment 8")
-        idleUntil("the local change on the page") { settledPage(card).contains("Embankment 8") }
-
-        // Leaving the card asks what to do with the change: kept to send later.
-        card.onBackPressed()
-        idle()
-        val question = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() as AlertDialog
-        assertTrue(question.findViewById<TextView>(R.id.changes_tv)!!.text.contains("Embankment 8"))
-        question.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        idleUntil("the card closed") { card.isFinishing }
+        keepAddressForLater(main, "Embankment 8")
         assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
 
         list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
         idleUntil("the change at the server") { serverObject(11, 1).optString("address") == "Embankment 8" }
+    }
+
+    @Test
+    fun changeKeptLocallyIsSentFromItsRow() {
+        val main = openServiceObjects(server)
+        val card = keepAddressForLater(main, "Embankment 8")
+        // The card's result reaches the list as the system delivers it: the list shows the change's row with its send.
+        shadowOf(main).receiveResult(card.intent, shadowOf(card).resultCode, shadowOf(card).resultIntent)
+        AppFlow.clickOnText(main, main.getString(R.string.send))
+        idleUntil("the change at the server") { serverObject(11, 1).optString("address") == "Embankment 8" }
+        idleUntil("the list refreshed, nothing left to send") { findText(main.window.decorView, main.getString(R.string.send)) == null }
     }
 
     @Test
@@ -264,6 +264,23 @@ class LayerObjectDetailsTest {
 
     /** Signed in as worker, the service-object list from the drawer, the row titled [title] tapped. */
     private fun openObject(title: String): ServiceObjectDetailsActivity = openRow(openServiceObjects(server), title)
+
+    /** The pump station's address changed on its card, then kept to send later as the card is left. */
+    private fun keepAddressForLater(main: ru.gs.sscclient.ui.MainActivity, address: String): ServiceObjectDetailsActivity {
+        val card = openRow(main, "Pump station")
+        startEditing(card)
+        setField(card, "address", address)
+        idleUntil("the local change on the page") { settledPage(card).contains(address) }
+
+        // Leaving the card asks what to do with the change: kept to send later.
+        card.onBackPressed()
+        idle()
+        val question = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertTrue(question.findViewById<TextView>(R.id.changes_tv)!!.text.contains(address))
+        question.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        idleUntil("the card closed") { card.isFinishing }
+        return card
+    }
 
     /** "Edit" on the card, once its page is there. */
     private fun startEditing(card: ServiceObjectDetailsActivity) {

@@ -135,6 +135,20 @@ class SignInTest {
         AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
     }
 
+    @Test
+    fun aPhoneServerOffersLoginAndPassword() {
+        val auth = AppFlow.openSignIn()
+        enterServer(auth)
+        AppFlow.clickOnText(auth, auth.getString(R.string.signin_with_login_and_password))
+        AppFlow.idleUntil(what = "the login and password screen") { auth.findViewById<View>(R.id.login_et) != null }
+        auth.findViewById<EditText>(R.id.login_et).setText("admin")
+        auth.findViewById<EditText>(R.id.password_et).setText("admin")
+        auth.findViewById<View>(R.id.login_with_password_continue_bt).performClick()
+        val main = AppFlow.startNext(auth, MainActivity::class.java)
+        assertEquals("admin", AppAccount.get().login)
+        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+    }
+
     private fun enterServer(auth: AuthActivity) {
         auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
         auth.findViewById<View>(R.id.continue_button).performClick()

@@ -26,8 +26,8 @@ import stubserver.StubServer
 
 /**
  * J08: an invitation link (made by the link service stand-in, reached through the branch.api.url setting) opens
- * the launcher, which reads the link's server and department and opens InviteMailActivity with them; continuing
- * goes to sign-in on the invitation's server, past the server entry.
+ * the launcher through its link filter; it reads the link's server and department and opens InviteMailActivity with
+ * them; continuing goes to sign-in on the invitation's server, past the server entry.
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteMailTest {
@@ -54,7 +54,10 @@ class InviteMailTest {
     fun invitationLinkOpensTheInvitationAndSignInOnItsServer() {
         val link = makeLink(server.baseUrl(), 3)
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
+        // The link is tapped in a browser or a message: the system finds the app's activity by the manifest's filters.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo
+        assertEquals(LauncherActivity::class.java.name, target?.name)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
         val invite = AppFlow.startNext(launcher, InviteMailActivity::class.java)
         AppFlow.idleUntil(what = "the invitation for a new user") {

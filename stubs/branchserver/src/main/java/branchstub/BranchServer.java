@@ -1,8 +1,9 @@
 // Stand-in for the Branch link service (https://api.branch.io) that the invite screen calls, for
 // local runs and tests: on a loopback port it makes short links and keeps them in memory.
-//   POST /v1/url  {"branch_key": "key_...", "data": {...}}  -> {"url": "<base>/<code>"}
+//   POST /v1/url  {"branch_key": "key_...", "data": {...}}  -> {"url": "https://sscclient.app.link/<code>"}
 //   GET  /v1/url?url=<short link>&branch_key=key_...          -> {"url": ..., "data": {...}} (read a link)
 //   GET  /<code>                                              -> 302 to data.$fallback_url (or $android_url)
+// Short links are on the service's link domain (LINK_DOMAIN), as the app's link filter expects them.
 // The app reaches it through the "branch.api.url" setting (BranchManager.API_URL_PROPERTY).
 package branchstub;
 
@@ -26,6 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class BranchServer {
     private static final Gson GSON = new Gson();
+    /** The link domain the short links are made under. */
+    public static final String LINK_DOMAIN = "https://sscclient.app.link";
     private static final String ALPHABET = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private final HttpServer http;
@@ -46,7 +49,7 @@ public final class BranchServer {
         return server;
     }
 
-    /** "http://<loopback>:port", the base the short links are made under. */
+    /** "http://<loopback>:port", where this server answers. */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }
@@ -106,7 +109,7 @@ public final class BranchServer {
         String code = code(counter.getAndIncrement());
         links.put(code, link);
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", baseUrl() + "/" + code);
+        answer.addProperty("url", LINK_DOMAIN + "/" + code);
         send(ex, 200, answer);
     }
 

@@ -62,7 +62,7 @@ class InviteFragmentTest {
 
         System.setProperty(BranchManager.API_URL_PROPERTY, links.apiUrl())
         button.performClick()
-        AppFlow.idleUntil(what = "the short link") { link.text.startsWith(links.baseUrl()) }
+        AppFlow.idleUntil(what = "the short link") { link.text.startsWith(BranchServer.LINK_DOMAIN) }
         val data = links.dataOf(link.text.toString())!!
         assertEquals(AppAccount.get().serverUrl, data.get("backend_key").asString)
         assertEquals(AppAccount.get().departmentId.toLong(), data.get("dep_id").asLong)

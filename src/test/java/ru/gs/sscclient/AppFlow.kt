@@ -214,6 +214,14 @@ object AppFlow {
         return task
     }
 
+    /** On the task card [task], once loaded: [title] typed into its title field, then the toolbar's "send" tapped. */
+    fun sendTitled(task: ru.gs.sscclient.activities.task.TaskActivity, title: String) {
+        idleUntil(what = "the task card loaded") { task.findViewById<View>(R.id.progress).visibility == View.GONE }
+        (findView(task.findViewById(R.id.ll_main_container)) { it is EditText } as EditText).setText(title)
+        findView(task.findViewById(R.id.toolbar)) { it is androidx.appcompat.view.menu.ActionMenuItemView }!!.performClick()
+        idle()
+    }
+
     /** The task card's gallery, once it shows [items] media items (the server's, or ones built off the main thread). */
     fun gallery(task: ru.gs.sscclient.activities.task.TaskActivity, items: Int): android.widget.GridView {
         val gallery = task.findViewById<android.widget.GridView>(R.id.gallery_grid_view)

@@ -70,6 +70,24 @@ class TaskCardTest {
     }
 
     @Test
+    fun listReloadsOnTheCardsAnswerAndMarksTheSentTask() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = AppFlow.openTask(main, 102)
+        findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!.setText("Street lamp is off again")
+        clickSend(task)
+        // The list takes the card's answer, reloads, and marks the task's row: its change waits to be uploaded.
+        shadowOf(main).receiveResult(task.intent, shadowOf(task).resultCode, shadowOf(task).resultIntent)
+        val grid = AppFlow.taskGrid(main)
+        AppFlow.idleUntil(what = "the sent task's row marked") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val rows = (grid.adapter as ru.gs.sscclient.fragments.tasks.NewsAdapterWrapper).adapter
+            val row = (0 until rows.count).firstOrNull { rows.getItem(it).shortNewsExt.newsId == 102 }
+            row != null && grid.adapter.getView(row, null, grid).findViewById<android.widget.TextView>(R.id.update_exist)
+                .text == task.getString(R.string.exists_update)
+        }
+    }
+
+    @Test
     fun newDraftFromTheListButtonIsCreatedOnTheServer() {
         val main = AppFlow.signIn(server, "admin", "admin")
         main.findViewById<View>(R.id.create_floating_bt).performClick()

@@ -259,6 +259,25 @@ class LayerObjectDetailsTest {
         assertFalse(serverCall("GET", "/layers/11/feature/1", null).isNull("feature"))
     }
 
+    @Test
+    fun taskCreatedFromTheCardCarriesTheObjectToTheServer() {
+        val card = openObject("Pump station")
+        tapInPage(card, """{"method":"buttonPressed","name":"createTask"}""")
+        val draft = AppFlow.startNext(card, ru.gs.sscclient.activities.task.TaskActivity::class.java)
+        idleUntil("the object in the draft's service-object field") {
+            AppFlow.shownTexts(draft).contains("Service objects: Pump station")
+        }
+
+        val upload = AppFlow.uploadService()
+        AppFlow.sendTitled(draft, "Pump station leaks")
+        AppFlow.runUpload(upload)
+        idleUntil("the task at the server") { AppFlow.serverGet(server, "news").contains("Pump station leaks") }
+        val news = JSONObject(AppFlow.serverGet(server, "news")).getJSONArray("news")
+        val task = (0 until news.length()).map { news.getJSONObject(it) }.first { it.getString("title") == "Pump station leaks" }
+        assertEquals(11, task.getInt("service_object_layer_id"))
+        assertEquals(1, task.getInt("service_object_id"))
+    }
+
     // ---- the way there ----
 
 

@@ -15,10 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.gs.calendarlibrary.CalendarView
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.ui.tasks.TaskListHolderActivity
 import ru.gs.sscclient.mymodels.AppAccount
 import java.net.URL
 import java.util.Calendar
@@ -88,6 +91,54 @@ class ScheduleDetailTest {
         val dates = JSONObject(URL("${server.baseUrl()}/rest/schedules/1/dates?from=${day15 / 1000}" +
                 "&till=${day15 / 1000}&token=$token").readText()).getJSONArray("items")
         assertEquals(day15 / 1000, dates.getLong(0))
+    }
+
+    @Test
+    fun templatesCreatedFromTheScheduleAndItsPickListAreAddedAtTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.openDrawerItem(main, R.id.navigation_schedules)
+        val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
+        AppFlow.idleUntil(what = "the schedule cards") { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.edit_schedule_tv).performClick()
+        AppFlow.idleUntil(what = "the schedule's template") {
+            main.findViewById<TextView>(R.id.templates_tv)?.text.toString() == "Templates: 1"
+        }
+        val templates = main.findViewById<TextView>(R.id.templates_tv)
+
+        // "Attach template": the templates list to pick from, where "+" makes a new template.
+        main.findViewById<View>(R.id.add_templates_button).performClick()
+        val picker = AppFlow.startNext(main, TaskListHolderActivity::class.java)
+        AppFlow.idleUntil(what = "the templates to pick from") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            AppFlow.shownTexts(picker).contains("Weekly bin check")
+        }
+        picker.findViewById<View>(R.id.create_floating_bt).performClick()
+        val card = AppFlow.startNext(picker, TaskActivity::class.java)
+        AppFlow.sendTitled(card, "Monthly bin report")
+        AppFlow.idleUntil(what = "the template sent") { card.isFinishing }
+        deliver(picker, card)
+        deliver(main, picker)
+        AppFlow.idleUntil(what = "the attached template") { templates.text.toString() == "Templates: 2" }
+
+        // "Create template": the card opened from the schedule.
+        main.findViewById<View>(R.id.create_templates_button).performClick()
+        val created = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.sendTitled(created, "Bin lids check")
+        AppFlow.idleUntil(what = "the template sent") { created.isFinishing }
+        deliver(main, created)
+        AppFlow.idleUntil(what = "the created template") { templates.text.toString() == "Templates: 3" }
+
+        val serverTemplates = JSONObject(java.net.URL("${server.baseUrl()}/rest/news?is_template=1&token=${AppAccount.get().token}")
+            .readText()).getJSONArray("news").let { a -> (0 until a.length()).associate { a.getJSONObject(it).getString("title") to a.getJSONObject(it).getLong("id") } }
+        val attached = JSONObject(AppFlow.serverGet(server, "schedules/1")).getJSONArray("templates")
+        assertEquals(setOf(103L, serverTemplates["Monthly bin report"], serverTemplates["Bin lids check"]),
+            (0 until attached.length()).map { attached.getJSONObject(it).getLong("id") }.toSet())
+    }
+
+    /** [to] gets the result [from] finished with, as the system hands it back. */
+    private fun deliver(to: android.app.Activity, from: android.app.Activity) {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun dayCell(root: View, text: String): View? {

@@ -45,7 +45,8 @@ import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 /**
  * J50, J51, J53, J54 (one object): the object card opened from the service-object list, its page
  * (a WebView the library's HTML fills; the page's script calls the host bridge as a user's tap
- * does), editing a field, adding a link and deleting the object, each landing at the server.
+ * does), editing a field, adding a link, a task created for it and deleting the object, each
+ * landing at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectDetailsTest {

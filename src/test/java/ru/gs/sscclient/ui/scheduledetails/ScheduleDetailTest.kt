@@ -28,8 +28,9 @@ import java.util.Calendar
 
 /**
  * J57 as the organisation's admin does it: the schedule opened from the list's "Edit", its title
- * changed, a start time added, and a day marked on its month calendar; each change reaches the
- * server and shows on the screen.
+ * changed, a start time added, and a day marked on its month calendar; templates made from its
+ * "Create template" and from its "Attach template" list; each change reaches the server and shows
+ * on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleDetailTest {
@@ -128,7 +129,7 @@ class ScheduleDetailTest {
         deliver(main, created)
         AppFlow.idleUntil(what = "the created template") { templates.text.toString() == "Templates: 3" }
 
-        val serverTemplates = JSONObject(java.net.URL("${server.baseUrl()}/rest/news?is_template=1&token=${AppAccount.get().token}")
+        val serverTemplates = JSONObject(URL("${server.baseUrl()}/rest/news?is_template=1&token=${AppAccount.get().token}")
             .readText()).getJSONArray("news").let { a -> (0 until a.length()).associate { a.getJSONObject(it).getString("title") to a.getJSONObject(it).getLong("id") } }
         val attached = JSONObject(AppFlow.serverGet(server, "schedules/1")).getJSONArray("templates")
         assertEquals(setOf(103L, serverTemplates["Monthly bin report"], serverTemplates["Bin lids check"]),

@@ -45,7 +45,8 @@ import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 /**
  * J50, J51, J53, J54 (one object): the object card opened from the service-object list, its page
  * (a WebView the library's HTML fills; the page's script calls the host bridge as a user's tap
- * does), editing a field, adding a link and deleting the object, each landing at the server.
+ * does), editing a field, adding a link, a task created for it and deleting the object, each
+ * landing at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectDetailsTest {
@@ -257,6 +258,25 @@ class LayerObjectDetailsTest {
             serverCall("GET", "/layers/11/feature/2", null).isNull("feature")
         }
         assertFalse(serverCall("GET", "/layers/11/feature/1", null).isNull("feature"))
+    }
+
+    @Test
+    fun taskCreatedFromTheCardCarriesTheObjectToTheServer() {
+        val card = openObject("Pump station")
+        tapInPage(card, """{"method":"buttonPressed","name":"createTask"}""")
+        val draft = AppFlow.startNext(card, ru.gs.sscclient.activities.task.TaskActivity::class.java)
+        idleUntil("the object in the draft's service-object field") {
+            AppFlow.shownTexts(draft).contains("Service objects: Pump station")
+        }
+
+        val upload = AppFlow.uploadService()
+        AppFlow.sendTitled(draft, "Pump station leaks")
+        AppFlow.runUpload(upload)
+        idleUntil("the task at the server") { AppFlow.serverGet(server, "news").contains("Pump station leaks") }
+        val news = JSONObject(AppFlow.serverGet(server, "news")).getJSONArray("news")
+        val task = (0 until news.length()).map { news.getJSONObject(it) }.first { it.getString("title") == "Pump station leaks" }
+        assertEquals(11, task.getInt("service_object_layer_id"))
+        assertEquals(1, task.getInt("service_object_id"))
     }
 
     // ---- the way there ----

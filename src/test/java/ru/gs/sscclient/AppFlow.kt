@@ -183,8 +183,8 @@ object AppFlow {
         return host.navController.currentDestination?.id
     }
 
-    /** The task list's grid, once the fragment has put it in place (100 ms after its view is made). */
-    fun taskGrid(main: MainActivity): android.widget.GridView {
+    /** The task list's grid (of the main screen or a list screen), once the fragment has put it in place (100 ms after its view is made). */
+    fun taskGrid(main: Activity): android.widget.GridView {
         idleUntil(what = "the task list view") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             main.findViewById<android.widget.GridView>(R.id.gridView) != null

@@ -300,8 +300,8 @@ final class Http {
                 String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                 String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
                 // The layer library's client sends the CQL filter and the geocoding search text
-                // form-encoded: their "+" is a space.
-                if (k.equals("cql_filter") || (k.equals("query") && path.equals("/geocoding"))) v = decode(pair.substring(eq + 1).replace("+", "%20"));
+                // form-encoded, as the task list does its custom-field conditions: their "+" is a space.
+                if (k.equals("cql_filter") || k.equals("custom_fields") || (k.equals("query") && path.equals("/geocoding"))) v = decode(pair.substring(eq + 1).replace("+", "%20"));
                 // A later non-empty value wins, so a retried URL with a fresh token uses it.
                 if (!query.containsKey(k) || !v.isEmpty()) query.put(k, v);
             }

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -40,6 +42,8 @@ final class TasksApi {
             {"user_id", "author_id"},
             {"confirmed", "confirmed_type"},
             {"id", "news_id", "task_id"},
+            {"service_object_layer_id"},
+            {"service_object_id"},
     };
 
     private final Store store;
@@ -198,6 +202,9 @@ final class TasksApi {
         String search = firstOf(q, "search", "query", "text", "q", "word");
         Date fromDate = date(firstOf(q, "date_from", "from_date", "gt_create_date"));
         Date tillDate = date(firstOf(q, "date_till", "till_date", "lt_create_date"));
+        JsonObject schedule = q.get("schedule_id") == null ? null : store.schedules.getOrDefault(Long.parseLong(q.get("schedule_id")), new JsonObject());
+        JsonArray conditions = q.get("custom_fields") == null ? new JsonArray() : Json.parse(q.get("custom_fields")).getAsJsonArray();
+        String quickSort = q.get("quick_sort");
 
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : store.tasks.values()) {
@@ -209,6 +216,8 @@ final class TasksApi {
             if ((isTrue(q.get("assigned_to_me")) || isTrue(q.get("assigned_me"))) && Json.lng(t, "assigned_to_user", 0) != me) continue;
             if ((isTrue(q.get("my")) || isTrue(q.get("only_my"))) && Json.lng(t, "user_id", 0) != me) continue;
             if (!matchesFilters(t, q)) continue;
+            if (schedule != null && !Json.arr(schedule, "templates").contains(t.get("id"))) continue;
+            if (!matchesCustomFields(t, conditions) || !dueIn(t, quickSort)) continue;
             if (search != null && !search.isEmpty()) {
                 String s = search.toLowerCase(Locale.ROOT);
                 String hay = (Json.str(t, "title", "") + " " + Json.str(t, "text", "") + " " + t.get("id")).toLowerCase(Locale.ROOT);
@@ -245,6 +254,58 @@ final class TasksApi {
             }
         }
         return true;
+    }
+
+    /**
+     * The list's custom-field conditions [{"name", "op", "value"}] (ops of CustomFieldMeta: CONTAINS, BEGINS,
+     * ENDS, EQ, NE, GT, LT, GE, LE, EMPTY, NOT EMPTY) against the task's custom_fields {name: {"value"}}.
+     */
+    private static boolean matchesCustomFields(JsonObject t, JsonArray conditions) {
+        if (conditions.size() == 0) return true;
+        JsonObject fields = Json.parse(Json.str(t, "custom_fields", "{}")).getAsJsonObject();
+        for (JsonElement e : conditions) {
+            JsonObject c = e.getAsJsonObject();
+            JsonElement f = fields.get(Json.str(c, "name", ""));
+            if (f != null && f.isJsonObject()) f = f.getAsJsonObject().get("value");
+            String actual = f == null || f.isJsonNull() ? "" : f.isJsonPrimitive() ? f.getAsString() : f.toString();
+            String wanted = Json.str(c, "value", "");
+            int cmp;
+            try {
+                cmp = Double.compare(Double.parseDouble(actual), Double.parseDouble(wanted));
+            } catch (NumberFormatException notNumbers) {
+                cmp = actual.compareTo(wanted);
+            }
+            boolean ok;
+            switch (Json.str(c, "op", "EQ")) {
+                case "CONTAINS": ok = actual.contains(wanted); break;
+                case "BEGINS": ok = actual.startsWith(wanted); break;
+                case "ENDS": ok = actual.endsWith(wanted); break;
+                case "NE": ok = cmp != 0; break;
+                case "GT": ok = !actual.isEmpty() && cmp > 0; break;
+                case "LT": ok = !actual.isEmpty() && cmp < 0; break;
+                case "GE": ok = !actual.isEmpty() && cmp >= 0; break;
+                case "LE": ok = !actual.isEmpty() && cmp <= 0; break;
+                case "EMPTY": ok = actual.isEmpty(); break;
+                case "NOT EMPTY": ok = !actual.isEmpty(); break;
+                default: ok = cmp == 0;
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    /** The compact tab's quick sort (Elements.QuickSort): deadline today, tomorrow, or tomorrow and later. */
+    private static boolean dueIn(JsonObject t, String quickSort) {
+        if (quickSort == null || quickSort.isEmpty()) return true;
+        Date deadline = date(Json.str(t, "deadline"));
+        if (deadline == null) return false;
+        LocalDate day = deadline.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate today = LocalDate.now();
+        switch (quickSort) {
+            case "TODAY": return day.equals(today);
+            case "TOMORROW": return day.equals(today.plusDays(1));
+            default: return day.isAfter(today);
+        }
     }
 
     private static boolean isTrue(String v) {

@@ -783,10 +783,8 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
         if (networkUtils.hasNetworkConnection()) {
             FileLog.i("Opening task list of object : Layer Id=${layerObjectItem.layerInfo.identifier}  Object Id=${layerObjectItem.layerObject!!.identifier}")
             val intent = Intent(requireContext(), TaskListHolderActivity::class.java)
-            // The layer id goes under OBJECT_ID and the object id under LAYER_ID, the opposite of
-            // createTask. TaskListHolderActivity has to read them in this swapped order.
-            intent.putExtra(OBJECT_ID, layerObjectItem.layerInfo.identifier)
-            intent.putExtra(LAYER_ID, layerObjectItem.layerObject!!.identifier)
+            intent.putExtra(OBJECT_ID, layerObjectItem.layerObject!!.identifier)
+            intent.putExtra(LAYER_ID, layerObjectItem.layerInfo.identifier)
             startActivity(intent)
         } else {
             FileLog.i("Opening task list of object : Layer Id=${layerObjectItem.layerInfo.identifier}  Object Id=${layerObjectItem.layerObject!!.identifier} ${getString(

@@ -1,5 +1,7 @@
 package ru.gs.sscclient.activities.task
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
@@ -7,9 +9,12 @@ import com.google.android.gms.maps.model.LatLng
 import mapsrenderer.MapsRenderer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.gs.sscclient.AppFlow
@@ -19,7 +24,10 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 
-/** J26: the task card's map shows the task's point, and its zoom, as the server holds them. */
+/**
+ * J26: the task card's map shows the task's point, and its zoom, as the server holds them; when it
+ * asks for the location, the user's answer reaches it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class])
 class TaskMapTest {
@@ -51,6 +59,26 @@ class TaskMapTest {
         AppFlow.idleUntil(what = "the task's marker") { map.markers().any { it.position == LatLng(55.7905, 49.1221) } }
         assertEquals(LatLng(55.7905, 49.1221), map.camera().target)
         assertEquals(16f, map.camera().zoom)
+    }
+
+    @Test
+    fun locationAllowedWhenTheMapAsksTurnsOnMyLocation() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        // Location has been taken back in the settings since sign-in: the card's map asks for it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val task = AppFlow.openTask(main, 101)
+        val map = MapsRenderer.lastMap()
+        val asked = shadowOf(task).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        assertFalse(map.myLocationShown())
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(task).nextStartedActivity.action)
+
+        // The user allows; the answer reaches the map, and nothing else is started.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppFlow.idleUntil(what = "my location on the map") { map.myLocationShown() }
+        assertNull(shadowOf(task).nextStartedActivity)
     }
 
     private fun positionOf(grid: GridView, newsId: Int): Int {

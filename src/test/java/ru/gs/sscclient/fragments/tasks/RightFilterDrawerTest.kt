@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.AppFlow.taskGrid
@@ -23,12 +27,14 @@ import ru.gs.sscclient.AppFlow.taskTitles
 import ru.gs.sscclient.R
 import ru.gs.sscclient.fragments.tasks.choosedepartments.ChooseDepartmentsActivity
 import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.tasks.filter.choosecustomfields.ChooseCustomFieldsActivity
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
  * J18: the right filter drawer of the task list changes what the list asks the server for.
- * J19: a picker it opens (departments) narrows the list to the chosen department's tasks.
+ * J19: a picker it opens (departments, custom-field conditions) narrows the list to the matching tasks;
+ * on the compact tab its quick sort picks the tasks due today, or from tomorrow.
  */
 @RunWith(RobolectricTestRunner::class)
 class RightFilterDrawerTest {
@@ -96,6 +102,48 @@ class RightFilterDrawerTest {
         idleUntil("the list of that department") { taskTitles(grid) == listOf("Broken fence") }
     }
 
+    @Test
+    fun customFieldConditionNarrowsTheList() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        postTask("Broken bench", departmentId = 1, more = ""","custom_fields":{"address_note":{"field_id":1,"value":"Park entrance"}}""")
+        val grid = taskGrid(main)
+        idleUntil("the list") { taskTitles(grid).contains("Street lamp is off") }
+
+        rowView<View>(openFilter(main), R.id.choose_custom_fields).performClick()
+        val picker = AppFlow.startNext(main, ChooseCustomFieldsActivity::class.java)
+        picker.findViewById<View>(R.id.add_custom_field_btn).performClick()
+        val rows = picker.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the condition row") { rows.childCount == 1 }
+        // The first field (address note), "contains" (the first condition of a text field), "Park".
+        rows.getChildAt(0).findViewById<Spinner>(R.id.condition_spinner).setSelection(0)
+        rows.getChildAt(0).findViewById<EditText>(R.id.string_edit_text).setText("Park")
+        AppFlow.shownTexts(picker)
+        idle()
+        picker.onBackPressed()
+        idle()
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        idleUntil("the tasks meeting the condition") { taskTitles(grid) == listOf("Broken bench") }
+    }
+
+    @Test
+    fun compactTabsQuickSortShowsTasksDueThen() {
+        // The compact tab, chosen last time (its server offers it).
+        RuntimeEnvironment.getApplication().getSharedPreferences("mapMobile", 0).edit()
+            .putString("pref_tasks_type", "MY_COMPACT_TASKS").commit()
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val today = java.time.LocalDate.now()
+        for ((title, day) in listOf("Due today" to today, "Due tomorrow" to today.plusDays(1), "Due next week" to today.plusDays(7))) {
+            postTask(title, departmentId = 1, more = ""","deadline":"$day 18:00:00"""")
+        }
+        val grid = taskGrid(main)
+        val sorts = rowView<RadioGroup>(openFilter(main), R.id.quick_sort_radio_group)
+        fun choose(text: String) = (0 until sorts.childCount).map { sorts.getChildAt(it) as RadioButton }.first { it.text == text }.performClick()
+        choose("Tomorrow and later")
+        idleUntil("the tasks due from tomorrow") { taskTitles(grid) == listOf("Due next week", "Due tomorrow") }
+        choose("Today")
+        idleUntil("the tasks due today") { taskTitles(grid) == listOf("Due today") }
+    }
+
     /** Taps the filter button of the list's toolbar; the right drawer opens. */
     private fun openFilter(main: MainActivity): RecyclerView {
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
@@ -129,13 +177,13 @@ class RightFilterDrawerTest {
 
     private fun texts(view: View): List<String> = findAll(view).filterIsInstance<TextView>().map { it.text.toString() }
 
-    private fun postTask(title: String, departmentId: Long) {
+    private fun postTask(title: String, departmentId: Long, more: String = "") {
         val token = AppAccount.get().token
         val c = URL("${server.baseUrl()}/rest/news?token=$token").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"action":"put","values":{"title":"$title","department_id":$departmentId}}""".toByteArray()) }
+        c.outputStream.use { it.write("""{"action":"put","values":{"title":"$title","department_id":$departmentId$more}}""".toByteArray()) }
         assertEquals(200, c.responseCode)
         c.disconnect()
     }

@@ -45,7 +45,8 @@ import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 /**
  * J50, J51, J53, J54 (one object): the object card opened from the service-object list, its page
  * (a WebView the library's HTML fills; the page's script calls the host bridge as a user's tap
- * does), editing a field, adding a link and deleting the object, each landing at the server.
+ * does), editing a field, adding a link and deleting the object, each landing at the server;
+ * J17: its linked tasks list holds that object's tasks only.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectDetailsTest {
@@ -245,6 +246,22 @@ class LayerObjectDetailsTest {
         list.binding.toolbar.menu.performIdentifierAction(R.id.send_all_changes, 0)
         idleUntil("nothing to send") { findText(main.window.decorView, main.getString(R.string.data_does_not_exist)) != null }
         assertEquals("Embankment 4", serverObject(11, 1).getString("address"))
+    }
+
+    @Test
+    fun linkedTasksListShowsOnlyTheObjectsTasks() {
+        val card = openObject("Pump station")
+        // Tasks on the pump station (layer 11, object 1), on the transformer (11/2) and on lamp 1 (10/1).
+        for ((title, layer, obj) in listOf(Triple("Pump leaks", 11, 1), Triple("Transformer hums", 11, 2), Triple("Lamp 1 flickers", 10, 1))) {
+            serverCall("POST", "/rest/news", """{"action":"put","values":{"title":"$title","service_object_layer_id":$layer,"service_object_id":$obj}}""")
+        }
+        tapInPage(card, """{"method":"buttonPressed","name":"openTasksList"}""")
+        val list = AppFlow.startNext(card, ru.gs.sscclient.ui.tasks.TaskListHolderActivity::class.java)
+        val grid = AppFlow.taskGrid(list)
+        idleUntil("the object's tasks") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            AppFlow.taskTitles(grid) == listOf("Pump leaks")
+        }
     }
 
     @Test

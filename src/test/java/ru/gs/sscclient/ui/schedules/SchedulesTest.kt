@@ -21,7 +21,8 @@ import java.net.URL
 
 /**
  * J55 and J56 as the organisation's admin does them: the schedule list from the server, and a new
- * schedule created from its dialog, which then opens the new schedule's details.
+ * schedule created from its dialog, which then opens the new schedule's details; J17: a schedule's
+ * card opens the list of its own templates.
  */
 @RunWith(RobolectricTestRunner::class)
 class SchedulesTest {
@@ -47,6 +48,27 @@ class SchedulesTest {
         assertEquals("Templates: 1", card.findViewById<TextView>(R.id.schedule_templates_tv).text.toString())
         val times = card.findViewById<RecyclerView>(R.id.schedule_start_time_rv)
         assertEquals("09:00", times.getChildAt(0).findViewById<TextView>(R.id.start_time_capsule).text.toString())
+    }
+
+    @Test
+    fun scheduleCardOpensOnlyItsTemplates() {
+        val main = openSchedules()
+        // A second template, in no schedule.
+        val c = URL("${server.baseUrl()}/rest/news?token=${AppAccount.get().token}").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"action":"put","values":{"title":"Hydrant check","is_template":"t"}}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
+        val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
+        AppFlow.idleUntil(what = "the schedule cards") { list.childCount == 1 }
+
+        list.getChildAt(0).performClick()
+        val templates = AppFlow.startNext(main, ru.gs.sscclient.ui.tasks.TaskListHolderActivity::class.java)
+        val grid = AppFlow.taskGrid(templates)
+        AppFlow.idleUntil(what = "the schedule's templates") {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            AppFlow.taskTitles(grid) == listOf("Weekly bin check")
+        }
     }
 
     @Test

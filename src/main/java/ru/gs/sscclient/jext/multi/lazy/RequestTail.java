@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import ru.gs.sscclient.Elements;
 import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.fragments.tasks.RightFilterDrawer;
 import ru.gs.sscclient.mngrs.task.ConfirmType;
@@ -76,6 +77,16 @@ public class RequestTail {
 		if (filter.ltDeadline != 0) add(params, "deadline_till", String.valueOf(filter.ltDeadline));
 		add(params, "update_date_from", filter.gtUpdateDate);
 		add(params, "update_date_till", filter.ltUpdateDate);
+		if (!"[]".equals(filter.customFields)) add(params, "custom_fields", filter.customFields);
+		// Only the compact tab's drawer offers the quick sort (TODAY by default, as its row shows).
+		if (taskDataType == TaskDataType.MY_COMPACT_TASKS) add(params, "quick_sort", filter.quickSort);
+		// A schedule's templates and an object's (or a layer's) tasks: the screens that open these
+		// lists keep the ids in the general preferences while they are open, so they are read
+		// when the request is made.
+		SharedPreferences prefs = MyApp.getGeneralPreference();
+		if (taskDataType == TaskDataType.TEMPLATES) addId(params, "schedule_id", prefs.getLong("SCHEDULE_ID", 0));
+		addId(params, "service_object_layer_id", prefs.getLong("LAYER_ID", 0));
+		addId(params, "service_object_id", prefs.getLong("LAYER_OBJECT_ID", 0));
 		add(params, "sort", filter.sortType);
 		if (filter.sortType != null && !filter.sortType.isEmpty()) add(params, "direction", filter.sortDirection);
 
@@ -95,6 +106,11 @@ public class RequestTail {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Adds one id; 0 means none. */
+	private static void addId(List<String> params, String name, long id) {
+		if (id != 0) params.add(name + "=" + id);
 	}
 
 	/** Adds a list of ids as "name=1,2,3"; ids and commas need no encoding. */
@@ -137,6 +153,10 @@ public class RequestTail {
 		boolean expired;
 		String taskId;
 		String words;
+		/** Custom-field conditions as ChooseCustomFieldsActivity saves them: [{"name","op","value"}]. */
+		String customFields;
+		/** An Elements.QuickSort name. */
+		String quickSort;
 
 		Filter(String suffix) {
 			SharedPreferences prefs = MyApp.getGeneralPreference();
@@ -166,6 +186,8 @@ public class RequestTail {
 			expired = prefs.getBoolean("IS_EXPIRED" + suffix, false);
 			taskId = prefs.getString("TASK_ID" + suffix, null);
 			words = prefs.getString("TASK_WORDS_SEARCH" + suffix, null);
+			customFields = prefs.getString("SELECTED_CUSTOM_FIELDS" + suffix, "[]");
+			quickSort = prefs.getString("QUICK_SORT_TYPE" + suffix, Elements.QuickSort.TODAY.name());
 		}
 
 		private static List<Long> ids(String key) {

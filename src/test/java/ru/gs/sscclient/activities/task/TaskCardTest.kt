@@ -52,8 +52,11 @@ class TaskCardTest {
 
         val title = findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!
         assertEquals("Pothole on Main street", title.text.toString())
-        val custom = findView(task.findViewById(R.id.dynamical_fields), EditText::class.java)!!
-        assertEquals("Near house 12", custom.text.toString())
+        var custom: EditText? = null
+        AppFlow.idleUntil(what = "the custom field") {
+            custom = findView(task.findViewById(R.id.dynamical_fields), EditText::class.java); custom != null
+        }
+        assertEquals("Near house 12", custom!!.text.toString())
         assertEquals("Roads", spinnerText(task, R.string.news_category))
         assertEquals("Walter Worker", task.findViewById<android.widget.TextView>(R.id.author).text.toString())
 

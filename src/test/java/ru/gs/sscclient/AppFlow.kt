@@ -3,6 +3,7 @@ package ru.gs.sscclient
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.internal.NavigationMenuItemView
@@ -24,6 +26,7 @@ import ru.gs.draralor.tracker.core.TrackerService
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
 import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.dialogs.navigation.BackgroundLocationRationaleDialogFragment
 import ru.gs.sscclient.ui.signin.AuthActivity
 import ru.gs.sscclient.ui.tour.TourActivity
 import stubserver.StubServer
@@ -61,15 +64,50 @@ object AppFlow {
         click(auth, R.id.login_with_password_continue_bt)
 
         val main = startNext(auth, MainActivity::class.java)
-        idleUntil(20_000, "the task list after the catalog download") {
-            currentDestination(main) == R.id.navigation_tasks
-        }
+        awaitTaskList(main)
         return main
     }
 
     /**
+     * MainActivity on the catalog download -> the task list. A tracking account that has not yet allowed background
+     * location is first shown the dialog asking for it, whose button the user taps, then allows.
+     */
+    fun awaitTaskList(main: MainActivity) {
+        idleUntil(20_000, "the task list after the catalog download") {
+            if (backgroundLocationDialog(main)?.dialog?.isShowing == true) allowBackgroundLocation(main)
+            currentDestination(main) == R.id.navigation_tasks
+        }
+    }
+
+    /** Taps the button of the background-location dialog shown over [main], and the user allows what it asks. */
+    fun allowBackgroundLocation(main: MainActivity) {
+        backgroundLocationDialog(main)!!.dialog!!.findViewById<View>(R.id.follow_button).performClick()
+        idle()
+        allowAsked(main)
+    }
+
+    /**
+     * The system's question for the permissions [activity] asked for last, answered "allow": they are granted, and the
+     * answer comes back to the activity's onRequestPermissionsResult as the system delivers it.
+     */
+    fun allowAsked(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission
+        val question = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).nextStartedActivity
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        shadowOf(activity).receiveResult(question, Activity.RESULT_OK, android.content.Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }))
+        idle()
+    }
+
+    private fun backgroundLocationDialog(main: MainActivity) = main.supportFragmentManager
+        .findFragmentByTag(BackgroundLocationRationaleDialogFragment.BACKGROUND_LOCATION_RATIONALE) as? DialogFragment
+
+    /**
      * A new install's way to sign-in: LauncherActivity -> the tour's pages -> its end -> AuthActivity (server entry).
-     * Location permissions are granted as a user taps "allow", and the tracker's service binder is handed over as the
+     * Foreground location and activity recognition are granted as a user taps "allow" (background location is
+     * answered where the app asks for it, see [awaitTaskList]), and the tracker's service binder is handed over as the
      * system does on bindService.
      */
     fun openSignIn(): AuthActivity {
@@ -79,7 +117,6 @@ object AppFlow {
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.ACTIVITY_RECOGNITION
         )
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -2,12 +2,14 @@ package ru.gs.sscclient.ui
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -22,6 +24,7 @@ import javax.inject.Inject
 
 import ru.gs.layerobjectslib.domain.NetworkUtils
 import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.MediaManager
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.analytics.AnalyticsHelper
 import ru.gs.sscclient.databinding.NavigationHeaderBinding
@@ -36,9 +39,14 @@ import ru.gs.sscclient.di.ServiceObjectsEnabledFlag
 import ru.gs.sscclient.mngrs.dialogs.ErrorDialog
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.base.MapMobileActivity
+import ru.gs.sscclient.ui.accountinfo.AccountInfoFragment
 import ru.gs.sscclient.ui.changeaccount.ChangeAccountActivity
+import ru.gs.sscclient.ui.dialogs.navigation.BackgroundLocationRationaleDialogFragment.Companion.ALLOW_ALL_TIME_LOCATION_PERMISSION_REQUEST_CODE
+import ru.gs.sscclient.ui.layerobjectdetails.LayerObjectDetailsViewModel
 import ru.gs.sscclient.ui.layerobjectdetails.ServiceObjectDetailsActivity
+import ru.gs.sscclient.ui.map.MapFragment
 import ru.gs.sscclient.ui.signin.AuthActivity
+import ru.gs.sscclient.ui.welcome.WelcomeFragment
 import ru.gs.sscclinet.shared.result.EventObserver
 import ru.gs.sscclinet.shared.result.Result
 
@@ -231,6 +239,31 @@ class MainActivity : MapMobileActivity(), NavigationHost {
 
     fun logOut(appAccount: AppAccount) {
         viewModel.logOutCurrentAccount(appAccount)
+    }
+
+    /** The screen the navigation host shows. */
+    private fun shownFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    // The map's object sheet starts the picker, the camera and the point map from this activity.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        (shownFragment() as? MapFragment)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val granted = grantResults.singleOrNull() == PackageManager.PERMISSION_GRANTED
+        when (requestCode) {
+            // Asked from this activity by the background-location dialog over the catalog download or the account.
+            ALLOW_ALL_TIME_LOCATION_PERMISSION_REQUEST_CODE -> when (val shown = shownFragment()) {
+                is WelcomeFragment -> if (granted) shown.onBackgroundLocationGranted()
+                is AccountInfoFragment -> shown.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            }
+            // Asked from this activity by the map's object sheet before its camera starts.
+            MediaManager.REQUEST_CAPTURE_PHOTO -> if (granted) ViewModelProvider(this, viewModelFactory)
+                .get(LayerObjectDetailsViewModel::class.java).mediaManager?.onCameraPermissionGranted()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean =

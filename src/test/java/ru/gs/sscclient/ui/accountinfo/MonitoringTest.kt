@@ -1,5 +1,6 @@
 package ru.gs.sscclient.ui.accountinfo
 
+import android.Manifest
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
@@ -33,7 +34,7 @@ import trackserver.TrackServer
  * J60 and J61 as a tracked worker does them: geo-monitoring switched on from the account screen
  * starts the tracker, the device's fixes are kept, and switching it off stops the tracker, which
  * sends what it kept to the tracking server the server's monitoring mode names (stubs/trackserver).
- * A mock location stops monitoring.
+ * A mock location stops monitoring. Switched on without background location, the switch asks for it first.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
@@ -97,6 +98,21 @@ class MonitoringTest {
         main.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun switchedOnWithoutBackgroundLocationAsksForIt_allowedTheTrackerStarts() {
+        // The user has since taken background location back in the system's settings.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        monitoringSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(app).nextStartedService)
+
+        AppFlow.allowBackgroundLocation(main)
+        assertEquals(TrackerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        // Switched off again, so the tracker this test started does not run on into the next test.
+        monitoringSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun switchOnAndRunTheService() {

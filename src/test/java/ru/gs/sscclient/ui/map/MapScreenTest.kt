@@ -1,8 +1,14 @@
 package ru.gs.sscclient.ui.map
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -10,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import mapsrenderer.MapsRenderer
 import mapsrenderer.RendererMap
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,19 +30,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.base.map.BaseMapFragment
+import ru.gs.sscclient.ui.base.map.layerobjectdetails.LayerObjectDetailsBottomSheetFragment
 import ru.gs.sscclient.ui.base.map.layers.ExpandableMapLayerGroupAdapter
+import ru.gs.sscclient.ui.layerobjectdetails.JsToHostInterface
+import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
+import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import stubserver.StubServer
 
 /**
  * J38-J41: the map screen from the drawer, on the renderer stand-in (stubs/googlemaps): its camera on the
  * account's area, the layer sheet and the layer tiles the server draws, the objects of a tapped area from the
- * server's bbox answer, and the colleagues' markers that follow the server's monitoring socket.
+ * server's bbox answer, and the colleagues' markers that follow the server's monitoring socket; on a tapped object's
+ * sheet (J53), a camera photo and a place from the point map, whose results come back to the main screen, reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -132,6 +146,60 @@ class MapScreenTest {
         assertEquals(LatLng(55.7961, 49.1064), map.markers().single { it.title == "Igor Inspector" }.position)
     }
 
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun photoAndPlaceAddedOnTheObjectSheetReachTheServer() {
+        val (base, map) = openMap()
+        val main = base.requireActivity() as MainActivity
+        base.binding.mapLayersFab.performClick()
+        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains("Service objects") }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).single { it.binding.layerGroup?.name == "Service objects" }
+            .binding.constraintLayout2.performClick()
+        AppFlow.idleUntil(what = "the group's layer") { holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(laidOut(list)).isNotEmpty() }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == "Service objects" }
+            .binding.checkBox2.performClick()
+        AppFlow.idleUntil { map.tileOverlays().isNotEmpty() }
+
+        // The tap finds the transformer alone: its sheet opens, and the user edits it.
+        map.pan(CameraPosition(LatLng(55.7910, 49.1230), 16f, 0f, 0f))
+        map.tap(LatLng(55.7910, 49.1230))
+        val details = base.childFragmentManager.fragments.filterIsInstance<LayerObjectDetailsBottomSheetFragment>().single().findLayerObjectDetailsFragment()
+        val web = details.requireView().findViewById<WebView>(R.id.webview)
+        AppFlow.idleUntil(what = "the object's page") { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Transformer") == true }
+        details.requireView().findViewById<View>(R.id.edit_object).performClick()
+        AppFlow.idleUntil { true }
+        val page = { shadowOf(web).lastLoadDataWithBaseURL.data }
+        val tap = { message: String -> (shadowOf(web).getJavascriptInterface("hostInterface") as JsToHostInterface).postMessage(message); AppFlow.idleUntil { true } }
+
+        // A photo from the app's camera, once the user allows it.
+        tap("""{"method":"buttonPressed","name":"addPhoto"}""")
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        AppFlow.allowAsked(main)
+        val camera = shadowOf(main).nextStartedActivityForResult.intent
+        val shot = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(shot.path!!).writeBytes(byteArrayOf(-1, -40, -1, -32, 9, 9, 9))
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent().setData(shot))
+        AppFlow.idleUntil(what = "the photo on the page") { page().contains(shot.lastPathSegment!!) }
+
+        // A new place chosen on the point map.
+        tap("""{"method":"buttonPressed","name":"setGeometry"}""")
+        val pointMap = AppFlow.startNext(main, PointMapActivity::class.java)
+        MapsRenderer.lastMap().longPress(LatLng(55.8012, 49.1234))
+        AppFlow.idleUntil(what = "the marker") { MapsRenderer.lastMap().markers().isNotEmpty() }
+        shadowOf(pointMap).clickMenuItem(R.id.action_done)
+        AppFlow.idleUntil(what = "the point returned") { pointMap.isFinishing }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(pointMap).resultCode, shadowOf(pointMap).resultIntent)
+        AppFlow.idleUntil { true }
+
+        details.requireView().findViewById<View>(R.id.apply).performClick()
+        AppFlow.idleUntil(what = "the photo and the place at the server") {
+            val files = JSONObject(layers("eis/11/2")).getJSONArray("files").toString()
+            val point = JSONObject(JSONObject(layers("11/feature/2")).getJSONObject("feature").getString("geom")).getJSONArray("coordinates")
+            files.contains(shot.lastPathSegment!!) && Math.abs(point.getDouble(1) - 55.8012) < 1e-5
+        }
+    }
+
     // ---- the user's way to the screen, and what the test reads on it ----
 
     private fun openMap(): Pair<BaseMapFragment, RendererMap> {
@@ -142,6 +210,8 @@ class MapScreenTest {
         val base = (host.childFragmentManager.fragments.single { it is MapFragment } as MapFragment).baseMap
         return base to MapsRenderer.lastMap()
     }
+
+    private fun layers(path: String) = URL(server.baseUrl() + "/layers/$path?token=" + AppAccount.get().token).readText()
 
     /** Posts a point for the user as the tracker does; true once the server had the app's socket to push it to. */
     private fun postLocation(userId: Int, lat: Double, lon: Double): Boolean {

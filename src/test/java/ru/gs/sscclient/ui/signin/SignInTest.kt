@@ -90,7 +90,7 @@ class SignInTest {
         val account = AppAccount.get()
         assertEquals("79001234567", account.login)
         assertEquals("Pavel Phone", account.fio)
-        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+        AppFlow.awaitTaskList(main)
     }
 
     @Test
@@ -107,7 +107,7 @@ class SignInTest {
         val account = AppAccount.get()
         assertEquals("79005550000", account.login)
         assertEquals(3, account.departmentId)
-        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+        AppFlow.awaitTaskList(main)
     }
 
     @Test
@@ -132,7 +132,7 @@ class SignInTest {
         val account = AppAccount.get()
         assertEquals("worker", account.login)
         assertTrue(account.isActive)
-        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+        AppFlow.awaitTaskList(main)
     }
 
     private fun enterServer(auth: AuthActivity) {

@@ -1,5 +1,6 @@
 package ru.gs.sscclient.ui.welcome
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import org.junit.After
@@ -26,7 +27,8 @@ import trackserver.TrackServer
 /**
  * J09: after sign-in MainActivity opens on the catalog download; the catalogs come from the server stand-in into
  * the account's tables, the task list follows, and for a tracking account the tracker gets its tracking server from
- * the server's monitoring mode and starts, reporting to the tracking server stand-in.
+ * the server's monitoring mode and starts (once the user has allowed background location, which the app asks for over
+ * the download), reporting to the tracking server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeFragmentTest {
@@ -55,6 +57,8 @@ class WelcomeFragmentTest {
     fun catalogsDownloadToTheTaskListAndTheTrackerStartsWithTheServersSettings() {
         val main = AppFlow.signIn(server, "worker", "worker")
         assertEquals(R.id.navigation_tasks, AppFlow.currentDestination(main))
+        // Background location was not allowed before: the dialog over the download asked for it (AppFlow allowed it).
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
 
         val account = AppAccount.get()
         val statuses = DB.STATUSES.getEntriesAll(account._Id, false).map { it.name }

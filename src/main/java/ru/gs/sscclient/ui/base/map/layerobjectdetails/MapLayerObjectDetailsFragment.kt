@@ -35,6 +35,8 @@ class MapLayerObjectDetailsFragment : BaseLayerObjectDetailsFragment() {
         )
         arguments = bundle
         viewModel.initData(bundle, reviewPackage.layerObjectItem)
+        // The sheet's view was made before any object, so its page is built now.
+        viewModel.rebuild()
     }
 
     override fun onAnimateCameraToObjectClicked(cameraParams: LatLngBounds, layerObjectItem: LayerObjectItem) {

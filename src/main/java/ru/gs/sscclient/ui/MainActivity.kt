@@ -38,8 +38,8 @@ import ru.gs.sscclient.di.SchedulesEnabledFlag
 import ru.gs.sscclient.di.ServiceObjectsEnabledFlag
 import ru.gs.sscclient.mngrs.dialogs.ErrorDialog
 import ru.gs.sscclient.mymodels.AppAccount
-import ru.gs.sscclient.ui.base.MapMobileActivity
 import ru.gs.sscclient.ui.accountinfo.AccountInfoFragment
+import ru.gs.sscclient.ui.base.MapMobileActivity
 import ru.gs.sscclient.ui.changeaccount.ChangeAccountActivity
 import ru.gs.sscclient.ui.dialogs.navigation.BackgroundLocationRationaleDialogFragment.Companion.ALLOW_ALL_TIME_LOCATION_PERMISSION_REQUEST_CODE
 import ru.gs.sscclient.ui.layerobjectdetails.LayerObjectDetailsViewModel

@@ -77,6 +77,12 @@ public final class StubServer {
         store.loginWithPassword = value;
     }
 
+    /** A value of the flexible configuration's mobileapp "camera" section, e.g. "camera_gps_only" to true
+     * (seed: seed.json's flexible.mobileapp.camera). */
+    public void setCameraSetting(String name, Object value) {
+        store.flexible.getAsJsonObject("mobileapp").getAsJsonObject("camera").add(name, new com.google.gson.Gson().toJsonTree(value));
+    }
+
     /** The version (epoch ms of its last change) of a catalog group, e.g. "Users", as answers carry it. */
     public long catalogVersion(String group) {
         return store.catalogVersions.get(group);

@@ -10,11 +10,12 @@ import java.util.List;
 
 import ru.gs.sscclient.activities.task.data.EditableTask;
 import ru.gs.sscclient.jext.multi.Sticker;
+import ru.gs.sscclient.mymodels.AppAccount;
 import ru.gs.sscclient.utils.logs.FileLog;
 
 /**
  * Prepares a photo for a task: finds the stickers meant for the task's type and, when there are
- * any, lets the user choose the default one first; then hands everything to the caller, which
+ * any and the account asks for it, lets the user choose the default one first; then hands everything to the caller, which
  * starts the camera (cameralibrary).
  */
 public class CameraStarter {
@@ -38,7 +39,7 @@ public class CameraStarter {
             stickers = Collections.emptyList();
         }
         final List<Sticker> finalStickers = stickers;
-        if (finalStickers.isEmpty()) {
+        if (finalStickers.isEmpty() || !AppAccount.get().isNeedChooseStickerBeforeStartCamera()) {
             click.capturePhoto(patternFileId, patternUri, finalStickers, null);
         } else {
             StickerKitchen.chooseDefaultStickerByDialog(context, finalStickers, (dialog, which) ->

@@ -82,10 +82,11 @@ public class TaskMediaManager extends MediaManager {
         return true;
     }
 
-    /** The account's camera settings (flexible "camera"): whether the captured photo opens in the editor. */
+    /** The account's camera settings, and the task's point when it has one (the same rule as its media's). */
     @Override
     protected void fillCameraIntent(Intent intent) {
-        intent.putExtra(BaseCameraActivity.HAS_EDITING_FEATURE, AppAccount.get().hasEditingFeature());
+        super.fillCameraIntent(intent);
+        if (!task.getPoint().isDefaultPoint()) intent.putExtra(BaseCameraActivity.TASK_LATLNG, task.getPoint().getLatLng());
     }
 
     @Override

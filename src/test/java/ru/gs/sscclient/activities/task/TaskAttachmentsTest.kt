@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
@@ -171,6 +172,52 @@ class TaskAttachmentsTest {
         assertEquals(64, photo.width)
         assertEquals(48, photo.height)
         assertTrue(Color.green(photo.getPixel(photo.width / 2, photo.height / 2)) > 200)
+    }
+
+    /**
+     * J66: the server's camera settings and the settings' image size reach the app's camera from the task card. Under
+     * GPS only, a maximum error and nearness to the task, the shutter refuses a network fix, a fix 333 m from the task's
+     * point and an inaccurate GPS fix; a GPS fix 78 m from the point takes the photo, no larger than the chosen size.
+     */
+    @Test
+    @Config(shadows = [SizedJpegCamera::class])
+    fun photoWaitsForAnAccurateGpsFixNearTheTask() {
+        mapOf("camera_gps_only" to true, "camera_max_location_error_meters" to 20, "camera_be_near_task" to true,
+            "camera_max_distance_to_task_meters" to 100, "prohibit_photographing" to true,
+            "camera_max_location_delay_millis" to 5000).forEach(server::setCameraSetting)
+        val app = RuntimeEnvironment.getApplication()
+        ru.gs.sscclient.MyApp.getGeneralPreference().edit().putString("key_shrink_size_bitmap_in_px", "700").commit()
+        // The device has GPS hardware and network location turned on.
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION_GPS, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, 55.7912, 49.1221, ready = { camera ->
+            // The camera has been open longer than a fix lives, so it tells each refusal at once.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+            val shutter = camera.findViewById<View>(ru.gs.cameralibrary.R.id.make_photo)
+            val title = camera.findViewById<android.widget.TextSwitcher>(ru.gs.cameralibrary.R.id.expandable_message_title)
+            // Each fix is refused: the shutter stays, and the camera says why (it waits for GPS; the task is 333 m away).
+            for ((refused, why) in listOf<Pair<() -> Unit, String?>>(
+                    { fix(55.7905, 49.1221, provider = LocationManager.NETWORK_PROVIDER) } to "Waiting for GPS",
+                    { fix(55.7930, 49.1250) } to "Too far from the task: 332.52 m", { fix(55.7905, 49.1221, error = 40f) } to null)) {
+                // Frames are held while the fix comes, as a fix's indicator moves the clock.
+                ShadowChoreographer.setPaused(true)
+                refused()
+                shadowOf(Looper.getMainLooper()).idle()
+                shutter.performClick()
+                assertEquals(View.VISIBLE, shutter.visibility)
+                why?.let { assertEquals(it, (title.currentView as TextView).text.toString()) }
+                // The frame the message asked for is drawn, or it holds back the next fix.
+                ShadowChoreographer.setPaused(false)
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            }
+        })
+        AppFlow.gallery(task, 1)
+        send(task)
+        AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
+        val stored = java.net.URL(server.baseUrl().trimEnd('/') + serverMedia("photos").getJSONObject(0).getString("link")).readBytes()
+        val photo = BitmapFactory.decodeByteArray(stored, 0, stored.size)
+        assertTrue("${photo.width}x${photo.height}", photo.width <= 700 && photo.height <= 700)
     }
 
     @Test
@@ -310,7 +357,8 @@ class TaskAttachmentsTest {
      * The gallery's camera button: the task type's default sticker is chosen, the app's stock camera takes a photo
      * with a GPS fix at [latitude], [longitude], and its result is handed back to the card. Returns the sticker's title.
      */
-    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, edit: (StockCameraActivity) -> Unit = {}): String {
+    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, ready: (StockCameraActivity) -> Unit = {},
+                          edit: (StockCameraActivity) -> Unit = {}): String {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -333,6 +381,7 @@ class TaskAttachmentsTest {
             callback.surfaceChanged(surface.holder, 0, 640, 480)
         }
         await { view.isOpened }
+        ready(camera)
         // The fix's animated indicator must not move the clock past the fix's life while the camera works.
         ShadowChoreographer.setPaused(true)
         fix(latitude, longitude)
@@ -372,11 +421,11 @@ class TaskAttachmentsTest {
 
     private fun serverMedia(kind: String) = JSONObject(AppFlow.serverGet(server, "news/101/$kind")).getJSONArray(kind)
 
-    /** The device's location manager gets a GPS fix at [latitude], [longitude]. */
-    private fun fix(latitude: Double, longitude: Double) {
+    /** The device's location manager gets a fix (GPS unless told) at [latitude], [longitude]. */
+    private fun fix(latitude: Double, longitude: Double, error: Float = 4f, provider: String = LocationManager.GPS_PROVIDER) {
         val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude; this.longitude = longitude; accuracy = 4f
+        shadowOf(locationManager).simulateLocation(Location(provider).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = error
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
     }
@@ -427,6 +476,22 @@ class DeviceGeocoder {
         addresses.filterKeys { Math.abs(it.latitude - latitude) < 1e-6 && Math.abs(it.longitude - longitude) < 1e-6 }
             .map { (point, line) -> Address(Locale.getDefault()).apply { setAddressLine(0, line); this.latitude = point.latitude; this.longitude = point.longitude } }
             .take(maxResults)
+}
+
+/** The device camera whose shutter gives a JPEG of the picture size the app asked for. */
+@Implements(Camera::class)
+class SizedJpegCamera : StockCameraActivityTest.JpegCamera() {
+    @field:RealObject
+    private lateinit var real: Camera
+
+    @Implementation
+    override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, postview: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+        val size = parameters.pictureSize
+        val out = java.io.ByteArrayOutputStream()
+        android.graphics.Bitmap.createBitmap(size.width, size.height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+        shutter?.onShutter()
+        jpeg?.onPictureTaken(out.toByteArray(), real)
+    }
 }
 
 /** The device's Google Play services location: its last fix is the one the device's GPS last gave. */

@@ -69,7 +69,8 @@ import com.draralor.photoeditorviewlibrary.R as EditorR
 
 /**
  * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
- * chosen first), a video recorded with the device's recorder and an audio file picked on the device join the task's
+ * chosen first, as the account asks), or with the device's camera when the account has no custom camera, a video
+ * recorded with the device's recorder at the settings' quality and an audio file picked on the device join the task's
  * gallery and end at the server; once sent, the task opened again shows each of them once.
  * J72: the account's camera settings open the captured photo in the editor (brush strokes, then "done").
  * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
@@ -220,6 +221,25 @@ class TaskAttachmentsTest {
         assertTrue("${photo.width}x${photo.height}", photo.width <= 700 && photo.height <= 700)
     }
 
+    /** J22: an account without the app's camera has the device's camera take the photo, which joins the gallery. */
+    @Test
+    fun photoFromTheDevicesCameraWhenTheAccountHasNoCustomCamera() {
+        server.setCameraSetting("is_need_to_use_custom_camera", false)
+        server.setCameraSetting("is_need_choose_sticker_before_start_camera", false)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        task.findViewById<View>(R.id.new_photo).performClick()
+        val camera = shadowOf(task).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The device's camera writes its JPEG into the file the card shared with it.
+        val out = java.io.ByteArrayOutputStream()
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+        val shared = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(out.toByteArray())
+        shadowOf(task).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppFlow.gallery(task, 1)
+    }
+
     @Test
     fun audioPickedOnTheDeviceIsAttachedAtTheServer() {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
@@ -248,6 +268,8 @@ class TaskAttachmentsTest {
     @Test
     fun videoRecordedFromTheCardIsAttachedAtTheServer() {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        // The settings chose high quality video (SettingsViewModel.setVideoQuality).
+        ru.gs.sscclient.MyApp.getGeneralPreference().edit().putString("new_capture_video", "1").commit()
         // The user backs out of the device's video recorder: nothing joins the gallery.
         chooseAttachment(task, R.string.make_video)
         val cancelled = shadowOf(task).nextStartedActivityForResult
@@ -258,6 +280,7 @@ class TaskAttachmentsTest {
         chooseAttachment(task, R.string.make_video)
         val recorder = shadowOf(task).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recorder.intent.action)
+        assertEquals(1, recorder.intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, -1))
         // The device's recorder writes the clip into the file the card shared with it (the provider's external cache).
         val clip = ByteArray(4096) { (it % 253).toByte() }
         val shared = recorder.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
@@ -68,7 +69,8 @@ import com.draralor.photoeditorviewlibrary.R as EditorR
 
 /**
  * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
- * chosen first), a video recorded with the device's recorder and an audio file picked on the device join the task's
+ * chosen first, as the account asks), or with the device's camera when the account has no custom camera, a video
+ * recorded with the device's recorder at the settings' quality and an audio file picked on the device join the task's
  * gallery and end at the server; once sent, the task opened again shows each of them once.
  * J72: the account's camera settings open the captured photo in the editor (brush strokes, then "done").
  * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
@@ -173,6 +175,71 @@ class TaskAttachmentsTest {
         assertTrue(Color.green(photo.getPixel(photo.width / 2, photo.height / 2)) > 200)
     }
 
+    /**
+     * J66: the server's camera settings and the settings' image size reach the app's camera from the task card. Under
+     * GPS only, a maximum error and nearness to the task, the shutter refuses a network fix, a fix 333 m from the task's
+     * point and an inaccurate GPS fix; a GPS fix 78 m from the point takes the photo, no larger than the chosen size.
+     */
+    @Test
+    @Config(shadows = [SizedJpegCamera::class])
+    fun photoWaitsForAnAccurateGpsFixNearTheTask() {
+        mapOf("camera_gps_only" to true, "camera_max_location_error_meters" to 20, "camera_be_near_task" to true,
+            "camera_max_distance_to_task_meters" to 100, "prohibit_photographing" to true,
+            "camera_max_location_delay_millis" to 5000).forEach(server::setCameraSetting)
+        val app = RuntimeEnvironment.getApplication()
+        ru.gs.sscclient.MyApp.getGeneralPreference().edit().putString("key_shrink_size_bitmap_in_px", "700").commit()
+        // The device has GPS hardware and network location turned on.
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION_GPS, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, 55.7912, 49.1221, ready = { camera ->
+            // The camera has been open longer than a fix lives, so it tells each refusal at once.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+            val shutter = camera.findViewById<View>(ru.gs.cameralibrary.R.id.make_photo)
+            val title = camera.findViewById<android.widget.TextSwitcher>(ru.gs.cameralibrary.R.id.expandable_message_title)
+            // Each fix is refused: the shutter stays, and the camera says why (it waits for GPS; the task is 333 m away).
+            for ((refused, why) in listOf<Pair<() -> Unit, String?>>(
+                    { fix(55.7905, 49.1221, provider = LocationManager.NETWORK_PROVIDER) } to "Waiting for GPS",
+                    { fix(55.7930, 49.1250) } to "Too far from the task: 332.52 m", { fix(55.7905, 49.1221, error = 40f) } to null)) {
+                // Frames are held while the fix comes, as a fix's indicator moves the clock.
+                ShadowChoreographer.setPaused(true)
+                refused()
+                shadowOf(Looper.getMainLooper()).idle()
+                shutter.performClick()
+                assertEquals(View.VISIBLE, shutter.visibility)
+                why?.let { assertEquals(it, (title.currentView as TextView).text.toString()) }
+                // The frame the message asked for is drawn, or it holds back the next fix.
+                ShadowChoreographer.setPaused(false)
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            }
+        })
+        AppFlow.gallery(task, 1)
+        send(task)
+        AppFlow.idleUntil(15_000, "the photo at the server") { serverMedia("photos").length() == 1 }
+        val stored = java.net.URL(server.baseUrl().trimEnd('/') + serverMedia("photos").getJSONObject(0).getString("link")).readBytes()
+        val photo = BitmapFactory.decodeByteArray(stored, 0, stored.size)
+        assertTrue("${photo.width}x${photo.height}", photo.width <= 700 && photo.height <= 700)
+    }
+
+    /** J22: an account without the app's camera has the device's camera take the photo, which joins the gallery. */
+    @Test
+    fun photoFromTheDevicesCameraWhenTheAccountHasNoCustomCamera() {
+        server.setCameraSetting("is_need_to_use_custom_camera", false)
+        server.setCameraSetting("is_need_choose_sticker_before_start_camera", false)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        task.findViewById<View>(R.id.new_photo).performClick()
+        val camera = shadowOf(task).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The device's camera writes its JPEG into the file the card shared with it.
+        val out = java.io.ByteArrayOutputStream()
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+        val shared = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(out.toByteArray())
+        shadowOf(task).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppFlow.gallery(task, 1)
+    }
+
     @Test
     fun audioPickedOnTheDeviceIsAttachedAtTheServer() {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
@@ -201,6 +268,8 @@ class TaskAttachmentsTest {
     @Test
     fun videoRecordedFromTheCardIsAttachedAtTheServer() {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        // The settings chose high quality video (SettingsViewModel.setVideoQuality).
+        ru.gs.sscclient.MyApp.getGeneralPreference().edit().putString("new_capture_video", "1").commit()
         // The user backs out of the device's video recorder: nothing joins the gallery.
         chooseAttachment(task, R.string.make_video)
         val cancelled = shadowOf(task).nextStartedActivityForResult
@@ -211,6 +280,7 @@ class TaskAttachmentsTest {
         chooseAttachment(task, R.string.make_video)
         val recorder = shadowOf(task).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recorder.intent.action)
+        assertEquals(1, recorder.intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, -1))
         // The device's recorder writes the clip into the file the card shared with it (the provider's external cache).
         val clip = ByteArray(4096) { (it % 253).toByte() }
         val shared = recorder.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
@@ -310,7 +380,8 @@ class TaskAttachmentsTest {
      * The gallery's camera button: the task type's default sticker is chosen, the app's stock camera takes a photo
      * with a GPS fix at [latitude], [longitude], and its result is handed back to the card. Returns the sticker's title.
      */
-    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, edit: (StockCameraActivity) -> Unit = {}): String {
+    private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, ready: (StockCameraActivity) -> Unit = {},
+                          edit: (StockCameraActivity) -> Unit = {}): String {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -333,6 +404,7 @@ class TaskAttachmentsTest {
             callback.surfaceChanged(surface.holder, 0, 640, 480)
         }
         await { view.isOpened }
+        ready(camera)
         // The fix's animated indicator must not move the clock past the fix's life while the camera works.
         ShadowChoreographer.setPaused(true)
         fix(latitude, longitude)
@@ -372,11 +444,11 @@ class TaskAttachmentsTest {
 
     private fun serverMedia(kind: String) = JSONObject(AppFlow.serverGet(server, "news/101/$kind")).getJSONArray(kind)
 
-    /** The device's location manager gets a GPS fix at [latitude], [longitude]. */
-    private fun fix(latitude: Double, longitude: Double) {
+    /** The device's location manager gets a fix (GPS unless told) at [latitude], [longitude]. */
+    private fun fix(latitude: Double, longitude: Double, error: Float = 4f, provider: String = LocationManager.GPS_PROVIDER) {
         val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude; this.longitude = longitude; accuracy = 4f
+        shadowOf(locationManager).simulateLocation(Location(provider).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = error
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
     }
@@ -427,6 +499,22 @@ class DeviceGeocoder {
         addresses.filterKeys { Math.abs(it.latitude - latitude) < 1e-6 && Math.abs(it.longitude - longitude) < 1e-6 }
             .map { (point, line) -> Address(Locale.getDefault()).apply { setAddressLine(0, line); this.latitude = point.latitude; this.longitude = point.longitude } }
             .take(maxResults)
+}
+
+/** The device camera whose shutter gives a JPEG of the picture size the app asked for. */
+@Implements(Camera::class)
+class SizedJpegCamera : StockCameraActivityTest.JpegCamera() {
+    @field:RealObject
+    private lateinit var real: Camera
+
+    @Implementation
+    override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, postview: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+        val size = parameters.pictureSize
+        val out = java.io.ByteArrayOutputStream()
+        android.graphics.Bitmap.createBitmap(size.width, size.height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+        shutter?.onShutter()
+        jpeg?.onPictureTaken(out.toByteArray(), real)
+    }
 }
 
 /** The device's Google Play services location: its last fix is the one the device's GPS last gave. */

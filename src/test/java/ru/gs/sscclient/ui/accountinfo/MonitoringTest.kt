@@ -109,16 +109,21 @@ class MonitoringTest {
         assertEquals(null, shadowOf(app).nextStartedService)
 
         AppFlow.allowBackgroundLocation(main)
-        assertEquals(TrackerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        systemRunsTheService()
         // Switched off again, so the tracker this test started does not run on into the next test.
         monitoringSwitch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        systemStopsTheService()
     }
 
     private fun switchOnAndRunTheService() {
         monitoringSwitch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(monitoringSwitch.isChecked)
+        systemRunsTheService()
+    }
+
+    private fun systemRunsTheService() {
         assertEquals(TrackerService::class.java.name, shadowOf(app).nextStartedService.component?.className)
         // The system runs the started service, lists it as running, and Play services connects.
         val service = controller.create().startCommand(0, 1).get()

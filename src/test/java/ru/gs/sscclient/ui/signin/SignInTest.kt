@@ -146,7 +146,7 @@ class SignInTest {
         auth.findViewById<View>(R.id.login_with_password_continue_bt).performClick()
         val main = AppFlow.startNext(auth, MainActivity::class.java)
         assertEquals("admin", AppAccount.get().login)
-        AppFlow.idleUntil(20_000, "the task list") { AppFlow.currentDestination(main) == R.id.navigation_tasks }
+        AppFlow.awaitTaskList(main)
     }
 
     private fun enterServer(auth: AuthActivity) {

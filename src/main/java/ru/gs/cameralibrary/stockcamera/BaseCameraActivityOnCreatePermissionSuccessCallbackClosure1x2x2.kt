@@ -1,6 +1,7 @@
 package ru.gs.cameralibrary.stockcamera
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
 import ru.gs.cameralibrary.stockcamera.runtimepermissions.ApplicationPermission
 import ru.gs.cameralibrary.stockcamera.runtimepermissions.BaseActivity
 import ru.gs.cameralibrary.stockcamera.runtimepermissions.GpsLocationPermission
@@ -20,6 +21,8 @@ class BaseCameraActivityOnCreatePermissionSuccessCallbackClosure1x2x2 internal c
     override fun permissionSuccessCallback() {
 
         activity.locationKitchen.isAvailable = true
+        // Allowed at the user's answer, after the activity's onStart: the updates start here.
+        if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) activity.locationKitchen.onStart()
 
         // With saved state the camera is not opened again here.
         if (savedInstanceState == null) {

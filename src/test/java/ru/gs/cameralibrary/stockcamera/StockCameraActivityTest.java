@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import ru.gs.cameralibrary.R;
+import ru.gs.sscclient.AppFlow;
 
 @RunWith(RobolectricTestRunner.class)
 // the library needs none of the app: a plain Application hosts it
@@ -107,9 +108,6 @@ public class StockCameraActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // the host app starts the clock the camera stamps its photos with
         AccurateTime.create().withContext(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -172,7 +170,9 @@ public class StockCameraActivityTest {
         ActivityController<StockCameraActivity> controller = Robolectric.buildActivity(StockCameraActivity.class, intent);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         StockCameraActivity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the camera asks for the camera and storage, then for location; the user allows both
+        AppFlow.INSTANCE.allowAsked(activity);
+        AppFlow.INSTANCE.allowAsked(activity);
 
         CameraView camera = activity.findViewById(R.id.camera_view);
         SurfaceView surface = find(camera, SurfaceView.class);
@@ -211,7 +211,9 @@ public class StockCameraActivityTest {
         ActivityController<StockCameraActivity> controller = Robolectric.buildActivity(StockCameraActivity.class, intent);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         StockCameraActivity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the camera asks for the camera and storage, then for location; the user allows both
+        AppFlow.INSTANCE.allowAsked(activity);
+        AppFlow.INSTANCE.allowAsked(activity);
 
         activity.findViewById(R.id.make_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,7 +225,6 @@ public class StockCameraActivityTest {
 
     @Test
     public void deniedCameraPermissionCancels() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockCameraActivity.class)
                 .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(folder.getRoot(), "shot.jpg")));
         ActivityController<StockCameraActivity> controller = Robolectric.buildActivity(StockCameraActivity.class, intent);

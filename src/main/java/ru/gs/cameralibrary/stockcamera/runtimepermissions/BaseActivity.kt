@@ -97,8 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Another request code fails here too, so the pending callback always gets its failure
             // call.
             if (grantResult) {
-                permissionCallbackObject?.permissionSuccessCallback()
-                permissionCallbackObject = null
+                permissionCallbackObject.also { permissionCallbackObject = null }?.permissionSuccessCallback()
             } else {
                 permissionCallbackObject?.permissionFailedCallback()
                 permissionCallbackObject = null

@@ -1,6 +1,5 @@
 package ru.gs.sscclient.activities.task
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.hardware.Camera
@@ -227,8 +226,8 @@ class TaskAttachmentsTest {
         server.setCameraSetting("is_need_to_use_custom_camera", false)
         server.setCameraSetting("is_need_choose_sticker_before_start_camera", false)
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         task.findViewById<View>(R.id.new_photo).performClick()
+        AppFlow.allowAsked(task)
         val camera = shadowOf(task).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         // The device's camera writes its JPEG into the file the card shared with it.
@@ -383,8 +382,6 @@ class TaskAttachmentsTest {
     private fun takePhoto(task: TaskActivity, latitude: Double, longitude: Double, ready: (StockCameraActivity) -> Unit = {},
                           edit: (StockCameraActivity) -> Unit = {}): String {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
         task.findViewById<View>(R.id.new_photo).performClick()
@@ -393,10 +390,13 @@ class TaskAttachmentsTest {
         val sticker = findView(stickers.listView.adapter.getView(0, null, stickers.listView), TextView::class.java)!!.text.toString()
         stickers.listView.performItemClick(stickers.listView.adapter.getView(0, null, stickers.listView), 0, 0)
         shadowOf(Looper.getMainLooper()).idle()
+        AppFlow.allowAsked(task)
 
         val request = shadowOf(task).peekNextStartedActivityForResult()
         assertNotNull("the camera is started", request)
         val camera = AppFlow.startNext(task, StockCameraActivity::class.java)
+        // The camera asks for the camera and the storage; the user allows.
+        AppFlow.allowAsked(camera)
         val view = camera.findViewById<CameraView>(ru.gs.cameralibrary.R.id.camera_view)
         val surface = findView(view, SurfaceView::class.java)!!
         for (callback in shadowOf(surface).fakeSurfaceHolder.callbacks) {

@@ -3,7 +3,6 @@ package ru.gs.sscclient.ui.layerobjectdetails
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -79,10 +78,7 @@ class ObjectFilesTest {
         tapInPage(card, """{"method":"buttonPressed","name":"addPhoto"}""")
         val asked = shadowOf(card).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
-        shadowOf(card).nextStartedActivityForResult // the system's question, answered "allow"
-        shadowOf(card.application).grantPermissions(Manifest.permission.CAMERA)
-        card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idle()
+        AppFlow.allowAsked(card)
         val camera = shadowOf(card).nextStartedActivityForResult.intent
         assertEquals(StockCameraActivity::class.java.name, camera.component!!.className)
         val shot = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

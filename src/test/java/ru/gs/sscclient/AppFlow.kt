@@ -1,6 +1,5 @@
 package ru.gs.sscclient
 
-import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -27,6 +26,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.dialogs.navigation.BackgroundLocationRationaleDialogFragment
+import ru.gs.sscclient.ui.dialogs.navigation.LocationRequestDialogFragment
 import ru.gs.sscclient.ui.signin.AuthActivity
 import ru.gs.sscclient.ui.tour.TourActivity
 import stubserver.StubServer
@@ -69,12 +69,21 @@ object AppFlow {
     }
 
     /**
-     * MainActivity on the catalog download -> the task list. A tracking account that has not yet allowed background
-     * location is first shown the dialog asking for it, whose button the user taps, then allows.
+     * MainActivity on the catalog download -> the task list. A tracking account that has not yet allowed location is
+     * first shown the dialogs asking for it (location, then background location), whose buttons the user taps, and
+     * allows each question the system asks.
      */
     fun awaitTaskList(main: MainActivity) {
         idleUntil(20_000, "the task list after the catalog download") {
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            val locationDialog = host?.childFragmentManager
+                ?.findFragmentByTag(LocationRequestDialogFragment.DIALOG_BACKGROUND_LOCATION_REQUEST) as? DialogFragment
+            if (locationDialog?.dialog?.isShowing == true) {
+                locationDialog.dialog!!.findViewById<View>(R.id.follow_button).performClick()
+                idle()
+            }
             if (backgroundLocationDialog(main)?.dialog?.isShowing == true) allowBackgroundLocation(main)
+            else if (shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") allowAsked(main)
             currentDestination(main) == R.id.navigation_tasks
         }
     }
@@ -106,19 +115,13 @@ object AppFlow {
 
     /**
      * A new install's way to sign-in: LauncherActivity -> the tour's pages -> its end -> AuthActivity (server entry).
-     * Foreground location and activity recognition are granted as a user taps "allow" (background location is
-     * answered where the app asks for it, see [awaitTaskList]), and the tracker's service binder is handed over as the
-     * system does on bindService.
+     * No permission is granted: each is answered where the app asks for it (see [awaitTaskList]), and the tracker's
+     * service binder is handed over as the system does on bindService.
      */
     fun openSignIn(): AuthActivity {
         // A new install: no account from an earlier test of this JVM is cached.
         AppAccount.resetSingleton()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION
-        )
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, TrackerService::class.java),
             Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())

@@ -72,11 +72,9 @@ class TaskMapTest {
         val asked = shadowOf(task).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
         assertFalse(map.myLocationShown())
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(task).nextStartedActivity.action)
 
         // The user allows; the answer reaches the map, and nothing else is started.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppFlow.allowAsked(task)
         AppFlow.idleUntil(what = "my location on the map") { map.myLocationShown() }
         assertNull(shadowOf(task).nextStartedActivity)
     }

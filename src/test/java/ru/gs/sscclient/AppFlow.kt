@@ -21,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.gs.draralor.tracker.core.LocationSender
 import ru.gs.draralor.tracker.core.TrackerService
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
@@ -84,7 +85,9 @@ object AppFlow {
             }
             if (backgroundLocationDialog(main)?.dialog?.isShowing == true) allowBackgroundLocation(main)
             else if (shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") allowAsked(main)
-            currentDestination(main) == R.id.navigation_tasks
+            // The tracking state the sign-in saved is sent by a background task that ends on the main looper: a test
+            // that ended before it would leave the sender marked running for the tests after it.
+            currentDestination(main) == R.id.navigation_tasks && !LocationSender.isTaskRunning()
         }
     }
 

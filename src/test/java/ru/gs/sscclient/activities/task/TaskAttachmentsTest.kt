@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.net.Uri
+import android.opengl.GLSurfaceView
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
@@ -23,6 +24,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import ru.gs.cameralibrary.camerawithpattern.PatternCameraActivity
 import ru.gs.cameralibrary.stockcamera.StockCameraActivity
 import ru.gs.cameralibrary.stockcamera.StockCameraActivityTest
 import ru.gs.sscclient.AppFlow
@@ -64,6 +68,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 import java.util.Locale
+import javax.microedition.khronos.opengles.GL10
 import com.draralor.photoeditorviewlibrary.R as EditorR
 
 /**
@@ -74,6 +79,8 @@ import com.draralor.photoeditorviewlibrary.R as EditorR
  * J72: the account's camera settings open the captured photo in the editor (brush strokes, then "done").
  * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
  * distance to it, and sharing. The device has Google Play services (maps renderer: stubs/googlemaps).
+ * J24: a photo taken against the task's photo from its viewer is compared with it from the editor; the comparison
+ * shows the server's rating.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StockCameraActivityTest.JpegCamera::class, PlayServicesPresent::class, DeviceGeocoder::class, DeviceFusedLocation::class])
@@ -359,6 +366,66 @@ class TaskAttachmentsTest {
         // Share: the address with its maps link, then the coordinates.
         assertEquals("14 Bauman street, Kazan\nhttps://www.google.com/maps/search/?api=1&query=14+Bauman+street,+Kazan", share(map, 0))
         assertEquals("Coordinates \nLatitude: 55.793\nLongitude: 49.125", share(map, 1))
+    }
+
+    /**
+     * J24: from the viewer of the task's photo, its camera button takes a new photo against it (PatternCameraActivity);
+     * the editor's compare item opens the comparison of the saved photo with that pattern, and the server rates it.
+     */
+    @Test
+    fun photoTakenAgainstAPatternIsComparedWithItFromTheEditor() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 102)
+        val gallery = AppFlow.gallery(task, 2)
+        val pattern = (gallery.adapter as MediaAdapter).items.first { it.name == "lamp_before.jpg" }
+        gallery.adapter.getView((gallery.adapter as MediaAdapter).items.indexOf(pattern), null, gallery).findViewById<View>(R.id.image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The viewer shows the photo; its camera button shoots the same view again, with the sticker chosen first.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_open_camera_with_preview).performClick()
+        val stickers = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        stickers.performItemClick(stickers.adapter.getView(0, null, stickers), 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppFlow.allowAsked(task)
+
+        val camera = AppFlow.startNext(task, PatternCameraActivity::class.java)
+        assertEquals(pattern.path, camera.intent.getParcelableExtra<Uri>(PatternCameraActivity.PATTERN_FILEPATH)!!.path)
+        val saved = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!
+        AppFlow.allowAsked(camera)
+        val view = findView(camera.window.decorView, CameraView::class.java)!!
+        // This camera previews through OpenGL. Robolectric has no EGL, so the test plays the device's GL thread: once it
+        // has its surface, that thread calls the view's renderer (GLSurfaceView keeps it in mRenderer).
+        val renderer = ReflectionHelpers.getField<GLSurfaceView.Renderer>(findView(view, GLSurfaceView::class.java)!!, "mRenderer")
+        val gl = java.lang.reflect.Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
+        renderer.onSurfaceCreated(gl, null)
+        renderer.onSurfaceChanged(gl, 640, 480)
+        await { view.isOpened }
+        ShadowChoreographer.setPaused(true)
+        fix(55.7961, 49.1064)
+        shadowOf(Looper.getMainLooper()).idle()
+        camera.findViewById<View>(ru.gs.cameralibrary.R.id.make_photo).performClick()
+        await { (camera.supportFragmentManager.findFragmentById(ru.gs.cameralibrary.R.id.container) as? PhotoEditorFragment)?.view?.isShown == true }
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        layOut(camera.window.decorView)
+        AppFlow.clickOverflowItem(camera, EditorR.id.compare_pattern_item_menu)
+
+        // The editor saves the photo, and the app opens the comparison of it with its pattern.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(ComparisonActivity::class.java.name, started.component?.className)
+        assertEquals(saved, started.getStringExtra("MEDIA_ITEM_PATH"))
+        assertEquals(pattern.path, started.getStringExtra("FORESHORTENING_MEDIA_ITEM_PATH "))
+        assertTrue(java.io.File(saved).length() > 0)
+        val comparison = Robolectric.buildActivity(ComparisonActivity::class.java, started).setup().get()
+        val rating = comparison.findViewById<TextView>(R.id.probability_tv)
+        AppFlow.idleUntil(what = "the server's rating") { rating.visibility == View.VISIBLE }
+        assertEquals(View.GONE, comparison.findViewById<View>(R.id.compare_foreshortening_pb).visibility)
+        // The camera's plain green frame is far from the lamp on its dark blue ground: about 57 %, under the account's 80 %.
+        val percent = Regex("""(\d+)[.,](\d\d)%""").matchEntire(rating.text)!!.destructured.let { (a, b) -> "$a.$b".toDouble() }
+        assertEquals(57.0, percent, 2.0)
+        val bad = ResourcesCompat.getDrawable(comparison.resources, R.drawable.bad_result_background, comparison.theme)
+        assertEquals(shadowOf(bad).createdFromResId, shadowOf(rating.background).createdFromResId)
     }
 
     /** Taps the map's share button and the choice at [which]; returns the text of the ACTION_SEND that is chosen from. */

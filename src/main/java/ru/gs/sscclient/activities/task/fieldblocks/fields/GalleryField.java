@@ -486,7 +486,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
                 @Override
                 public void onImageButtonClick(MediaItem image) {
                     imageViewer.onDismiss();
-                    Uri uri = Uri.parse(image.getFilePath());
+                    Uri uri = Uri.fromFile(new File(image.getFilePath()));
                     // For an NFC tag, the button opens the tag comparison with a timestamped
                     // target file, for example nfc_tag_20240101_120000.nfctag, and returns with
                     // request code 109. For any other item it starts the camera with this photo as

@@ -21,6 +21,7 @@ import ru.gs.calendarlibrary.CalendarView
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.tasks.TaskListHolderActivity
 import ru.gs.sscclient.mymodels.AppAccount
 import java.net.URL
@@ -43,8 +44,8 @@ class ScheduleDetailTest {
         AppAccount.resetSingleton()
     }
 
-    @Test
-    fun titleStartTimeAndCalendarDayAreSavedAtTheServer() {
+    /** Signed in as admin: the drawer's Schedules -> the schedule card's edit -> the schedule's details. */
+    private fun openScheduleDetails(): MainActivity {
         val main = AppFlow.signIn(server, "admin", "admin")
         AppFlow.openDrawerItem(main, R.id.navigation_schedules)
         val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
@@ -53,6 +54,12 @@ class ScheduleDetailTest {
         AppFlow.idleUntil(what = "the schedule's details") {
             AppFlow.currentDestination(main) == R.id.navigation_schedule_details
         }
+        return main
+    }
+
+    @Test
+    fun titleStartTimeAndCalendarDayAreSavedAtTheServer() {
+        val main = openScheduleDetails()
         assertEquals("Schedule #1", main.findViewById<Toolbar>(R.id.toolbar).title)
         val name = main.findViewById<TextView>(R.id.scheduled_name_tv)
         assertEquals("Weekly bin check", name.text.toString())
@@ -96,11 +103,7 @@ class ScheduleDetailTest {
 
     @Test
     fun templatesCreatedFromTheScheduleAndItsPickListAreAddedAtTheServer() {
-        val main = AppFlow.signIn(server, "admin", "admin")
-        AppFlow.openDrawerItem(main, R.id.navigation_schedules)
-        val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
-        AppFlow.idleUntil(what = "the schedule cards") { list.childCount == 1 }
-        list.getChildAt(0).findViewById<View>(R.id.edit_schedule_tv).performClick()
+        val main = openScheduleDetails()
         AppFlow.idleUntil(what = "the schedule's template") {
             main.findViewById<TextView>(R.id.templates_tv)?.text.toString() == "Templates: 1"
         }

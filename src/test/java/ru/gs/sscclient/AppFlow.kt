@@ -85,9 +85,7 @@ object AppFlow {
             }
             if (backgroundLocationDialog(main)?.dialog?.isShowing == true) allowBackgroundLocation(main)
             else if (shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") allowAsked(main)
-            // The tracking state the sign-in saved is sent by a background task that ends on the main looper: a test
-            // that ended before it would leave the sender marked running for the tests after it.
-            currentDestination(main) == R.id.navigation_tasks && !LocationSender.isTaskRunning()
+            currentDestination(main) == R.id.navigation_tasks
         }
     }
 
@@ -333,6 +331,13 @@ object AppFlow {
         upload = null
         idleUntil(what = "the upload passes to end") { shadowOf(service).stopSelfResultId == startsGiven }
     }
+
+    /**
+     * The tracker's sender a test started (the sign-in's tracking state, the monitoring switch, the service's last send)
+     * ends on the main looper, which the next test starts empty: one that ended after its test would stay marked running
+     * for the rest of the JVM, and no sender would start again.
+     */
+    fun endSending() = idleUntil(what = "the tracker's sender to end") { !LocationSender.isTaskRunning() }
 
     /** What the server answers the signed-in account for its REST [path]. */
     fun serverGet(server: StubServer, path: String): String =

@@ -31,9 +31,10 @@ class TestMyApp : MyApp() {
         super.onCreate()
     }
 
-    /** Robolectric ends each test's app so; the upload passes the test started end first, as a process would let them. */
+    /** Robolectric ends each test's app so; the upload passes and the sender the test started end first, as a process would let them. */
     override fun onTerminate() {
         AppFlow.endUploads()
+        AppFlow.endSending()
         super.onTerminate()
     }
 

@@ -335,9 +335,11 @@ object AppFlow {
     /**
      * The tracker's sender a test started (the sign-in's tracking state, the monitoring switch, the service's last send)
      * ends on the main looper, which the next test starts empty: one that ended after its test would stay marked running
-     * for the rest of the JVM, and no sender would start again.
+     * for the rest of the JVM, and no sender would start again. Without one running the looper is left as the test left it.
      */
-    fun endSending() = idleUntil(what = "the tracker's sender to end") { !LocationSender.isTaskRunning() }
+    fun endSending() {
+        if (LocationSender.isTaskRunning()) idleUntil(what = "the tracker's sender to end") { !LocationSender.isTaskRunning() }
+    }
 
     /** What the server answers the signed-in account for its REST [path]. */
     fun serverGet(server: StubServer, path: String): String =

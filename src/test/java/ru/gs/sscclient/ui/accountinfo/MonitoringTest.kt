@@ -63,6 +63,8 @@ class MonitoringTest {
 
     @After
     fun tearDown() {
+        // The switch and the service's stop each start a send to the tracking server; it ends before the servers do.
+        AppFlow.endSending()
         server.stop()
         trackServer.close()
         AppAccount.resetSingleton()

@@ -85,7 +85,8 @@ object AppFlow {
             }
             if (backgroundLocationDialog(main)?.dialog?.isShowing == true) allowBackgroundLocation(main)
             else if (shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") allowAsked(main)
-            currentDestination(main) == R.id.navigation_tasks
+            // The tracking state the sign-in saved is sent by a background task: it ends before the test goes on.
+            currentDestination(main) == R.id.navigation_tasks && !LocationSender.isTaskRunning()
         }
     }
 

@@ -346,6 +346,17 @@ object AppFlow {
     fun serverGet(server: StubServer, path: String): String =
         java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()
 
+    /** A JSON post to the server's REST [path] as the signed-in account, which the server takes (200); its answer. */
+    fun serverPost(server: StubServer, path: String, body: String): String {
+        val c = java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, c.responseCode)
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layOut(activity: Activity): View {

@@ -238,10 +238,7 @@ class TaskAttachmentsTest {
         val camera = shadowOf(task).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         // The device's camera writes its JPEG into the file the card shared with it.
-        val out = java.io.ByteArrayOutputStream()
-        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
-        val shared = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(out.toByteArray())
+        writeShared(task, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!, blankJpeg(64, 48))
         shadowOf(task).receiveResult(camera.intent, Activity.RESULT_OK, null)
         AppFlow.gallery(task, 1)
     }
@@ -291,7 +288,7 @@ class TaskAttachmentsTest {
         val clip = ByteArray(4096) { (it % 253).toByte() }
         val shared = recorder.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("ru.gs.sscclient.fileprovider", shared.authority)
-        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(clip)
+        writeShared(task, shared, clip)
         shadowOf(task).receiveResult(recorder.intent, Activity.RESULT_OK, null)
         assertEquals(1, AppFlow.gallery(task, 1).adapter.count)
 
@@ -509,6 +506,10 @@ class TaskAttachmentsTest {
         AppFlow.runUpload(upload)
     }
 
+    /** A device app (camera, recorder) writes [bytes] into the file the card shared with it (the provider's external cache). */
+    private fun writeShared(task: TaskActivity, shared: Uri, bytes: ByteArray) =
+        java.io.File(task.externalCacheDir, shared.path!!.removePrefix("/external_cache/")).writeBytes(bytes)
+
     private fun serverMedia(kind: String) = JSONObject(AppFlow.serverGet(server, "news/101/$kind")).getJSONArray(kind)
 
     /** The device's location manager gets a fix (GPS unless told) at [latitude], [longitude]. */
@@ -568,6 +569,11 @@ class DeviceGeocoder {
             .take(maxResults)
 }
 
+/** A JPEG of a blank [width] x [height] frame, as a device camera saves it. */
+private fun blankJpeg(width: Int, height: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+    android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+}.toByteArray()
+
 /** The device camera whose shutter gives a JPEG of the picture size the app asked for. */
 @Implements(Camera::class)
 class SizedJpegCamera : StockCameraActivityTest.JpegCamera() {
@@ -577,10 +583,8 @@ class SizedJpegCamera : StockCameraActivityTest.JpegCamera() {
     @Implementation
     override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, postview: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
         val size = parameters.pictureSize
-        val out = java.io.ByteArrayOutputStream()
-        android.graphics.Bitmap.createBitmap(size.width, size.height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
         shutter?.onShutter()
-        jpeg?.onPictureTaken(out.toByteArray(), real)
+        jpeg?.onPictureTaken(blankJpeg(size.width, size.height), real)
     }
 }
 

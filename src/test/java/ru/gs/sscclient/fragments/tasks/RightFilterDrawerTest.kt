@@ -11,8 +11,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -178,14 +176,7 @@ class RightFilterDrawerTest {
     private fun texts(view: View): List<String> = findAll(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun postTask(title: String, departmentId: Long, more: String = "") {
-        val token = AppAccount.get().token
-        val c = URL("${server.baseUrl()}/rest/news?token=$token").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"action":"put","values":{"title":"$title","department_id":$departmentId$more}}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
-        c.disconnect()
+        AppFlow.serverPost(server, "news", """{"action":"put","values":{"title":"$title","department_id":$departmentId$more}}""")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -7,8 +7,6 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,14 +119,7 @@ class TaskListFragmentTest {
     }
 
     private fun postTask(title: String) {
-        val token = AppAccount.get().token
-        val c = URL("${server.baseUrl()}/rest/news?token=$token").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"action":"put","values":{"title":"$title","news_type_id":1,"category_id":1}}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
-        c.disconnect()
+        AppFlow.serverPost(server, "news", """{"action":"put","values":{"title":"$title","news_type_id":1,"category_id":1}}""")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -102,14 +102,7 @@ class MapScreenTest {
     @Test
     fun tappingTheMapListsTheCheckedLayersObjectsTheServerFindsThere() {
         val (base, map) = openMap()
-        base.binding.mapLayersFab.performClick()
-        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
-        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains("Infrastructure") }
-        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).first().binding.constraintLayout2.performClick()
-        AppFlow.idleUntil(what = "layers") { texts(laidOut(list)).contains("Street lamps") }
-        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == "Street lamps" }
-            .binding.checkBox2.performClick()
-        AppFlow.idleUntil { map.tileOverlays().isNotEmpty() }
+        checkLayer(base, map, "Infrastructure", "Street lamps")
 
         map.pan(CameraPosition(LatLng(55.7960, 49.1057), 14f, 0f, 0f))
         // The tapped square is outlined for a moment (the legacy layers' Bbox polygon): frames are held, so the
@@ -151,15 +144,7 @@ class MapScreenTest {
     fun photoAndPlaceAddedOnTheObjectSheetReachTheServer() {
         val (base, map) = openMap()
         val main = base.requireActivity() as MainActivity
-        base.binding.mapLayersFab.performClick()
-        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
-        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains("Service objects") }
-        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).single { it.binding.layerGroup?.name == "Service objects" }
-            .binding.constraintLayout2.performClick()
-        AppFlow.idleUntil(what = "the group's layer") { holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(laidOut(list)).isNotEmpty() }
-        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == "Service objects" }
-            .binding.checkBox2.performClick()
-        AppFlow.idleUntil { map.tileOverlays().isNotEmpty() }
+        checkLayer(base, map, "Service objects", "Service objects")
 
         // The tap finds the transformer alone: its sheet opens, and the user edits it.
         map.pan(CameraPosition(LatLng(55.7910, 49.1230), 16f, 0f, 0f))
@@ -209,6 +194,21 @@ class MapScreenTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val base = (host.childFragmentManager.fragments.single { it is MapFragment } as MapFragment).baseMap
         return base to MapsRenderer.lastMap()
+    }
+
+    /** The layer sheet from its button: the group named [group] opened, its layer named [layer] checked; its tiles are drawn. */
+    private fun checkLayer(base: BaseMapFragment, map: RendererMap, group: String, layer: String) {
+        base.binding.mapLayersFab.performClick()
+        val list = sheet(base, R.id.layers_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains(group) }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).single { it.binding.layerGroup?.name == group }
+            .binding.constraintLayout2.performClick()
+        AppFlow.idleUntil(what = "the group's layers") {
+            holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(laidOut(list)).any { it.binding.layer?.layerInfo?.name == layer }
+        }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single { it.binding.layer?.layerInfo?.name == layer }
+            .binding.checkBox2.performClick()
+        AppFlow.idleUntil(what = "the layer's tiles") { map.tileOverlays().isNotEmpty() }
     }
 
     private fun layers(path: String) = URL(server.baseUrl() + "/layers/$path?token=" + AppAccount.get().token).readText()

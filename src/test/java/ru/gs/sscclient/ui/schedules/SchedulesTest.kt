@@ -54,11 +54,7 @@ class SchedulesTest {
     fun scheduleCardOpensOnlyItsTemplates() {
         val main = openSchedules()
         // A second template, in no schedule.
-        val c = URL("${server.baseUrl()}/rest/news?token=${AppAccount.get().token}").openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"action":"put","values":{"title":"Hydrant check","is_template":"t"}}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
+        AppFlow.serverPost(server, "news", """{"action":"put","values":{"title":"Hydrant check","is_template":"t"}}""")
         val list = main.findViewById<RecyclerView>(R.id.scheduler_recycler_view)
         AppFlow.idleUntil(what = "the schedule cards") { list.childCount == 1 }
 

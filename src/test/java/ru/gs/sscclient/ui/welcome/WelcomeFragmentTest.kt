@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import ru.gs.draralor.tracker.core.LocationSender
 import ru.gs.draralor.tracker.core.TrackerService
 import ru.gs.draralor.tracker.db.DbManager
 import ru.gs.sscclient.AppFlow
@@ -47,7 +46,7 @@ class WelcomeFragmentTest {
     @After
     fun tearDown() {
         tracker?.destroy()
-        AppFlow.idleUntil(what = "the tracker's sender to stop") { !LocationSender.isTaskRunning() }
+        AppFlow.endSending()
         trackServer.close()
         server.stop()
         AppAccount.resetSingleton()

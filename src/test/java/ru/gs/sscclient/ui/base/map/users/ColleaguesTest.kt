@@ -114,8 +114,8 @@ class ColleaguesTest {
     fun aTaskChosenFromTheListOpenedOnAColleaguesCardIsAssignedToThemAtTheServer() {
         val (base, map) = openMap()
         // A new task in work that the dispatcher gave to Walter's organisation, not yet to anyone in it.
-        val id = Regex("\"newsId\":(\\d+)").find(serverPost("news", """{"action":"put","values":{"title":"Broken hydrant","news_type_id":1}}"""))!!.groupValues[1]
-        serverPost("news/$id/update", """{"assigned_organization_id":2}""")
+        val id = Regex("\"newsId\":(\\d+)").find(AppFlow.serverPost(server, "news", """{"action":"put","values":{"title":"Broken hydrant","news_type_id":1}}"""))!!.groupValues[1]
+        AppFlow.serverPost(server, "news/$id/update", """{"assigned_organization_id":2}""")
         map.tapMarker(map.markers().single { it.title == "Walter Worker" })
         val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
         AppFlow.idleUntil(what = "Walter's card") { holders<SelectedUserInfoViewHolder.TasksCountHolder>(laidOut(card)).isNotEmpty() }
@@ -172,16 +172,6 @@ class ColleaguesTest {
         val map = MapsRenderer.lastMap()
         AppFlow.idleUntil(what = "the colleagues on the map") { map.markers().size == 2 }
         return base to map
-    }
-
-    /** A post to the server's REST as the signed-in user; its answer. */
-    private fun serverPost(path: String, body: String): String {
-        val c = java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
     }
 
     private fun chooseSort(base: BaseMapFragment, label: Int) {

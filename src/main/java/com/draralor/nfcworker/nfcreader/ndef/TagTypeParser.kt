@@ -97,7 +97,7 @@ class TagTypeParser(val tag: Tag) {
         // order is format, size, writable, read-only capability.
         return listOf(
             TagFormat(type),
-            TagSize(ndef.cachedNdefMessage.byteArrayLength, ndef.maxSize),
+            TagSize(ndef.cachedNdefMessage?.byteArrayLength, ndef.maxSize),
             TagWritable(ndef.isWritable),
             TagOnlyReadable(ndef.canMakeReadOnly())
         )

@@ -47,8 +47,9 @@ fun createSupportTextRecord(languageCode: String, content: String): NdefRecord {
  * @return `true` if the record represent a Text record, `false` otherwise.
  */
 fun NdefRecord.isText(): Boolean {
-    // A record counts as text exactly when getText parses it without throwing; an empty payload
-    // fails on the first byte.
+    // A record counts as text when it is a well-known Text record and getText parses it without
+    // throwing; an empty payload fails on the first byte.
+    if (this.tnf != NdefRecord.TNF_WELL_KNOWN || !this.type.contentEquals(NdefRecord.RTD_TEXT)) return false
     return try {
         this.getText()
         true

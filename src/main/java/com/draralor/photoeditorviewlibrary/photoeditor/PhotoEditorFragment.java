@@ -635,7 +635,8 @@ public class PhotoEditorFragment extends BaseEditorFragment implements OnPhotoEd
             })
 
                     .compose(new ApplySchedulers<>())
-                    .subscribe();
+                    .subscribe(result -> {
+                    }, e -> Log.e("PhotoEditorFragment", "Compare pattern failed", e));
             disposables.add(disposable);
         }
         return super.onOptionsItemSelected(item);
@@ -825,7 +826,7 @@ public class PhotoEditorFragment extends BaseEditorFragment implements OnPhotoEd
                         }
                     }, e -> {
                         // e.getMessage() may be null, and Log.e rejects a null message.
-                        Log.e("1234567890", e.getMessage());
+                        Log.e("1234567890", String.valueOf(e.getMessage()));
                         FragmentActivity activity = getActivity();
                         if (activity instanceof PhotoEditorFinishingCallback) {
                             ((PhotoEditorFinishingCallback) activity).onFailure(e);

@@ -308,8 +308,12 @@ public class SignaturePadFragment extends BaseEditorFragment implements OnPhotoE
     }
 
     private void positiveClose() {
+        // A failed save leaves savedSignature null and has already shown its error dialog, so the
+        // screen stays open.
+        if (savedSignature == null) {
+            return;
+        }
         Intent intent = new Intent();
-        // Uri.fromFile throws on a null file, so a failed save ends here.
         intent.setData(Uri.fromFile(savedSignature));
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();

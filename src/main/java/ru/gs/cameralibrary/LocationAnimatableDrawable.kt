@@ -123,6 +123,10 @@ open class LocationAnimatableDrawable(
         offset(5.0F, 2.0F)
     }
 
+    private val originalLocationPath = Path(locationPath)
+    private val originalCirclePath = Path(circlePath)
+    private val originalPlace = Path(place)
+
     protected var rectangle = RectF()
     protected val rectanglePath = Path()
     protected val timeAnimator = TimeAnimator()
@@ -137,8 +141,7 @@ open class LocationAnimatableDrawable(
     }
 
     /**
-     * Transforms accumulate on the same paths, so each later bounds change scales the already
-     * scaled icon again.
+     * Each bounds change restores the paths from their unscaled copies before scaling them.
      */
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
@@ -147,6 +150,9 @@ open class LocationAnimatableDrawable(
         val scale = getScaleCoef(bounds)
 
         val transformMatrix = scaleMatrix(scale, scale)
+        locationPath.set(originalLocationPath)
+        circlePath.set(originalCirclePath)
+        place.set(originalPlace)
         val locationPathBounds = locationPath.computeBounds()
         val circlePathBounds = circlePath.computeBounds()
         val placeBounds = place.computeBounds()

@@ -126,7 +126,9 @@ class PatternCameraFragment : BaseCameraFragment() {
         cameraComponentsContainer = view.findViewById(R.id.camera_container)
         // Only the Uri path is used, so the pattern must be a local file. BitmapFactory.decodeFile
         // returns null if the file can't be decoded.
-        cameraComponentsContainer.setPattern(BitmapFactory.decodeFile(File(patternFilepath.path).absolutePath))
+        BitmapFactory.decodeFile(File(patternFilepath.path).absolutePath)?.let {
+            cameraComponentsContainer.setPattern(it)
+        }
 
         patternModesRadioGroup = view.findViewById(R.id.camera_pattern_modes)
 

@@ -198,6 +198,7 @@ class CameraMapFragment : LocationOrientedFragment(), OnMapReadyCallback {
         }
         mapView.layoutParams = mapParams
         mapView.lockRotation = true
+        (mapView.parent as? ViewGroup)?.removeView(mapView)
         relativeLayout.addView(mapView)
         mapView.getMapAsync(this)
 

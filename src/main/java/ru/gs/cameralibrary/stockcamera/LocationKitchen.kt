@@ -269,7 +269,7 @@ class LocationKitchen(
                     if ((lastGotLocation?.elapsedRealtimeNanos
                                     ?: 0L) < location.elapsedRealtimeNanos) {
                         lastGotLocation = location
-                        if (isAccuracySatisfactory(location) && isNearToTask(location)) {
+                        if (isAccuracySatisfactory(location) && isNearToTask(location) && getDefaultStatusDelayMills(location) > 0L) {
                             lastCorrectLocation = location
                             correctLocationObservable.onNext(location)
                         }
@@ -292,7 +292,7 @@ class LocationKitchen(
                             val distance = taskPoint.distanceTo(location)
                             setPendingStatus(LocationStatus.TooFarFromTaskPoint(distance.toDouble()))
                         }
-                    } else {
+                    } else if (getDefaultStatusDelayMills(location) > 0L) {
                         setCorrectLocation(location)
                     }
                     // Every newer fix restarts the expiry timers, so the waiting status and the

@@ -83,6 +83,8 @@ class FlipableRadioGroup : RadioGroup, OrientableViewWithSavingViewBounds, Radio
     override fun fill(vararg items: Iconable) {
         buttonContainer.removeAllViews()
         buttons.clear()
+        checkedButtonIndex = -1
+        this.check(-1)
         for ((index,iconable) in items.withIndex()) {
             val button = IconButton(context, iconable)
             // Ids here are 0-based list indices, unlike ExpandableRadioGroup, so getItemById and

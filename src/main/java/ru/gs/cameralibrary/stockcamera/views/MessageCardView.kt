@@ -327,10 +327,10 @@ class MessageCardView : CardView {
             } else {
                 0
             }
-            // A negative shift adds -height + 2 * margin. For example, a shift of -334 with a
-            // height of 100 and a margin of 16 becomes -402.
+            // A negative shift adds -(height + 2 * margin). For example, a shift of -334 with a
+            // height of 100 and a margin of 16 becomes -466.
             newX += if (shiftX < 0f) {
-                -reducedViewHeight + 2 * viewMargin
+                -(reducedViewHeight + 2 * viewMargin)
             } else {
                 0
             }
@@ -341,7 +341,7 @@ class MessageCardView : CardView {
                 0
             }
             newY += if (shiftY < 0f) {
-                -reducedViewHeight + 2 * viewMargin
+                -(reducedViewHeight + 2 * viewMargin)
             } else {
                 0
             }

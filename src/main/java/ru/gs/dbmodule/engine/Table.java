@@ -159,7 +159,7 @@ public abstract class Table implements BaseColumns {
 	 */
 	protected Cursor select(String[] fields, int start, int count) {
 		db = database.getReadableDatabase();
-		return db.rawQuery("select * from " + table_name + " where accId=" + acc_id + " limit " + start + ", " + count, fields);
+		return db.query(table_name, fields, "accId=" + acc_id, null, null, null, null, start + ", " + count);
 	}
 
 	/**

@@ -173,6 +173,7 @@ public class TrackerManager {
             // process never started the service through these methods.
             if(serviceConnection != null) {
                 getContext().unbindService(serviceConnection);
+                trackerBindingInterActor = null;
             }
             getContext().stopService(new Intent(getContext(), TrackerService.class));
         }
@@ -938,7 +939,7 @@ public class TrackerManager {
      * rebroadcasts every category of settings so listeners reload them for the new sender.
      */
     public static void setSenderIdAndNotify(String senderId) {
-        if(!getCurrentSenderId().equals(senderId)) {
+        if(getCurrentSenderId() == null || !getCurrentSenderId().equals(senderId)) {
             setCurrentSender(senderId);
 
             BroadcastsManager.sendProviderUpdateEvent();
@@ -948,6 +949,10 @@ public class TrackerManager {
             BroadcastsManager.sendSendingIntervalUpdateEvent();
             BroadcastsManager.sendUpdatePlacesEvent();
             BroadcastsManager.sendMaxPlaceRadiusUpdateEvent();
+            BroadcastsManager.sendStillToSleepThresholdUpdateEvent();
+            BroadcastsManager.sendInPlaceAreaToSleepThresholdUpdateEvent();
+            BroadcastsManager.sendMaxAccuracyErrorUpdateEvent();
+            BroadcastsManager.sendPlacesForSleepUsingUpdateEvent();
         }
     }
 

@@ -52,6 +52,7 @@ public class FusedLocationProvider {
             // which multiplies seconds by 1000.
             LocationRequest locationRequest = LocationRequest.create()
                     .setPriority(priority)
+                    .setInterval(fastestInterval)
                     .setFastestInterval(fastestInterval)
                     .setSmallestDisplacement(minUpdateDistance);
 

@@ -54,10 +54,15 @@ public class LocationProvidersManager implements FusedLocationProvider.FusedLoca
     public void connect(int timeInterval, int minUpdateDistance) {
 
         // Only the provider type chosen now is reconnected; a provider of the other type from an
-        // earlier call stays connected until disconnect().
+        // earlier call is disconnected and released.
         switch (TrackerManager.getLocationUpdatesProvider()) {
 
             case FUSED_LOCATION_PROVIDER_API:
+
+                if (mLmLocationProvider != null) {
+                    mLmLocationProvider.disconnect();
+                    mLmLocationProvider = null;
+                }
 
                 // The existing provider is reused and first disconnected, so each connect()
                 // replaces the previous request rather than adding to it.
@@ -79,6 +84,11 @@ public class LocationProvidersManager implements FusedLocationProvider.FusedLoca
 
                 break;
             case LOCATION_MANAGER:
+
+                if (mFusedLocationProvider != null) {
+                    mFusedLocationProvider.disconnect();
+                    mFusedLocationProvider = null;
+                }
 
                 if(mLmLocationProvider != null) {
                     mLmLocationProvider.disconnect();

@@ -10,8 +10,8 @@ import ru.gs.draralor.tracker.core.network.NetworkConnectionStrategy;
  */
 public abstract class BaseNetworkConnectionStrategyImpl implements NetworkConnectionStrategy {
 	/**
-	 * Stays null until the first listener is added, so notify loops check for null;
-	 * removeListeners and removeOnNetworkConnectionListener do not.
+	 * Stays null until the first listener is added, so notify loops and removeListeners
+	 * check for null; removeOnNetworkConnectionListener does not.
 	 */
 	protected ArrayList<NetworkConnectionListener> listeners;
 
@@ -54,7 +54,8 @@ public abstract class BaseNetworkConnectionStrategyImpl implements NetworkConnec
 	 */
 	@Override
 	public void removeListeners() {
-		listeners.clear();
+		if (listeners != null)
+			listeners.clear();
 		release();
 	}
 

@@ -8,6 +8,9 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.RequiresApi;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Версия стратегиии проверки соединения для API >= 21
  */
@@ -20,20 +23,25 @@ public class LollipopNetworkStrategy extends BaseNetworkConnectionStrategyImpl {
 		try {
 			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			networkCallback = new ConnectivityManager.NetworkCallback() {
+				private final Set<Network> availableNetworks = new HashSet<>();
+
 				@Override
 				public void onAvailable(Network network) {
+					availableNetworks.add(network);
 					onConnectionChanged(true);
 				}
 
 				@Override
 				public void onLost(Network network) {
-					onConnectionChanged(false);
+					availableNetworks.remove(network);
+					if (availableNetworks.isEmpty()) {
+						onConnectionChanged(false);
+					}
 				}
 			};
 
 			// Only networks with the internet capability are tracked; onAvailable and onLost fire
-			// per network, so with several networks one loss reports false while another may still
-			// be up.
+			// per network, so false is reported only once no tracked network is still up.
 			connectivityManager.registerNetworkCallback(new NetworkRequest.Builder()
 					.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 					.build(), networkCallback);

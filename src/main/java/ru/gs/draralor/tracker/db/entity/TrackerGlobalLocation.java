@@ -48,7 +48,6 @@ public class TrackerGlobalLocation implements JTrackerLocation {
     @ColumnInfo(name = "sender_settings_id")
     public String senderSettingsId;
 
-    @Ignore
     public TrackerGlobalLocation(){}
 
     /**

@@ -45,7 +45,6 @@ public class TrackerLocalLocation implements JTrackerLocation {
     @ColumnInfo(name = "sender_settings_id")
     public String senderSettingsId;
 
-    @Ignore
     public TrackerLocalLocation(){}
 
     /**

@@ -54,8 +54,8 @@ class FieldsBuilder {
                                 itemKeyOrName.replace(itemKeyOrName, refByName.valueName)
                             } ?: itemKeyOrName
                         }
-                    }
-                else -> if (meta.escapeHtmlSymbols) it.value?.replace(Regex("""<[^>]*>"""), "") else it.value?.replace("\\\"", "\"")
+                    }?.escapeHtml()
+                else -> if (meta.escapeHtmlSymbols) it.value?.replace(Regex("""<[^>]*>"""), "")?.escapeHtml() else it.value?.replace("\\\"", "\"")
             }
             val itemOnClick = if (renderingConfiguration.uiModeEditing) {
                 """class="rowItem rowItemSelectable" onclick="fieldPressed('${meta.keyName}')""""
@@ -74,6 +74,9 @@ class FieldsBuilder {
     private fun String.timestampToString(converter: (Instant) -> String) =
         this.toLongOrNull()?.let { converter(Instant.fromEpochMilliseconds(it)) }
             ?: "Not parsable to Long: $this"
+
+    private fun String.escapeHtml(): String =
+        this.replace("<", "&lt;").replace(">", "&gt;")
 
     // Turns the ISO form into "dd-MM-yyyy HH:mm", dropping the seconds part if present
     private fun LocalDateTime.cropSeconds(): String {

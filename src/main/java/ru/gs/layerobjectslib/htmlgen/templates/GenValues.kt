@@ -153,9 +153,8 @@ function buildImage(media) {
     img.height = '' + previewHeightPoints;
     img.loading = 'lazy';
     img.addEventListener('error', function() {
-        this.onerror = null; // TODO doesn't work
         this.src = errorImagePlaceholderUrl;
-    });
+    }, { once: true });
     img.addEventListener('click', function() { mediaPressed(media); });
 
     var a = document.createElement('a');

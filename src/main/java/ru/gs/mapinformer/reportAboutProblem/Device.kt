@@ -1,6 +1,7 @@
 package ru.gs.mapinformer.reportAboutProblem
 
 import android.os.Build
+import java.lang.reflect.Modifier
 
 /*
 * Класс содержит посчитанную информацию об устройстве
@@ -29,9 +30,11 @@ internal class Device {
         val androidVersion: String
             get() {
                 val fields = Build.VERSION_CODES::class.java.fields
-                // Indexes the public fields of VERSION_CODES by SDK_INT, so the result depends on
-                // that field order; an SDK_INT at or past the field count throws.
-                return Build.VERSION.RELEASE + " " + fields[Build.VERSION.SDK_INT].name
+                // Picks the public static field of VERSION_CODES whose value equals SDK_INT; a level
+                // with no such field is reported by its number.
+                val codeName = fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name
+                    ?: Build.VERSION.SDK_INT.toString()
+                return Build.VERSION.RELEASE + " " + codeName
             }
 
         /*

@@ -36,10 +36,9 @@ public class JNewsPoint extends ReceivableItemJson {
 
 	@Override
 	public void fillWithJsonData(JSONObject json) throws JSONException {
-		// A missing or null point is reported as a JSONException carrying a localized message from
-		// system resources.
+		// A missing or null point is reported as a JSONException.
 		if(json.isNull("point"))
-			throw new JSONException(Resources.getSystem().getString(R.string.no_news_point));
+			throw new JSONException("No point for news item " + id);
 		// the point array holds longitude first, then latitude
 		JSONArray coord = json.getJSONArray("point");
 		latitude = coord.getDouble(1);

@@ -191,14 +191,17 @@ public abstract class RestServer {
      }
 
     /**
-     * Session expiry is read from the body here. The URL's token is replaced in place rather than
-     * rebuilt, then retried once.
+     * Session expiry is read from the body here. The URL's token is replaced in place, or appended
+     * when absent, rather than rebuilt, then retried once.
      */
     private RestJson get(String requestText) throws JSONException, IOException, RestException {
         JSONObject responseObject = Rest.requestGet(requestText);
         if (needAuthorization(responseObject)) {
             authorize();
-            requestText = updateRequestText(requestText, account.getToken());
+            String newToken = account.getToken();
+            // Appended only where buildQuery would have put a token.
+            requestText = requestText.contains("token=") || newToken == null || requestText.contains("authentication")
+                    ? updateRequestText(requestText, newToken) : requestText + "&token=" + newToken;
             responseObject = Rest.requestGet(requestText);
         }
         return new RestJson(responseObject);
@@ -222,11 +225,11 @@ public abstract class RestServer {
             throw e;
         }
 
-        // The request URL is not rebuilt after authorize(), so the retry reuses the token embedded
-        // before authorization.
+        // The request URL is rebuilt after authorize(), so the retry carries the new token.
         JSONObject responseObject = Rest.requestPost(requestText, jsonStringerGlobal);
         if (needAuthorization(responseObject)) {
             authorize();
+            requestText = getRequestText(sendableJson.getRestPath());
             responseObject = Rest.requestPost(requestText, jsonStringerGlobal);
         }
         return new RestJson(responseObject);
@@ -245,6 +248,7 @@ public abstract class RestServer {
         JSONObject responseObject = Rest.requestPut(requestText, jsonStringerGlobal);
         if (needAuthorization(responseObject)) {
             authorize();
+            requestText = getRequestText(sendableJson.getRestPath());
             responseObject = Rest.requestPut(requestText, jsonStringerGlobal);
         }
         return new RestJson(responseObject);
@@ -262,6 +266,7 @@ public abstract class RestServer {
         JSONObject responseObject = Rest.requestPatch(requestText, jsonStringerGlobal);
         if (needAuthorization(responseObject)) {
             authorize();
+            requestText = getRequestText(sendableJson.getRestPath());
             responseObject = Rest.requestPatch(requestText, jsonStringerGlobal);
         }
         return new RestJson(responseObject);
@@ -280,6 +285,7 @@ public abstract class RestServer {
         JSONObject responseObject = Rest.requestDelete(requestText, jsonStringerGlobal);
         if (needAuthorization(responseObject)) {
             authorize();
+            requestText = getRequestText(sendableJson.getRestPath());
             responseObject = Rest.requestDelete(requestText, jsonStringerGlobal);
         }
         return new RestJson(responseObject);

@@ -305,10 +305,15 @@ public class MyApp extends DaggerApplication {
                 @Override
                 public Object invoke(CoroutineScope coroutineScope, Continuation<? super Object> continuation) {
                     try {
-                        AccountFlexibleSettingManager.INSTANCE.updateAccount(
-                                new AccountFlexibleSettingManager.Account(acc.toUser(), acc.getSenderId(), acc.getGlonassId(), acc.isTrackingEnabled()),
-                                false,
-                                continuation);
+                        BuildersKt.runBlocking(Dispatchers.getIO(), new Function2<CoroutineScope, Continuation<? super Object>, Object>() {
+                            @Override
+                            public Object invoke(CoroutineScope innerScope, Continuation<? super Object> innerContinuation) {
+                                return AccountFlexibleSettingManager.INSTANCE.updateAccount(
+                                        new AccountFlexibleSettingManager.Account(acc.toUser(), acc.getSenderId(), acc.getGlonassId(), acc.isTrackingEnabled()),
+                                        false,
+                                        innerContinuation);
+                            }
+                        });
                         Flexible flexible = AccountFlexibleSettingManager.INSTANCE.getFlexible();
                         MonitoringModes monitoringModes = AccountFlexibleSettingManager.INSTANCE.parseMonitoringModesData(flexible);
 

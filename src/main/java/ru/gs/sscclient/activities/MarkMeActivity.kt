@@ -207,9 +207,9 @@ class MarkMeActivity : BaseActivity() {
             return
         }
 
-        // Only a single granted result counts as success. An empty result, such as a cancelled
-        // request, goes to the rationale dialog.
-        if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Success is decided by the first result, which is fine location in every request. An
+        // empty result, such as a cancelled request, goes to the rationale dialog.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             enableMyLocation()
         } else {
             MaterialAlertDialogBuilder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert)

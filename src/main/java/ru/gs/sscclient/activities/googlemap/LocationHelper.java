@@ -27,6 +27,7 @@ public class LocationHelper implements
 {
     private LocationManager   locationManager;
     private GoogleMapActivity context;
+    private GpsStatus.Listener gpsStatusListener;
 
     public LocationHelper(final GoogleMapActivity ctx)
     {
@@ -60,7 +61,7 @@ public class LocationHelper implements
             locationManager.registerGnssStatusCallback(gnssStatusCallback);
             return;
         }
-        locationManager.addGpsStatusListener(new GpsStatus.Listener()
+        locationManager.addGpsStatusListener(gpsStatusListener = new GpsStatus.Listener()
         {
             @SuppressLint("MissingPermission")
             @Override
@@ -163,6 +164,7 @@ public class LocationHelper implements
         {
             locationManager.removeUpdates(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            else if (gpsStatusListener != null) locationManager.removeGpsStatusListener(gpsStatusListener);
             locationManager = null;
         }
     }

@@ -262,7 +262,7 @@ public class MediaDownloader extends AsyncTaskLoader<Exception> {
         String url = mediaFile.getUrl();
         if (!mediaFile.getUrl().contains("http"))
             url = serverUrl + mediaFile.getUrl();
-        URL source = new URL(url + "?token=" + token);
+        URL source = new URL(url + "?token=" + geoportalAccount.getToken());
         Request request = new Request.Builder()
                 .url(source)
                 .build();

@@ -45,7 +45,11 @@ class MapActivity : AppCompatActivity(), GoogleMap.OnCameraMoveStartedListener {
     longitude = intent.getDoubleExtra(LONGITUDE, 0.0)
 
     // Geocodes once here, so both the share text and the maps link reuse this same line.
-    val line = GeocoderUtil.getAddressLine(this, LatLng(latitude, longitude))
+    var line = ""
+    Thread {
+      val address = GeocoderUtil.getAddressLine(this@MapActivity, LatLng(latitude, longitude))
+      runOnUiThread { line = address }
+    }.start()
 
     fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 

@@ -91,11 +91,11 @@ class TaskDownloader extends AsyncTaskLoader<List<Exception>> {
                 errors.add(ex);
             }
             publishProgress(UpdateClause.MEDIA_LOADED);
-            // Set even when some stages failed, so a restart will not retry them.
-            task.isCompletelyDownloaded = true;
-            // On cancellation the data loaded by this run is discarded through deleteChangedData,
-            // though the task stays marked as downloaded.
-            if(isLoadInBackgroundCanceled()){
+            // Set only when every stage succeeded and the run was not cancelled, so a restart retries.
+            boolean canceled = isLoadInBackgroundCanceled();
+            task.isCompletelyDownloaded = errors.isEmpty() && !canceled;
+            // On cancellation the data loaded by this run is discarded through deleteChangedData.
+            if(canceled){
                 task.deleteChangedData();
             }
             Timber.tag("TASK_LOAD").d("loading finished");

@@ -112,9 +112,9 @@ public class TaskMediaManager extends MediaManager {
                 Long timePhotoSimple = null;
                 int timeOffsetGpsFromUTC = 0;
                 String dateTimeStr = exif.getAttribute(ExifInterface.TAG_DATETIME );
-                // Camera DATETIME is local time, so the zone's raw offset is subtracted; e.g. at
-                // UTC+3 the offset is 10800000 ms.
-                timeOffsetGpsFromUTC = TimeZone.getDefault().getRawOffset();
+                // Camera DATETIME is local time, so it is read in the device zone, whose offset at
+                // that date includes daylight saving; e.g. at UTC+3 the offset is 10800000 ms.
+                TimeZone photoTimeZone = TimeZone.getDefault();
                 // GPS date and time are already in UTC
                 String dateTimeGpsStr = exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP);
                 String timeTimeUTCGpsStr = exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
@@ -122,6 +122,7 @@ public class TaskMediaManager extends MediaManager {
                 // offset is reset to zero.
                 if (dateTimeGpsStr!=null && timeTimeUTCGpsStr!=null) {
                     dateTimeStr = dateTimeGpsStr + " " + timeTimeUTCGpsStr;
+                    photoTimeZone = TimeZone.getTimeZone("UTC");
                     timeOffsetGpsFromUTC = 0;
                 }
                 if (dateTimeStr!=null) {
@@ -129,6 +130,7 @@ public class TaskMediaManager extends MediaManager {
                         // EXIF times are on the 24-hour clock; a parse failure only logs and
                         // leaves time null.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.ENGLISH);
+                        simpleDateFormat.setTimeZone(photoTimeZone);
                         timePhotoSimple = simpleDateFormat.parse(dateTimeStr).getTime() - timeOffsetGpsFromUTC;
                         gpsTimeProvider = "system";
                         gpsTimeStamp = timePhotoSimple;

@@ -109,8 +109,10 @@ class SatisfyChecker{
 
         // если требуемое значение - список, проверяем вхождение значения задачи
         if (objNeedValue instanceof List){
-            // Substring check on the list's text form, e.g. value "1" matches "[12, 3]" too.
-            return (needValue.contains(value));
+            // Each list element is compared by its string form, so value "1" does not match "[12, 3]".
+            for (Object item : (List<?>) objNeedValue)
+                if (value.equals(String.valueOf(item))) return true;
+            return false;
         }
 
 

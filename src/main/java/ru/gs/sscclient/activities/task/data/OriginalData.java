@@ -220,7 +220,7 @@ public class OriginalData implements ITaskData {
 	@Override
 	public Boolean isRestricted() {
 
-		return task.isTemplate();
+		return task.isRestricted();
 	}
 
 	public int getNewsTypeId() {

@@ -273,9 +273,9 @@ public class TaskGeneralData implements ITaskGeneralData, DbModel, TaskColumns {
         vType = IdValueLogoDate.create(c, "news_type_id", "news_type_name", "news_type_icon", null);
         vCategory = IdValueLogoDate.create(c, "category_id", "category_name", null, null);
         vConfirm = IdValueLogoDate.create(c, "confirmed", "confirmed_comment", null, null);
-        // assigned_change_date is passed in the logo position, while packToDb writes it from
+        // assigned_change_date is passed in the date position, matching how packToDb writes it from
         // getDate().
-        vAssignStatus = IdValueLogoDate.create(c, "assigned_status_id", "status_name", "assigned_change_date", null);
+        vAssignStatus = IdValueLogoDate.create(c, "assigned_status_id", "status_name", null, "assigned_change_date");
         vAssignDepartment = IdValueLogoDate.create(c, "assigned_organization_id", "assigned_organization_name", null, null);
         vAssignUser = IdValueLogoDate.create(c, "assigned_user_id", "assigned_user_fio", null, null);
         // The custom field JSON is stored in the column named "geometry".
@@ -359,9 +359,9 @@ public class TaskGeneralData implements ITaskGeneralData, DbModel, TaskColumns {
 
         if (vConfirm != null) {
             cv.put("confirmed", vConfirm.getId());
-            // The confirm comment is written from the logo slot, matching how fillFromDb reads it
+            // The confirm comment is written from the value slot, matching how fillFromDb reads it
             // back.
-            cv.put("confirmed_comment", vConfirm.getLogo());
+            cv.put("confirmed_comment", vConfirm.getValue());
         } else {
             cv.putNull("confirmed");
             cv.putNull("confirmed_comment");

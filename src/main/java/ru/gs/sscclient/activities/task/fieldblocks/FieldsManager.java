@@ -220,6 +220,7 @@ public class FieldsManager implements IFieldsManager, IObservableFieldManager,
      */
     public List<ModifiedField> getChanges(boolean isSent) {
         List<ModifiedField> changesList = new LinkedList<>();
+        boolean anyDisabledViewWasChanged = false;
         for (IField iField : iFields) {
             if (isSent) {
                 // changes made in disabled views are reverted instead of being sent
@@ -312,9 +313,10 @@ public class FieldsManager implements IFieldsManager, IObservableFieldManager,
                     iField.putChanges(changesList, activity.getResources());
                 }
 
-                // Set once per field, so the value left at the end is that of the last field in
+                // Set once per field, so the value left at the end reflects every field in
                 // the list.
-                MyApp.sTaskBugFixManager.setDisabledViewWasChanged(wasChanged);
+                anyDisabledViewWasChanged |= wasChanged;
+                MyApp.sTaskBugFixManager.setDisabledViewWasChanged(anyDisabledViewWasChanged);
             } else {
                 iField.putChanges(changesList, activity.getResources());
             }

@@ -79,9 +79,10 @@ public class AssignedUserField extends SearchableSpinnerField {
 
         Context activity = manager.getActivity();
         // The current user is preselected only when the department is unchanged from the original;
-        // after a department switch the old user is not kept. Throws if the original has no
-        // assigned department.
+        // after a department switch the old user is not kept. Nothing is preselected if the original
+        // has no assigned department.
         boolean isShouldBeSelected = (task.getOriginal() != null) &&
+                (task.getOriginal().getAssignDepartment() != null) &&
                 (task.getOriginal().getAssignDepartment().getId() == task.getAssignDepartment().getId());
         addMissingItemAndSetAdapter(new Catalog(true, filteredList, activity.getResources()), isShouldBeSelected, activity);
     }

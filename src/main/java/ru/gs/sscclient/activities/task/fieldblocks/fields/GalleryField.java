@@ -245,11 +245,12 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
 
                 case R.id.save_to_gallery:
                     FileLog.i("GalleryField#ActionBarCallBack: save gallery");
-                    // Copying runs on the general queue, but checkedItems is the live list. Each
+                    // Copying runs on the general queue over a snapshot of checkedItems. Each
                     // file that is copied is announced to the media scanner and toasted on the UI
                     // thread. A failure is logged and the loop moves on to the next item.
+                    final List<MediaItem> itemsToSave = new ArrayList<>(checkedItems);
                     ThreadUtilities.getGeneralQueue().postRunnable(() -> {
-                        for (MediaItem checkedItem : checkedItems) {
+                        for (MediaItem checkedItem : itemsToSave) {
                             try {
                                 File sourceLocation = new File(checkedItem.path);
                                 File targetLocation = new File(MapMobileAlbumUtils.getAlbumStorageDir() + "/" + checkedItem.getFileName());
@@ -747,7 +748,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
 
                 @Override
                 protected void onPostExecute(LinkedList<MediaItem> items) {
-                    FileLog.i("GalleryField#onActivityResult#AsyncTask#onPostExecute items size = " + items.size());
+                    FileLog.i("GalleryField#onActivityResult#AsyncTask#onPostExecute items size = " + (items == null ? 0 : items.size()));
 
                     // A null or empty result skips adding items, but the statistic step at the end
                     // still runs.

@@ -133,9 +133,15 @@ public class LeftTimeField implements IField {
 		Calendar current = Calendar.getInstance();
 		Calendar coupleCal = Calendar.getInstance();
 		coupleCal.setTimeInMillis(periodDays);
-		// Compares day-of-year only, plus one, so it is exact only within one calendar year; e.g.
+		// Compares calendar days (midnight to midnight), plus one; e.g.
 		// due day 100 and today 98 gives -1, shown as 1 day left.
-		int days = (int) (current.get(Calendar.DAY_OF_YEAR) - coupleCal.get(Calendar.DAY_OF_YEAR)+1);
+		for (Calendar c : new Calendar[]{current, coupleCal}) {
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+		}
+		int days = (int) (Math.round((current.getTimeInMillis() - coupleCal.getTimeInMillis()) / (double) TO_DAY) + 1);
 		return days;
 	}
 	

@@ -100,8 +100,7 @@ public class LinkedObjectField implements IField {
 
     @Override
     public void putChanges(List<ModifiedField> mf, Resources res) {
-        // A new task has no original, so "before" is null and getObjectId returns "" for it
-        // through the JSON exception.
+        // A new task has no original, so "before" is null and getObjectId returns "" for it.
         String before = task.getOriginal() == null ? null : task.getOriginal().getSystemData();
         String after = task.getChanged().getSystemData();
         if (after != null) {
@@ -115,6 +114,9 @@ public class LinkedObjectField implements IField {
      * gets a null id.
      */
     private String getObjectId(String systemData) {
+        if (systemData == null) {
+            return "";
+        }
         try {
             JSONObject systemDataObj = new JSONObject(systemData);
             if (systemDataObj.isNull(TLayerObjectNews.SYSTEM_DATA_TAG)) {

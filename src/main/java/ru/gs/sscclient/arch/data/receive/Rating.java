@@ -51,7 +51,7 @@ public class Rating implements Parcelable {
      * unchanged.
      */
     public Integer getRating() {
-        if(rating>5){
+        if(rating != null && rating>5){
             return 5;
         }
         return rating;
@@ -88,8 +88,8 @@ public class Rating implements Parcelable {
         dest.writeString(comment);
         dest.writeValue(datetime);
         dest.writeValue(lastUpdate);
-        dest.writeValue(author.id);
-        dest.writeString(author.name);
+        dest.writeValue(author != null ? author.id : null);
+        dest.writeString(author != null ? author.name : null);
     }
 
     /**
@@ -101,13 +101,17 @@ public class Rating implements Parcelable {
     public boolean equals(Object object) {
         if (object instanceof Rating) {
             Rating value = (Rating) object;
-            return (rating.equals(value.rating)
-                    && comment.equals(value.comment)
-                    && datetime.equals(value.datetime)
-                    && lastUpdate.equals(value.lastUpdate)
-                    && author.equals(value.author));
+            return (same(rating, value.rating)
+                    && same(comment, value.comment)
+                    && same(datetime, value.datetime)
+                    && same(lastUpdate, value.lastUpdate)
+                    && same(author, value.author));
         }
         return super.equals(object);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -23,8 +23,8 @@ class Geo4meRest {
 
     private fun getLogInterceptor(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies, including the data sent by putPersonData.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps request and response data, including the data sent by putPersonData, out of the log.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return loggingInterceptor
     }
 

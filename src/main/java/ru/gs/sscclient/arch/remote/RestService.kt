@@ -377,12 +377,10 @@ interface RestService {
     ): Observable<ServerVersionAnswer>
 
     /**
-     * With a suspend function Retrofit treats the declared return type as the response body, so
-     * the body here is converted to Call<Unit> rather than a Call being returned for later
-     * execution.
+     * Returns a raw Call that the caller must execute or enqueue itself.
      */
     @PATCH
-    suspend fun changeUserInfo(
+    fun changeUserInfo(
         @Url url: String,
         @Query("token") token: String,
         @Query("apiVersion") apiVersion: String = "1.4",

@@ -162,7 +162,7 @@ class AutoUpdateCatalogsService : IntentService("AutoUpdateCatalogsService") {
                 it.putParcelable(RESULT, Success(groupId, accId))
             }
         }.also {msg ->
-            clients.forEach { it.send(msg) }
+            clients.forEach { it.send(Message.obtain(msg)) }
         }
     }
 
@@ -175,7 +175,7 @@ class AutoUpdateCatalogsService : IntentService("AutoUpdateCatalogsService") {
                 it.putParcelable(RESULT, Error(groupId, accId, throwable.message))
             }
         }.also { msg ->
-            clients.forEach { it.send(msg) }
+            clients.forEach { it.send(Message.obtain(msg)) }
         }
     }
 

@@ -210,6 +210,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
 
                 // read !account.ghost
                 accountIsGhost = !accountGhost;
+                if (accountIsGhost) dirtyFlags |= 0x10L;
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -225,8 +226,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
             // Example: for a ghost account, accountIsGhost is false and the switch is hidden. For
             // a null or non-ghost account, it is shown.
             ru.gs.sscclient.utils.ViewBindingAdaptersKt.goneUnless(this.settingsEnableNotifications, accountIsGhost);
-            // The tracking setting row is always hidden here, whatever the account.
-            ru.gs.sscclient.utils.ViewBindingAdaptersKt.goneUnless(this.settingsTrackingSetting, false);
+            // The tracking setting row is shown only for a non-ghost account with tracking enabled.
+            ru.gs.sscclient.utils.ViewBindingAdaptersKt.goneUnless(this.settingsTrackingSetting, accountIsGhost && accountTrackingEnabled);
         }
         // Listeners only change on a full rebind. Account or view model updates alone do not
         // reattach them.

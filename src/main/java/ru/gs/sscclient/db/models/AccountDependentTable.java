@@ -23,7 +23,7 @@ public abstract class AccountDependentTable extends Table implements AccountDepe
         // A null or empty where gives only the account filter; otherwise the caller's clause is
         // joined to it with "and".
         return where == null || where.isEmpty() ? whereClause
-                : where + " and " + whereClause;
+                : "(" + where + ") and " + whereClause;
     }
 
     protected Cursor select(String where) {

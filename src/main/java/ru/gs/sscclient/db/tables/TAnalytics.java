@@ -182,7 +182,7 @@ public class TAnalytics extends Table implements AnalyticColumns {
                 "\t\t\t\t             from\n" +
                 "\t\t\t\t             (\n" +
                 "\t\t\t\t                 SELECT t1.mainGroup AS id,IFNULL(t2.ljName,\"Отсутствует заголовок, id - \" || IFNULL(t1.mainGroup,\"noId\")) AS name, count(*) AS count " +
-                "FROM table_name t1  LEFT OUTER JOIN ljTableName t2 ON t1.mainGroup=t2.ljId WHERE 1=1 and t2.accid = acc_id whereClause " +
+                "FROM table_name t1  LEFT OUTER JOIN ljTableName t2 ON t1.mainGroup=t2.ljId and t2.accid = acc_id WHERE 1=1 whereClause " +
                 "       GROUP BY t1.mainGroup ORDER BY count DESC\n" +
                 "\t\t\t\t              ) as view1 left outer join\n" +
                 "\n" +

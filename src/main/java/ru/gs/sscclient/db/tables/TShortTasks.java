@@ -105,6 +105,7 @@ public class TShortTasks extends Table implements ShortTaskColumns {
             Cursor allDataFromDb = select(getWhereClause(p.getAccId(),
                     p.getNewsId()));
             int allDataFromDbSize = allDataFromDb.getCount();
+            allDataFromDb.close();
             if (allDataFromDbSize == 0)
                 entry.set_Id(insertEntry(entry));
             else

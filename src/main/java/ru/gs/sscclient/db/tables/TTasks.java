@@ -357,10 +357,10 @@ public class TTasks extends Table implements TaskColumns {
             whereClause += " and " + String.format("%s > %s", "deadline", deadlineDateAfter);
 
         if (timeCreationBefore != 0)
-            whereClause += " and " + String.format("%s < %s", "deadline", timeCreationBefore);
+            whereClause += " and " + String.format("%s < %s", "news_date_long", timeCreationBefore);
 
         if (timeCreationAfter != 0)
-            whereClause += " and " + String.format("%s > %s", "deadline", timeCreationAfter);
+            whereClause += " and " + String.format("%s > %s", "news_date_long", timeCreationAfter);
 
         return (List<ShortNewsExt>) getEntries(whereClause, order);
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,10 +32,13 @@ class SaveBitmapUseCase @Inject constructor(dispatcher: CoroutineDispatcher) :
             val file = File(dir, fileName)
             try {
                 val fileOutputStream = FileOutputStream(file)
-                parameters.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                val compressed = parameters.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                 fileOutputStream.close()
+                if (!compressed) throw IOException("Bitmap compression failed")
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
+                throw e
             }
             file.absolutePath
         } else

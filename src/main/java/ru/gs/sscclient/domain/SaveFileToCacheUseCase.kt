@@ -13,6 +13,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readBytes
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
@@ -53,8 +54,8 @@ class SaveFileToCacheUseCase @Inject constructor(coroutineDispatcher: CoroutineD
             method = HttpMethod.Get
         }
 
-        // Reads the body into a buffer sized by the Content-Length header
-        val bytes = ByteArray(response.contentLength()!!.toInt())
+        // Reads the body into a buffer sized by the Content-Length header, or reads it whole when the header is absent
+        val bytes = response.contentLength()?.let { ByteArray(it.toInt()) } ?: response.readBytes()
         var offset = 0
         do {
             val currentRead = response.content.readAvailable(bytes, offset, bytes.size)

@@ -32,11 +32,11 @@ class SaveUserInfoUseCase @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    // doOnError only reports the error; subscribe has no error handler, so the
-                    // error still reaches RxJava's global handler.
+                    // doOnError reports the error; the subscribe error handler keeps it away from
+                    // RxJava's global handler.
                     result.postValue(Result.Error(it))
                 }
-                .subscribe {
+                .subscribe({
                 if (it.isSuccessful) {
                     val json = it.body()
                     // A missing body becomes a null string; Gson then returns null inside Success
@@ -50,7 +50,7 @@ class SaveUserInfoUseCase @Inject constructor(
                     result.postValue(Result.Error(error))
                 }
 
-            }
+            }, { })
             disposable += request
         } catch (e: Exception) {
             // This catch only sees errors raised while building or subscribing the chain, not

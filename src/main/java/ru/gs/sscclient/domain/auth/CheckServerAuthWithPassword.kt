@@ -44,9 +44,9 @@ class CheckServerAuthWithPassword @Inject constructor() : MediatorUseCase<PhoneE
                             result.postValue(Result.Success(!flexible))
                         }
 
-                        // This check runs in both branches, so password login always ends on true,
-                        // even when a deep-link department is given.
-                        if (authWithPassword) {
+                        // This check runs only without deep-link data, so with deep-link data the
+                        // branch above decides the final value.
+                        if (authWithPassword && dataFromDeepLink == null) {
                             result.postValue(Result.Success(flexible))
                         }
                     },

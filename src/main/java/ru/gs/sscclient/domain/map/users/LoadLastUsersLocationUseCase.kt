@@ -57,10 +57,10 @@ class LoadLastUsersLocationUseCase @Inject constructor(val repository: MapUsersR
                         }
                             .doOnError { e -> FileLog.e(e.message) }
                             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe {
+                            .subscribe({
                                 result.postValue(Result.Success(it))
                                 FileLog.e("LoadLastUsersLocationUseCase: loading users list is success")
-                            }
+                            }, { e -> result.postValue(Result.Error(e)) })
                     },
                     { error ->
                         result.postValue(Result.Error(error))

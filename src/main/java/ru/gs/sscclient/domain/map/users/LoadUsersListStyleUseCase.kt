@@ -50,7 +50,7 @@ class LoadUsersListStyleUseCase @Inject constructor(
                         FileLog.e(ex)
                         result.postValue(Result.Error(ex))
                     }
-                    .subscribe {
+                    .subscribe({
                         // Server times are in seconds; rules from the server are editable
                         val rls = it.rules.map { it.copy(
                             beforeTime = it.beforeTime * 1000,
@@ -81,7 +81,7 @@ class LoadUsersListStyleUseCase @Inject constructor(
 
                         result.postValue(Result.Success(flulsuc))
                         FileLog.i(this::class.java.simpleName + ": loading is success")
-                    }
+                    }, { /* reported in doOnError */ })
             // Adding the subscription to the shared disposable ties its lifetime to the caller's
             // cleanup.
             disposable += disp

@@ -27,9 +27,11 @@ class AssignTaskToUserUseCase @Inject constructor(val repository:MapUsersReposit
                     // Stream errors post Result.Error to observers.
                     result.postValue(Result.Error(it))
                 }
-                .subscribe{
+                .subscribe({
                     handleResponse(it)
-                }
+                }, {
+                    FileLog.e("AssignTaskToUserUseCase assignment failed with ${it.localizedMessage}")
+                })
         }catch (e:Exception){
             FileLog.e("AssignTaskToUserUseCase data load failed with ${e.localizedMessage}")
             // Rethrown after logging, so a failure while building the request still reaches the

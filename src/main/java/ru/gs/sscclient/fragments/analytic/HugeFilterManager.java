@@ -92,7 +92,7 @@ public class HugeFilterManager extends MiddleFilterManager {
                 CatalogItem selectedDepartment = (CatalogItem) parent.getSelectedItem();
                 if (selectedDepartment!=null) {
                     int id1 = selectedDepartment.getId();
-                    // An id of 0 leaves the user spinner as it was, so picking the first
+                    // An id of 0 restores the full user list, so picking the first
                     // department does not narrow the users.
                     if (id1 != 0) {
                         // only the users of the chosen department
@@ -110,6 +110,8 @@ public class HugeFilterManager extends MiddleFilterManager {
                             userSelected = -1;
                             ((CatalogAdapter) user.getAdapter()).notifyDataSetChanged();
                         }
+                    } else {
+                        setAdapter(user, new Catalog(true, userList, context.getResources()));
                     }
                 }
                 else {
@@ -118,9 +120,6 @@ public class HugeFilterManager extends MiddleFilterManager {
                     Catalog userCatalog = new Catalog(true, userList, context.getResources());
                     setAdapter(user, userCatalog);
                 }
-                // Stores the department position in the same field that holds the user position,
-                // so the next department change restores the user spinner to this index.
-                userSelected = position;
                 break;
             case R.id.assigned_user:
                 userSelected = position;
@@ -189,6 +188,7 @@ public class HugeFilterManager extends MiddleFilterManager {
         super.listsInit();
         // Must run before initializeCatalogs, which wraps userList in userCatalog.
         userList = new UserList(accId, AppAccount.get().getDepartmentId());
+        userList.fillFromDb();
     }
 
 

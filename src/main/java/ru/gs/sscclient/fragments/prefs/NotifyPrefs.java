@@ -78,10 +78,17 @@ public class NotifyPrefs extends PreferenceFragment implements
 
         initSummaries(this.getPreferenceScreen());
 
-        // Registered here but never unregistered in the shown code, so the fragment keeps
-        // receiving changes while the shared preferences hold it.
+        // Registered here and unregistered in onDestroy.
         getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        getPreferenceScreen().getSharedPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     //Проверяем, соответствует ли состояние switchPreference наличию живущего сервиса

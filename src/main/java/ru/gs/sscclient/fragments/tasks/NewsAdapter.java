@@ -373,6 +373,7 @@ public class NewsAdapter extends BaseAdapter {
             URL url;
 
             // A null main-photo reference shows the placeholder drawable instead.
+            Picasso.get().cancelRequest(mainPhotoView);
             if (item.shortNewsExt.getNumMainPhoto() != null) {
                 // Clears the recycled row's old photo first, so it doesn't show while the new one
                 // loads.

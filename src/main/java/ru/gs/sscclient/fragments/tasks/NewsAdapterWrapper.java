@@ -41,8 +41,8 @@ public class NewsAdapterWrapper extends EndlessAdapter {
     private Long newsId = null;
 
     /**
-     * This constructor leaves taskListFragment null, so onException and appendCachedData would
-     * throw with it. It also requires a current account.
+     * This constructor leaves taskListFragment null, so no title or error text is shown in a
+     * fragment. It also requires a current account.
      */
     public NewsAdapterWrapper(Context context, ListAdapter wrapped, boolean weOnline, TaskDataType sourceType) {
         super(context, wrapped, -1);
@@ -111,7 +111,9 @@ public class NewsAdapterWrapper extends EndlessAdapter {
         ExceptionFormatter exceptionFormatter = new ExceptionFormatter(context);
         String str = exceptionFormatter.format(e);
         // The formatted error is shown in the fragment before any dialog.
-        taskListFragment.setErrorText(str);
+        if (taskListFragment != null) {
+            taskListFragment.setErrorText(str);
+        }
 
         // Server crashes skip the dialog and only show the fragment's error text.
         if(e instanceof ServerCrashedException) {
@@ -139,7 +141,9 @@ public class NewsAdapterWrapper extends EndlessAdapter {
 
         getAdapter().add(xList);
 
-        taskListFragment.setTitle(String.valueOf(cacheTasksManager.getTotalCount()));
+        if (taskListFragment != null) {
+            taskListFragment.setTitle(String.valueOf(cacheTasksManager.getTotalCount()));
+        }
     }
 
     /**

@@ -231,7 +231,13 @@ public class TaskListFragment extends MainNavigationFragment implements Location
 
         // The first adapter is built off the main thread; onCreateView may run before it is ready,
         // which is why it checks for a null adapter.
-        background.post(() -> gridData.newAdapterInstantiate(getActivity(), null, taskDataType));
+        background.post(() -> {
+            gridData.newAdapterInstantiate(getActivity(), null, taskDataType);
+            ThreadUtilities.getUiHandler().post(() -> {
+                if (gridData.viewManager.gridView != null)
+                    gridData.viewManager.gridView.setAdapter(gridData.adapter);
+            });
+        });
         // A leftover "TASK_ID"/"IS_ENABLED" pair from an earlier session is cleared so it does not
         // pre-filter the list.
         if (generalPreference.getAll().containsKey("TASK_ID")) {
@@ -368,7 +374,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
         });
 
         // Guarded by a flag because the instance is retained and onCreateView runs again on each
-        // view rebuild; this receiver is registered only once.
+        // view rebuild; this receiver is registered only once per view.
         if (!taskDownloadExceptionReceiverIsRegistered) {
             ContextCompat.registerReceiver(requireActivity(), taskDownloadExceptionReceiver, new IntentFilter("ru.koscom.interaction.ui.tasks.taskdownloaderservice.action.FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
             taskDownloadExceptionReceiverIsRegistered = true;
@@ -981,6 +987,12 @@ public class TaskListFragment extends MainNavigationFragment implements Location
         FileLog.i(TAG + "#onDestroyView");
         // Pairs with the registration of myReceiver in onCreateView.
         requireActivity().unregisterReceiver(myReceiver);
+        requireActivity().unregisterReceiver(startDownloadingTasksReceiver);
+        requireActivity().unregisterReceiver(shareReportsReceiver);
+        if (taskDownloadExceptionReceiverIsRegistered) {
+            requireActivity().unregisterReceiver(taskDownloadExceptionReceiver);
+            taskDownloadExceptionReceiverIsRegistered = false;
+        }
         viewForUpdate.setOnClickListener(null);
         final SharedPreferences generalPreference = MyApp.getGeneralPreference();
         // The session filter keys are cleared so the next view starts unfiltered.
@@ -1021,7 +1033,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
             // GPS on or off toggles distance-sort location updates.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 stopLocationUpdates();
-            } else {
+            } else if (isSortByLocationActive()) {
                 startLocationUpdates();
             }
             rightFilterDrawer.invalidate();
@@ -1140,6 +1152,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
      */
     public void setDataType(TaskDataType taskData) {
         this.taskDataType = taskData;
+        MyApp.getGeneralPreference().edit().putString(TASK_LIST_FRAGMENT_TAG, taskData.name()).apply();
         rightFilterDrawer.reinit();
         taskDataTypeTextView.setText(taskData.getLabelResId());
         taskDataTypeSelectionDialogFragment.dismiss();

@@ -231,13 +231,12 @@ class MultiCheckAdapter (val context: Context, list:MutableList<Group>):
         }
 
         /**
-         * Runs on the Filter worker thread and mutates the shared list there; the adapter is only
-         * notified later, in publishResults.
+         * Runs on the Filter worker thread and builds the filtered list there; the shared list is
+         * only replaced, and the adapter notified, later in publishResults.
          */
         override fun performFiltering(constraint: CharSequence): FilterResults {
             // The list is rebuilt from the snapshot each time, so successive queries never narrow
             // an earlier result.
-            originalList.clear()
             val results = FilterResults()
             val result = mutableListOf<ExpandableWrapper<Group, Element>>()
             for (item in copyLinkToObjects) {
@@ -253,15 +252,19 @@ class MultiCheckAdapter (val context: Context, list:MutableList<Group>):
                     }
                 }
             }
-            originalList.addAll(result)
-            results.values = originalList
-            results.count = originalList.size
-            // The adapter ignores the returned FilterResults because the data was already written
-            // into originalList.
-            return FilterResults()
+            results.values = result
+            results.count = result.size
+            // publishResults copies the result into originalList on the UI thread.
+            return results
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+            @Suppress("UNCHECKED_CAST")
+            val filtered = results.values as? List<ExpandableWrapper<Group, Element>>
+            if (filtered != null) {
+                originalList.clear()
+                originalList.addAll(filtered)
+            }
             adapter.notifyDataSetChanged()
         }
     }

@@ -69,15 +69,16 @@ class TaskIdRowType(
 
     /**
      * Binding resets isReadyToEdit, so the next text change after each bind is ignored. A listener
-     * is added on every bind and earlier ones are never removed, so a rebound EditText can hold
-     * several watchers.
+     * is added on every bind and the one from the previous bind is removed first, so an EditText
+     * holds a single watcher.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         isReadyToEdit = false
         holder as RightFilterViewHolderFactory.Companion.TaskIdViewHolder
+        idTextWatcher?.let { idEditText?.removeTextChangedListener(it) }
         idEditText = holder.editText
         if (idEditText != null) {
-            idEditText!!.addTextChangedListener(object : TextWatcher {
+            idTextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 }
 
@@ -129,7 +130,8 @@ class TaskIdRowType(
                         isReadyToEdit = true
                     }
                 }
-            })
+            }
+            idEditText!!.addTextChangedListener(idTextWatcher)
         }
         // Enter reloads by the parsed id without saving it, then hides the keyboard. Returning
         // true consumes the key, so the EditText gets no newline.
@@ -159,6 +161,7 @@ class TaskIdRowType(
      * Свойства
      */
     private var idEditText: EditText? = null
+    private var idTextWatcher: TextWatcher? = null
     private var isReadyToEdit: Boolean = false
 
     var newsId: Long? = null

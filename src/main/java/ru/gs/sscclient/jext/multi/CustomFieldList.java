@@ -35,6 +35,7 @@ public class CustomFieldList extends JCustomFieldList implements SavableToDbMode
     @Override
     public void saveAllToDb() {
         SQLiteDatabase db = DB.CUSTOM_FIELDS.getWritableDb();
+        boolean failed = false;
         try {
             db.beginTransaction();
             // Deletes this account's rows before inserting, so the table holds exactly the current
@@ -56,14 +57,17 @@ public class CustomFieldList extends JCustomFieldList implements SavableToDbMode
             FileLog.i("CustomFieldList: update in db successed");
         } catch (Exception ex) {
             FileLog.e("CustomFieldList: update in db failed", ex);
-            DB.CUSTOM_FIELDS.deleteOld(accId);
-            for (CustomField item : getItems()) {
-                item.saveToDb();
-            }
+            failed = true;
         } finally {
             // Runs on both paths, so the transaction opened above is always ended; without
             // setTransactionSuccessful it rolls back.
             db.endTransaction();
+        }
+        if (failed) {
+            DB.CUSTOM_FIELDS.deleteOld(accId);
+            for (CustomField item : getItems()) {
+                item.saveToDb();
+            }
         }
     }
 

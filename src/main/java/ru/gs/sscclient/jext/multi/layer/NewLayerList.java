@@ -76,6 +76,7 @@ public class NewLayerList extends JNewLayerList implements SavableToDbModelList 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     return null;
                 }
@@ -112,6 +113,7 @@ public class NewLayerList extends JNewLayerList implements SavableToDbModelList 
             Timber.tag(TAG).d("saveAllToDb finish");
         } catch (Exception e) {
             Timber.tag(toString()).e(e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 

@@ -35,6 +35,7 @@ public class ShortNewsExt extends JShortNews implements TableEntry, TaskColumns 
     protected Status fullStatus;
     protected Bitmap confirmedImage;
     private long accId;
+    private String assignedChangeDateFromDb;
     public String errorText;
 
     public ShortNewsExt() {
@@ -71,7 +72,9 @@ public class ShortNewsExt extends JShortNews implements TableEntry, TaskColumns 
         // The server may send the literal text "null" instead of a JSON null, so that string is
         // treated as no data.
         if  (systemData !=null && !systemData.isEmpty() && !systemData.equals("null") ) {
-            long accid = AppAccount.get().get_Id();
+            AppAccount appAcc = AppAccount.get();
+            if (appAcc == null) return;
+            long accid = appAcc.get_Id();
             try {
                 JSONObject obj = new JSONObject(systemData);
                 // System data without the layer tag is ignored; a malformed payload is only
@@ -155,6 +158,7 @@ public class ShortNewsExt extends JShortNews implements TableEntry, TaskColumns 
         if (statusName == null)
             statusName = "";
         assignedChangeDate = cursor.getString(cursor.getColumnIndex("assigned_change_date"));
+        assignedChangeDateFromDb = assignedChangeDate;
         assignedTo = cursor.getInt(cursor.getColumnIndex("assigned_organization_id"));
         assignedDepartmentName = cursor.getString(cursor.getColumnIndex("assigned_organization_name"));
         assignedToUser = cursor.getInt(cursor.getColumnIndex("assigned_user_id"));
@@ -223,10 +227,15 @@ public class ShortNewsExt extends JShortNews implements TableEntry, TaskColumns 
 
 
     /**
-     * Converts the stored date string to milliseconds via NewsDate; packToDb stores this number,
-     * while fillFromDb reads it back into the string field.
+     * Converts the date string to milliseconds via NewsDate, or returns the number as read back
+     * by fillFromDb; packToDb stores this number, while fillFromDb reads it back into the string
+     * field. The same column may also hold the server's date text (written by TaskGeneralData),
+     * which is parsed via NewsDate.
      */
     public long getAssignedChangeDate() {
+        if (assignedChangeDate != null && assignedChangeDate.equals(assignedChangeDateFromDb)
+                && assignedChangeDate.matches("\\d+"))
+            return Long.parseLong(assignedChangeDate);
         return NewsDate.getDate(assignedChangeDate).getTime();
     }
 

@@ -104,6 +104,7 @@ public class ErrorDialog {
                         });
                     snackbar.show();
                 } else {
+                    if (context == null) context = MyApp.getAppContext();
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("data", substr);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

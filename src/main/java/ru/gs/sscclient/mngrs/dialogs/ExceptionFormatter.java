@@ -112,8 +112,8 @@ public class ExceptionFormatter {
             msg = context.getString(R.string.socket_timeout_connection);
             return msg;
         } else if (eClass.equals(ConnectException.class)) {
-            // Assumes a non-null message; a ConnectException with no message would throw here.
-            if (e.getMessage().contains("Failed to connect to")) {
+            // A ConnectException with no message gives the bad-connection text.
+            if (e.getMessage() != null && e.getMessage().contains("Failed to connect to")) {
                 return context.getString(R.string.exception_unknown_host);
             } else return context.getString(R.string.exception_bad_connection);
         } else if (eClass.equals(AccountExistException.class)) {
@@ -130,11 +130,11 @@ public class ExceptionFormatter {
         } else if (eClass.equals(HttpHostConnectException.class)) {
             return context.getString(R.string.exception_connection_refused);
         } else if (eClass.equals(IOException.class)) {
-            // Also assumes a non-null message. "ENOSPC" is the errno text for a device that is out
-            // of space.
-            if (e.getMessage().equals("No authentication challenges found")) {
+            // A null message gives the unknown-error text. "ENOSPC" is the errno text for a device
+            // that is out of space.
+            if ("No authentication challenges found".equals(e.getMessage())) {
                 return context.getString(R.string.login_wrong);
-            } else if (e.getMessage().contains("ENOSPC")) {
+            } else if (e.getMessage() != null && e.getMessage().contains("ENOSPC")) {
                 return context.getString(R.string.no_available_space_for_data);
             }
             return context.getString(R.string.exception_unknown);

@@ -123,6 +123,8 @@ public class SchedulesCard implements Serializable {
     }
 
     private int getDifferent() {
+        if (schedules.getWorkTime() == null)
+            return 0;
         // Work time times DAY is read as epoch milliseconds for the legacy comparison.
         long planDate = schedules.getWorkTime() * DAY;
         Calendar now = Calendar.getInstance(), end = Calendar.getInstance();

@@ -176,9 +176,9 @@ public class TaskCard {
     }
 
     /**
-     * Calendar day of the year now, minus the day of the year of newsDate + expiredPeriod days,
+     * Calendar days from the day of newsDate + expiredPeriod days to today,
      * plus 1. Example: posted on day 100 with a 5-day period, today day 103 gives 103-105+1 = -1.
-     * Years are ignored, so a span across New Year gives a wrong result.
+     * Years are taken into account, so a span across New Year counts correctly.
      */
     private int getDifferent() throws ParseException {
         //вычисляем время окончания срока рассмотрения
@@ -187,8 +187,16 @@ public class TaskCard {
         Calendar mTimeCalendar = Calendar.getInstance();
         mTimeCalendar.setTimeInMillis(endMilis);
         //+1
-        long different = mCurCalendarTime.get(Calendar.DAY_OF_YEAR) - mTimeCalendar.get(Calendar.DAY_OF_YEAR) + 1;
+        long different = Math.round((startOfDay(mCurCalendarTime) - startOfDay(mTimeCalendar)) / (double) TO_DAY) + 1;
         return (int) different;
+    }
+
+    private static long startOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public TaskCard(ShortNewsExt shortNews, Set<Integer> viewedNews, Set<Integer> updatedNews, List<? extends NewsType> types) {

@@ -263,14 +263,15 @@ public class FileDescription implements Cloneable, Parcelable {
             dest.writeInt(-1);
         else
             dest.writeInt(isCorrectAttachmentLocation?1:0);
+        dest.writeString(desc);
+        dest.writeSerializable(isUsedAsForeshortening);
+        dest.writeSerializable(isResult);
     }
 
     public static final Parcelable.Creator<FileDescription> CREATOR
             = new Parcelable.Creator<FileDescription>() {
         public FileDescription createFromParcel(Parcel in) {
-            // desc, isUsedAsForeshortening, isResult and parentIndex are never written to the
-            // parcel, so after unparceling they are null; the getters for the two flags then
-            // report false.
+            // parentIndex is never written to the parcel, so after unparceling it is null.
             FileDescription f = new FileDescription();
             f.type = FileTypes.valueOf(in.readString());
             f.path = in.readString();
@@ -302,6 +303,9 @@ public class FileDescription implements Cloneable, Parcelable {
             int i = in.readInt();
             if(i!=-1)
                 f.isCorrectAttachmentLocation = i==1;
+            f.desc = in.readString();
+            f.isUsedAsForeshortening = (Boolean) in.readSerializable();
+            f.isResult = (Boolean) in.readSerializable();
 
             return f;
         }

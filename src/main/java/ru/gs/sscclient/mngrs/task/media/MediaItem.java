@@ -292,6 +292,7 @@ public class MediaItem extends FileDescription implements TableEntry, MediaColum
                             resources.getString(R.string.no_coordinates));
                 return result;
 
+            case VIDEO:
             case DIFVIDEO:
             return FileInformation.getVideoFileInformation(path);
             default:

@@ -1201,11 +1201,11 @@ public class AppAccount extends JAuthentication implements Account, TableEntry, 
     //получить строку с параметрами авторизации
     public String getCredentialString() {
         //не допускаем краша при отсутствии авторизации
-        if (currentAccount.token == null) {
+        if (token == null) {
             return null;
         }
-        String protocolSubstring = currentAccount.getServerUrl().substring(0, 5);
+        String protocolSubstring = getServerUrl().substring(0, 5);
         boolean isHttps = protocolSubstring.charAt(4) == 's';
-        return currentAccount.get_Id() + "," + isHttps + "," + currentAccount.getServerHost() + "," + currentAccount.token;
+        return get_Id() + "," + isHttps + "," + getServerHost() + "," + token;
     }
 }

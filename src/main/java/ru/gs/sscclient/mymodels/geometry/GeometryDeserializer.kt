@@ -101,22 +101,23 @@ class GeometryDeserializer : JsonDeserializer<Geometry<Any>> {
                 }
 
                 "MultiPolygon" -> {
-                    // Each outer element is read as a single ring of points, so it is one level
-                    // shallower than nested polygon rings.
+                    // Each outer element is a polygon made of one or more rings of points.
                     val multiPolygon = MultiPolygon()
 
                     for (cJson in coordinatesJson) {
                         val listPolygons = mutableListOf<List<Point>>()
-                        val listPoints = mutableListOf<Point>()
-                        for (c in cJson.asJsonArray) {
-                            val point = Point(
-                                c.asJsonArray[1].asDouble,
-                                c.asJsonArray[0].asDouble
-                            )
-                            listPoints.add(point)
+                        for (ringJson in cJson.asJsonArray) {
+                            val listPoints = mutableListOf<Point>()
+                            for (c in ringJson.asJsonArray) {
+                                val point = Point(
+                                    c.asJsonArray[1].asDouble,
+                                    c.asJsonArray[0].asDouble
+                                )
+                                listPoints.add(point)
+                            }
+                            // Every ring of the polygon is kept, holes included.
+                            listPolygons.add(listPoints)
                         }
-                        // Every polygon added to multiPolygon holds exactly one ring.
-                        listPolygons.add(listPoints)
                         multiPolygon.add(listPolygons)
                     }
                     return Geometry(multiPolygon, distance, pointsCount, name, area)

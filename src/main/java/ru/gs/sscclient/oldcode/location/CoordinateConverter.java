@@ -61,7 +61,7 @@ public class CoordinateConverter {
         double doli =  ((int)(val) * 0.01d);
         val = (deg * 100) + minutes + doli;
 //        2 цифры после запятой
-        val = Math.floor(val * 100d) / 100.0d;
+        val = Math.round(val * 100d) / 100.0d;
         return val;
     }
 
@@ -79,7 +79,7 @@ public class CoordinateConverter {
         int dg = (int) formatCoord / 100;
         double dm = ((int) formatCoord - dg*100) *1.0d;
         // The two fraction digits are read as seconds; 4823.12 gives 12 seconds.
-        double s = (int)((formatCoord-(int) formatCoord)*100) * 1.0d;
+        double s = Math.round((formatCoord-(int) formatCoord)*100) * 1.0d;
 //        секунды переводим в минуты
 //        минуты переводим в градусы
         double s2m = s/60;

@@ -322,10 +322,15 @@ class LayerObjectsViewModel @Inject constructor(
     }
 
     private suspend fun uploadPhotoToServer(layerObject: LayerObjectItem, filePaths: List<String>, doAfterUploadPhotoToServerCallback: (LocalChanges) -> Unit) {
-        // Only the first emission that satisfies the closure's condition is used. If none arrives,
-        // the result is null and every added file gets a null uuid.
-        val photoUploadingResults = uploadPhotoToServerUseCase(filePaths).firstOrNull(LayerObjectsViewModelUploadPhotoToServerListClosure()) // uploading images
-        val uploadResult = photoUploadingResults?.data ?: emptyList()
+        // Only the first emission that is not Loading is used. If none arrives, or it is not a
+        // success, an error is reported and the callback is not called.
+        val photoUploadingResults = uploadPhotoToServerUseCase(filePaths).firstOrNull { it !is Result.Loading } // uploading images
+        val uploadResult = photoUploadingResults?.data
+        if (uploadResult == null) {
+            mUploadingTaskOnWork.value = false
+            mErrorMessage.value = Event((photoUploadingResults as? Result.Error)?.exception ?: Exception("Photo upload returned no result"))
+            return
+        }
         with(layerObject) {
             // Files are matched to server results by name. An added file with no result of the
             // same name gets a null uuid. With duplicate names, the first result wins.

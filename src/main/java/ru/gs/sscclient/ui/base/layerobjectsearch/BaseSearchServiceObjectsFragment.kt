@@ -99,9 +99,9 @@ abstract class BaseSearchServiceObjectsFragment : MainNavigationFragment() {
             mainViewModel.openQrCodeReader()
         }
 
-        // Collection is tied to the fragment lifecycle, not the view lifecycle, so it pauses while
-        // stopped and ends only when the fragment is destroyed.
-        lifecycleScope.launchWhenStarted {
+        // Collection is tied to the view lifecycle, so it pauses while stopped and ends when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.searchResults
                 .collect {
                 searchResultsAdapter.submitList(it)
@@ -116,9 +116,9 @@ abstract class BaseSearchServiceObjectsFragment : MainNavigationFragment() {
         })
 
 
-        // This collection is not paused while stopped, so a selection event is handled even when
-        // the fragment is not started.
-        lifecycleScope.launch {
+        // This collection is tied to the view lifecycle and paused while stopped, so a selection
+        // event is handled only while the fragment is started.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectObjectEvents.collect {
                 onItemClicked(it)
             }

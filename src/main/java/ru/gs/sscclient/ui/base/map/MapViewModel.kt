@@ -847,7 +847,7 @@ class MapViewModel @Inject constructor(
                 if (networkState)
                     refreshUsersListData()
             }
-            if (mWebSocketManagement.isConnected)
+            if (!mWebSocketManagement.isConnected && mLastOnPauseTime.value == lastPauseTime)
                 connectToWS()
         }
     }

@@ -145,8 +145,8 @@ abstract class BaseBoundingBoxLayerObjectsFragment : BottomSheetFragment() {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
                 // From any state but collapsed the sheet goes to hidden only when hiding is
-                // allowed and collapsed is not skipped, otherwise to collapsed.
-                if (bottomSheetBehavior.isHideable && !bottomSheetBehavior.skipCollapsed) {
+                // allowed and collapsed is skipped, otherwise to collapsed.
+                if (bottomSheetBehavior.isHideable && bottomSheetBehavior.skipCollapsed) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 } else {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED

@@ -14,8 +14,10 @@ abstract class ExpandableLayerGroupAdapter : ListAdapter<Any, RecyclerView.ViewH
         // Flattens groups into a list where the layers of expanded groups follow their group
         fun insertGroups(list: List<ExpandableLayerGroup>?): List<Any> {
             // Runs the flattening on a one-thread pool and blocks on get(), so the caller waits
-            // for the result; the pool is never shut down here.
-            return Executors.newFixedThreadPool(1).submit(Callable<List<Any>>{
+            // for the result; the pool is shut down once the result is in.
+            val executor = Executors.newFixedThreadPool(1)
+            try {
+            return executor.submit(Callable<List<Any>>{
                 val result = mutableListOf<Any>()
                 // A null list yields an empty result, so submitting null clears the adapter.
                 list?.forEach { group: ExpandableLayerGroup ->
@@ -30,6 +32,9 @@ abstract class ExpandableLayerGroupAdapter : ListAdapter<Any, RecyclerView.ViewH
                 }
                 result
             }).get() ?: listOf()
+            } finally {
+                executor.shutdown()
+            }
         }
 
 

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.format.DateUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -29,9 +30,32 @@ class MapUsersAdapter(private val viewModelDelegate: MapViewModel) :
         private val VIEW_TYPE_USER = R.layout.item_map_user
     }
 
-    init {
+    private var timer: Timer? = null
+
+    // The list's view is dropped with its screen without the adapter being detached, so the timer
+    // follows the list's window: it stops when the list leaves the window and starts again when it
+    // comes back.
+    private val windowAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            startTimer()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            stopTimer()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowAttachListener)
+        if (recyclerView.isAttachedToWindow) startTimer()
+    }
+
+    private fun startTimer() {
         // Update time past every minute
+        this.timer?.cancel()
         val timer = Timer()
+        this.timer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 Handler(Looper.getMainLooper()).post {
@@ -49,6 +73,17 @@ class MapUsersAdapter(private val viewModelDelegate: MapViewModel) :
                 }
             }
         }, 60_000, 60_000)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowAttachListener)
+        stopTimer()
+    }
+
+    private fun stopTimer() {
+        timer?.cancel()
+        timer = null
     }
 
     private val usersViewHolders = mutableListOf<UserItemViewHolder>()

@@ -26,8 +26,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.switchmaterial.SwitchMaterial
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Locale
@@ -51,6 +53,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
     // The image is cleared first so a recycled row never shows the previous user's avatar while
     // the new one loads.
     setImageDrawable(null)
+    Glide.with(this).clear(this)
     // The border is kept at its full width but made transparent, so the layout size stays the same
     // whichever branch runs.
     borderWidth = resources.getDimensionPixelSize(R.dimen.user_bitmap_stroke)
@@ -62,10 +65,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                 .with(this)
                 .load(urlForAvatarImage)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .signature {
-                    mapMobileUser.avatarUpdateDate
-                    mapMobileUser.userType.iconUpdateDate
-                }
+                .signature(ObjectKey("${mapMobileUser.avatarUpdateDate}_${mapMobileUser.userType.iconUpdateDate}"))
                 .listener(object : RequestListener<Drawable> {
                     // Returning false lets Glide still put the loaded avatar into the view; the
                     // drop behind it only frames the image.
@@ -126,20 +126,16 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                 .with(this)
                 .load(urlForUserPhotoByType)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .signature {
-                    mapMobileUser.avatarUpdateDate
-                    mapMobileUser.userType.iconUpdateDate
-                }
-                .into(object : CustomTarget<Drawable>() {
+                .signature(ObjectKey("${mapMobileUser.avatarUpdateDate}_${mapMobileUser.userType.iconUpdateDate}"))
+                .into(object : CustomViewTarget<CircleImageView, Drawable>(this) {
                     // Nothing is released here because the bitmaps set on the view are not owned
                     // by the request.
-                    override fun onLoadCleared(placeholder: Drawable?) {
+                    override fun onResourceCleared(placeholder: Drawable?) {
                     }
 
                     // On failure the same avatar drop fills both background and image, so the view
                     // never stays blank when the type icon cannot be fetched.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        super.onLoadFailed(errorDrawable)
                         background = BitmapDrawable(
                                 circleImageView.resources,
                                 MarkerBitmapCreator.getDefaultDropBitmapForAvatarIcon(
@@ -162,6 +158,7 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                     // setImageBitmap always runs on the UI thread.
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         // Marker bitmap is composed off the UI thread, then applied on it
+                        val boundRequest = request
                         ThreadUtilities.generalQueue.postRunnable {
                             val userMarkerBitmapSize = context.resources.getDimensionPixelSize(R.dimen.user_marker_icon_size)
                             val markerIconBitmap = Bitmap.createBitmap(
@@ -191,7 +188,9 @@ fun CircleImageView.userAvatar(mapMobileUser: MapMobileUser?, viewModel: MapUser
                             val markerBitmap = viewModel.getMarkerBitmap(mapMobileUser, markerIconBitmap)
 
                             ThreadUtilities.uiHandler.post {
-                                setImageBitmap(markerBitmap)
+                                if (request === boundRequest) {
+                                    setImageBitmap(markerBitmap)
+                                }
                             }
                         }
                     }

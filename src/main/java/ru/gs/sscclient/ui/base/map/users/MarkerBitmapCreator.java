@@ -39,7 +39,7 @@ public class MarkerBitmapCreator {
     public static Bitmap getDefaultDropBitmapForMarkerIcon(final Context context, MapMobileUser jUser, int widthSizeInPx, int heightSizeInPx) {
 
         Bitmap bitmap = createDefaultDropBitmapForMarker(jUser, widthSizeInPx, heightSizeInPx);
-        if( jUser.getName().isEmpty()) return bitmap;
+        if( bitmap == null || jUser.getName().isEmpty()) return bitmap;
 
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
@@ -58,9 +58,8 @@ public class MarkerBitmapCreator {
             // gives ["ivan","petrov"], so the initials are "IP".
             String[] splitResult = jUser.getName().replaceAll("(\\ )\\1+", " ").replaceFirst("\\+","").trim().split(" ");
 
-            if (splitResult.length == 1) {
-                // A name of only spaces or only "+" trims to "", and substring(0, 1) then throws
-                // StringIndexOutOfBoundsException.
+            if (splitResult.length == 1 && !splitResult[0].isEmpty()) {
+                // A name of only spaces or only "+" trims to "", which gives no initials.
                 text = splitResult[0].substring(0, 1);
             }
             if (splitResult.length >= 2) {
@@ -94,7 +93,7 @@ public class MarkerBitmapCreator {
     public static Bitmap getDefaultDropBitmapForAvatarIcon(final Context context, MapMobileUser jUser, int sizeInPx) {
 
         Bitmap bitmap = createDefaultDropBitmap(jUser, sizeInPx);
-        if( jUser.getName().isEmpty()) return bitmap;
+        if( bitmap == null || jUser.getName().isEmpty()) return bitmap;
 
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
@@ -108,7 +107,7 @@ public class MarkerBitmapCreator {
         if ( jUser != null && jUser.getName() != null) {
             String[] splitResult = jUser.getName().replaceAll("(\\ )\\1+", " ").replaceFirst("\\+","").trim().split(" ");
 
-            if (splitResult.length == 1) {
+            if (splitResult.length == 1 && !splitResult[0].isEmpty()) {
                 text = splitResult[0].substring(0, 1);
             }
             if (splitResult.length >= 2) {
@@ -142,6 +141,7 @@ public class MarkerBitmapCreator {
     public static Bitmap getMarkerBitmap(final Context context, MapMobileUser jUser, final Bitmap bitmap) {
         final Bitmap drop = createDefaultDropBitmapForMarker(jUser,
                 context.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size),context.getResources().getDimensionPixelSize(R.dimen.user_marker_icon_size));
+        if (drop == null) return null;
 
         final Canvas canvas = new Canvas(drop);
 
@@ -165,8 +165,8 @@ public class MarkerBitmapCreator {
 
         float dx = 0, dy = 0;
         matrix.set(null);
-        // center-crop a non-square image into the circle
-        if (imageWidth != imageHeigth) {
+        // center-crop the image into the circle
+        {
             final float scale;
             // The scale fills the bounds on the tighter axis and centers the overflow. A 200x100
             // image in 90x90 bounds gives scale 0.9, dx=(90-180)/2=-45.
@@ -195,6 +195,7 @@ public class MarkerBitmapCreator {
     public static Bitmap getDropAvatarBitmap(final Context context, MapMobileUser jUser, final Bitmap bitmap) {
         final Bitmap drop = createDefaultDropBitmap(jUser,
                 context.getResources().getDimensionPixelSize(R.dimen.user_drop_icon_size));
+        if (drop == null) return null;
 
         final Canvas canvas = new Canvas(drop);
 
@@ -216,7 +217,7 @@ public class MarkerBitmapCreator {
 
         float dx = 0, dy = 0;
         matrix.set(null);
-        if (imageWidth != imageHeigth) {
+        {
             final float scale;
             if (imageWidth * boundsF.height() > boundsF.width() * imageHeigth) {
                 scale = boundsF.height() / (float) imageHeigth;
@@ -379,7 +380,7 @@ public class MarkerBitmapCreator {
         // Upper-casing happens before splitting here, unlike the drop variants, which upper-case
         // only the initials.
         String[] splitResult = fio.toUpperCase(Locale.getDefault()).replaceAll("(\\ )\\1+", " ").replaceFirst("\\+","").trim().split(" ");
-        if (splitResult.length == 1) text = splitResult[0].substring(0, 1);
+        if (splitResult.length == 1 && !splitResult[0].isEmpty()) text = splitResult[0].substring(0, 1);
         if (splitResult.length >= 2) text = splitResult[0].substring(0, 1) + splitResult[splitResult.length - 1].substring(0, 1);
         if (text != null) {
             final Rect bounds = new Rect();

@@ -40,7 +40,7 @@ fun selectedList(textView: TextView, list: List<FilterDataItem>?) {
     textView.text = list.orEmpty().joinToString(", ") { it.name }
 }
 
-@BindingAdapter("filterList", "viewModel")
+@BindingAdapter("viewModel", "filterList")
 fun setFilterList(recyclerView: RecyclerView, viewModel: MapUsersViewModelDelegate?, list: List<FilterDataItem>?) {
     val adapter = recyclerView.adapter as? FilterDataAdapter
         ?: viewModel?.let { FilterDataAdapter(it).also { created -> recyclerView.adapter = created } }

@@ -138,17 +138,23 @@ class WebSocketManagement(
             // triggers the next attempt.
             if (MyApp.getInstance().isNetworkStateOnline) {
                 log("onUserDataUpdateError, connect again")
-                connect()
+                val retryTimer = Timer()
+                retryTimer.schedule(object : TimerTask() {
+                    override fun run() {
+                        retryTimer.cancel()
+                        connect()
+                    }
+                }, PING_INTERVAL)
             }
         }
     }
 
     override fun networkStateChanged() {
-        if (MyApp.getInstance().isNetworkStateOnline && mWebSocket != null) {
+        if (MyApp.getInstance().isNetworkStateOnline) {
             // Only a socket in CLOSED or CREATED state is replaced, so an open or connecting
             // socket is left alone.
-            if (mWebSocket!!.state == WebSocketState.CLOSED || mWebSocket!!.state == WebSocketState.CREATED) {
-                log("networkStateChanged, mWebSocket.getState() = " + mWebSocket!!.state)
+            if (mWebSocket == null || mWebSocket!!.state == WebSocketState.CLOSED || mWebSocket!!.state == WebSocketState.CREATED) {
+                log("networkStateChanged, mWebSocket.getState() = " + mWebSocket?.state)
                 connect()
             }
         }

@@ -618,6 +618,12 @@ abstract class BaseLayerObjectDetailsFragment : DaggerFragment(), ObjectEventsHa
         })
     }
 
+    override fun onPause() {
+        super.onPause()
+
+        locationManager.removeUpdates(this)
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,

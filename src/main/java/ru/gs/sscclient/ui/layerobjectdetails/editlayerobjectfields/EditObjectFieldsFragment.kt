@@ -240,7 +240,7 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
                     // null.
                     try {
                         val date =
-                            viewModel.dateFormat.parse(newValue)
+                            viewModel.dateFormat.parse(newValue ?: "")
                         applyChanges(fieldName, (if (date != null && date.time >= 0) date.time else 0L).toString())
                     } catch (ex: ParseException) {
                         applyChanges(fieldName, null)
@@ -249,7 +249,7 @@ abstract class EditObjectFieldsFragment : DaggerFragment() {
                 "dateTime" -> {
                     try {
                         val date =
-                            viewModel.dateTimeFormat.parse(newValue)
+                            viewModel.dateTimeFormat.parse(newValue ?: "")
                         applyChanges(fieldName, (if (date != null && date.time >= 0) date.time else 0L).toString())
                     } catch (ex: ParseException) {
                         applyChanges(fieldName, null)

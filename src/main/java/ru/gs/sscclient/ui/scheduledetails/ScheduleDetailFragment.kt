@@ -283,7 +283,7 @@ class ScheduleDetailFragment : MainNavigationFragment() {
             // Preselects the template list filter with the schedule's organization. Without an
             // organization, the stored department selection is removed so an earlier filter does
             // not carry over.
-            RightFilterDrawer.setSelectedSet("SELECTED_DEPARTMENTS_T", HashSet(schedule.organization!!.id))
+            RightFilterDrawer.setSelectedSet("SELECTED_DEPARTMENTS_T", HashSet(setOf(schedule.organization!!.id.toString())))
         else
             filterStore.edit().remove("SELECTED_DEPARTMENTS_T").apply()
 

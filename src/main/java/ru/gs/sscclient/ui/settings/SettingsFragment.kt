@@ -136,9 +136,10 @@ class SettingsFragment : MainNavigationFragment() {
         
         settingsViewModel.openAppLogsEvent.observe(viewLifecycleOwner, EventObserver {
             FileLog.i("clicked app log button")
-            // Sharing logs runs on the general queue, off the main thread; requireContext() is
-            // read there and throws if the fragment has been detached by then.
-            ThreadUtilities.generalQueue.postRunnable { LogUtils.shareLogs(requireContext())}
+            // Sharing logs runs on the general queue, off the main thread; the context is
+            // captured here on the main thread while the fragment is still attached.
+            val context = requireContext()
+            ThreadUtilities.generalQueue.postRunnable { LogUtils.shareLogs(context)}
         })
 
         settingsViewModel.openCompressSizeImageDialogEvent.observe(viewLifecycleOwner, EventObserver {

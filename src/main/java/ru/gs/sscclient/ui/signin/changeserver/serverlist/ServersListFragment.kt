@@ -123,6 +123,7 @@ class ServersListFragment : LoadListFragment(), EstablishServerInterActor {
              * Declared as a nullable creator and cast to the non-null type, so createFromParcel
              * may still hand back null.
              */
+            @JvmField
             val CREATOR: Parcelable.Creator<Server> = object : Parcelable.Creator<Server?> {
                 // Yields null when the parcel carries no url
                 override fun createFromParcel(parcel: Parcel): Server? {

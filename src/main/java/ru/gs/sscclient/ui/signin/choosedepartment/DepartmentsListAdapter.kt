@@ -33,8 +33,10 @@ class DepartmentsListAdapter(private val adapterLifecycleOwner: LifecycleOwner,
     }
 
     override fun setData(newData: ArrayList<Any>) {
-        this.departments.clear()
-        this.departments.addAll(newData as ArrayList<DepartmentsListFragment.Department>)
+        synchronized(this) {
+            this.departments.clear()
+            this.departments.addAll(newData as ArrayList<DepartmentsListFragment.Department>)
+        }
         this.notifyDataSetChanged()
     }
 
@@ -57,15 +59,14 @@ class DepartmentsListAdapter(private val adapterLifecycleOwner: LifecycleOwner,
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
 
-                // An empty query makes departmentsFiltered the full list itself rather than a
-                // copy. This field is also assigned here on the filter's worker thread, before
-                // publishResults runs.
-                departmentsFiltered = if (charString.isEmpty()){
+                // An empty query makes the result the full list itself rather than a
+                // copy. departmentsFiltered is only assigned in publishResults on the main thread.
+                val result = if (charString.isEmpty()){
                     this@DepartmentsListAdapter.getDepartments()
                 } else {
 
                    val filtered = mutableListOf<DepartmentsListFragment.Department>()
-                    getDepartments().forEach {
+                    synchronized(this@DepartmentsListAdapter) { getDepartments().toList() }.forEach {
                         // Case-insensitive substring match under the default locale, so "sales"
                         // matches "Main Sales".
                         if (it.name.lowercase(Locale.getDefault())
@@ -77,7 +78,7 @@ class DepartmentsListAdapter(private val adapterLifecycleOwner: LifecycleOwner,
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = departmentsFiltered
+                filterResults.values = result
                 return filterResults
 
             }

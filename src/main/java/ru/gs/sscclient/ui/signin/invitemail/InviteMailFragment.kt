@@ -71,9 +71,11 @@ open class InviteMailFragment : DaggerFragment() {
             organization = it
         })
 
-        // Any error event triggers reSignIn, whatever the event holds.
+        // Each error event triggers reSignIn once, whatever the event holds.
         inviteMailViewModel.errorMessage.observe(viewLifecycleOwner, Observer<Event<*>> {
-            reSignIn()
+            if (it.getContentIfNotHandled() != null) {
+                reSignIn()
+            }
         })
 
         // Reads organization and deepLinkData, both lateinit; if this fires before either observer

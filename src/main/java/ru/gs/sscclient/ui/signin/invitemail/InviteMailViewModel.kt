@@ -208,7 +208,7 @@ class InviteMailViewModel @Inject constructor(
             if (user != null) {
                 // The Firebase phone number with the leading plus removed is passed as the user
                 // id, and the Firebase uid takes the place of the stored phone number.
-                val firebaseUserId = user.phoneNumber?.replaceFirst("\\+", "")
+                val firebaseUserId = user.phoneNumber?.replaceFirst("+", "")
                 val mPhoneNumber = user.uid
                 // With no account nothing is re-authenticated, yet the success line below is still
                 // logged.

@@ -418,7 +418,11 @@ public class UploadTasksManager {
         timer = new UploadTaskCountDownTimer(getIntervalDelay(), 1000, () -> {
             tryingCount++;
             taskScheduler.execute(() -> {
-                UploadTaskWorkInfo firsBlockedUploadWork = DB.TASKS_UPLOAD_WORKS.getFirsBlockedUploadWork(sAccount.get_Id());
+                AppAccount account = sAccount;
+                if (account == null) {
+                    return;
+                }
+                UploadTaskWorkInfo firsBlockedUploadWork = DB.TASKS_UPLOAD_WORKS.getFirsBlockedUploadWork(account.get_Id());
                 if (firsBlockedUploadWork != null) {
                     uploadEnqueue(firsBlockedUploadWork.getTaskId(), firsBlockedUploadWork.isDraft());
                 }
@@ -502,6 +506,9 @@ public class UploadTasksManager {
         long accountId = sAccount.get_Id();
         UploadTaskWorkInfo workInfo =
                 DB.TASKS_UPLOAD_WORKS.getUploadWorkById(accountId, taskId, isDraft);
+        boolean resuming = workInfo != null
+                && (workInfo.getState() == UploadTaskWorkInfo.State.FAILED
+                || workInfo.getState() == UploadTaskWorkInfo.State.BLOCKED);
         if (workInfo == null) {
             workInfo = new UploadTaskWorkInfo(taskId, isDraft, UploadTaskWorkInfo.State.ENQUEUED);
         } else {
@@ -522,9 +529,12 @@ public class UploadTasksManager {
                 workInfo.setState(UploadTaskWorkInfo.State.ENQUEUED);
             }
         }
-        // Final state rule: if any FAILED or BLOCKED entry exists for the account, this work waits
-        // as BLOCKED; otherwise it is ENQUEUED. This rule overrides the branch above.
-        UploadTaskWorkInfo.State[] blocker = new UploadTaskWorkInfo.State[]{
+        // Final state rule: a work that was FAILED or BLOCKED waits as BLOCKED only while a FAILED
+        // entry exists; any other work waits as BLOCKED if any FAILED or BLOCKED entry exists for
+        // the account. Otherwise it is ENQUEUED. This rule overrides the branch above.
+        UploadTaskWorkInfo.State[] blocker = resuming
+                ? new UploadTaskWorkInfo.State[]{UploadTaskWorkInfo.State.FAILED}
+                : new UploadTaskWorkInfo.State[]{
                 UploadTaskWorkInfo.State.FAILED, UploadTaskWorkInfo.State.BLOCKED
         };
         List<? extends UploadTaskWorkInfo> works = DB.TASKS_UPLOAD_WORKS
@@ -593,7 +603,9 @@ public class UploadTasksManager {
             UploadTaskWorkInfo uploadWork = DB.TASKS_UPLOAD_WORKS
                     .getUploadWorkById(accountId,
                             task.getPresentedTaskId(), task.getTaskId() == 0);
-            cancelByWorkInfo(uploadWork);
+            if (uploadWork != null) {
+                cancelByWorkInfo(uploadWork);
+            }
         });
     }
 
@@ -623,16 +635,17 @@ public class UploadTasksManager {
             // A RUNNING work cannot be cancelled from here; the call is ignored.
             if (workInfo.getState() == UploadTaskWorkInfo.State.RUNNING) return;
             // Cancelling the failed entry releases the queue, so the first blocked work is queued
-            // before this one is marked CANCELLED.
-            if (workInfo.getState() == UploadTaskWorkInfo.State.FAILED) {
+            // after this one is marked CANCELLED.
+            boolean wasFailed = workInfo.getState() == UploadTaskWorkInfo.State.FAILED;
+            workInfo.setState(UploadTaskWorkInfo.State.CANCELLED);
+            workInfo.saveToDb();
+            if (wasFailed) {
                 UploadTaskWorkInfo taskWorkInfo =
                         DB.TASKS_UPLOAD_WORKS.getFirsBlockedUploadWork(accountId);
                 if (taskWorkInfo != null) {
                     uploadEnqueue(taskWorkInfo.getTaskId(), taskWorkInfo.isDraft());
                 }
             }
-            workInfo.setState(UploadTaskWorkInfo.State.CANCELLED);
-            workInfo.saveToDb();
             setState(workInfo.getState());
             invalidateCountOfWorks(sAccount);
             // NOT_RUNNING is published only when nothing is left and the service is not reporting

@@ -191,7 +191,7 @@ public class MapListFragmentForTrack extends DaggerFragment implements UserTrack
             // Points from the arguments are reversed here, the same way loaded points are reversed
             // in launchDataLoading.
             Collections.reverse(mPoints);
-            mGaugesAndPointsList = new ArrayList<HasDate>();
+            mGaugesAndPointsList = new ArrayList<HasDate>(mPoints);
         }
         else {
             mPoints = (List<TrackPoint>) new ArrayList<TrackPoint>();
@@ -279,12 +279,12 @@ public class MapListFragmentForTrack extends DaggerFragment implements UserTrack
 
         initializeObservers();
 
-        // After recreation while loading or after an error, the progress or error panel is kept
-        // instead of the empty/no-history panel.
+        // After recreation while loading, the progress panel is shown. After an error, the
+        // empty/no-history panel is not shown.
         if (!isStatusRunning && !isStatusFinishWithError) {
             setUpInfoWindow();
 
-        } else {
+        } else if (isStatusRunning) {
             showProgressInformationView();
         }
         if (!MyApp.isTabletInLandScapeMode()) {
@@ -769,10 +769,10 @@ public class MapListFragmentForTrack extends DaggerFragment implements UserTrack
                             // formatter text.
                             switch (((retrofit2.adapter.rxjava2.HttpException) it).code()) {
                                 case 400:
-                                    errorMessage = getString(R.string.data_unknown);
+                                    errorMessage = MyApp.context.getString(R.string.data_unknown);
                                     break;
                                 case 403:
-                                    errorMessage = getString(R.string.no_access_to_location_history);
+                                    errorMessage = MyApp.context.getString(R.string.no_access_to_location_history);
                                     break;
                             }
                         }

@@ -145,7 +145,7 @@ class TrackMapAdapter(private val locationPointClickListener: LocationPointClick
          * Example: items at 10:00, 10:00, 10:05 give header, item, item, header, item.
          */
         private fun insertGroups(list: List<HasDate>?): List<Any> {
-            // This one-thread pool is created on every call and never shut down.
+            // This one-thread pool is created on every call and shut down once the work is done.
             val executorService = Executors.newFixedThreadPool(1)
             val future = executorService.submit(Callable {
                 val mList = ArrayList<Any>()
@@ -153,6 +153,7 @@ class TrackMapAdapter(private val locationPointClickListener: LocationPointClick
 
                 if (list != null) {
                     for (item in list) {
+                        if (item is TrackPoint && !item.isControl) continue
                         // currTime is updated even when mTime is empty, so an empty time resets
                         // the comparison for the next item.
                         val mTime = DateFormatter.getFormattedTime(item.dateInMills)
@@ -162,9 +163,8 @@ class TrackMapAdapter(private val locationPointClickListener: LocationPointClick
                         }
                         //Добавляем сам объект
                         if (item is TrackPoint) {
-                            // Only control points are listed, but their time still updates
-                            // currTime, so skipped points can still produce a header with no item
-                            // under it.
+                            // Only control points are listed; non-control points are skipped
+                            // above, so they neither add a header nor update currTime.
                             if (item.isControl) {
                                 mList.add(item)
                             }
@@ -179,7 +179,11 @@ class TrackMapAdapter(private val locationPointClickListener: LocationPointClick
             })
             // future.get() blocks the caller until the work finishes, so the extra thread gives no
             // concurrency here. A null input gives an empty list.
-            return future.get() ?: listOf()
+            try {
+                return future.get() ?: listOf()
+            } finally {
+                executorService.shutdown()
+            }
         }
 
     }

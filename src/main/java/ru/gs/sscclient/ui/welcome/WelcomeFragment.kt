@@ -254,7 +254,21 @@ class WelcomeFragment : MainNavigationFragment() {
                             )
                         } else {
                             // Activity recognition permission granted
-                            changeViews()
+                            if (ContextCompat.checkSelfPermission(
+                                    requireContext(),
+                                    Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                                ) != PackageManager.PERMISSION_GRANTED
+                            ) {
+                                BackgroundLocationRationaleDialogFragment().show(
+                                    requireActivity().supportFragmentManager,
+                                    "BACKGROUND_LOCATION_RATIONALE"
+                                )
+                            } else {
+                                if (viewModel.account.isTrackingEnabled) {
+                                    TrackerManager.startTracker(viewModel.account.senderId)
+                                }
+                                changeViews()
+                            }
                         }
                     } else {
                         // Background location permission granted

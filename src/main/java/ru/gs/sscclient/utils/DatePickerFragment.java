@@ -28,6 +28,16 @@ public class DatePickerFragment extends DialogFragment {
         mDay = day;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the empty constructor, the dialog has no listener to
+        // take the chosen date, so it is closed; the caller opens a working picker again.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -125,7 +125,7 @@ fun RecyclerView.clearDecorations() {
 @JvmName("startLauncherActivityFrom")
 fun startLauncherActivity(activity: Activity) {
     val intent = Intent(activity, LauncherActivity::class.java)
-    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     activity.startActivity(intent)
 }
 

@@ -67,7 +67,7 @@ public abstract class Table implements BaseColumns {
                 entries.add(entry);
             }
         } catch (Exception ex){
-            Log.e("CURSOR NOT CLOSED", ex.getMessage());
+            Log.e("CURSOR NOT CLOSED", String.valueOf(ex.getMessage()));
             return new ArrayList<TableEntry>();
         } finally {
             c.close();

@@ -49,7 +49,7 @@ class TaskDownloadUseCase @Inject constructor(
         } catch (e: Exception) {
             errors.add(e)
         }
-        task.isCompletelyDownloaded = true
+        task.isCompletelyDownloaded = errors.isEmpty()
         emit(Result.Success(UpdateClause.MEDIA_LOADED))
 
         if (errors.isNotEmpty()) {

@@ -51,6 +51,7 @@ public class TPoints extends Table implements PointColumns {
             // An id of 0 means the point was never stored. A nonzero id with no matching row for
             // this account is inserted as a new row.
             boolean needInsertRecord = entry.get_Id() == 0 || allDataFromDb.getCount() == 0;
+            allDataFromDb.close();
             if (needInsertRecord) {
                 entry.set_Id(insertEntry(entry));
             } else {

@@ -47,8 +47,10 @@ public class TGeometries extends Table implements GeometryColumns {
         if (entry instanceof MonoGeom) {
             MonoGeom geom = (MonoGeom) entry;
             Cursor cursor = select(getWhereClause(AppAccount.get().get_Id(), entry.get_Id()));
+            int count = cursor.getCount();
+            cursor.close();
 
-            if (entry.get_Id() == 0 || cursor.getCount() == 0) {
+            if (entry.get_Id() == 0 || count == 0) {
                 entry.set_Id(insertEntry(entry));
             } else {
                 updateGeom(geom);

@@ -46,8 +46,10 @@ public class TLinkedLayerInfo extends Table implements LinkedLayerInfoColumns {
         if (entry instanceof LinkedLayerInfo) {
             LinkedLayerInfo info = (LinkedLayerInfo) entry;
             Cursor cursor = select(getWhereClause(AppAccount.get().get_Id(), entry.get_Id()));
+            int count = cursor.getCount();
+            cursor.close();
 
-            if (entry.get_Id() == 0 || cursor.getCount() == 0) {
+            if (entry.get_Id() == 0 || count == 0) {
                 entry.set_Id(insertEntry(entry));
             } else {
                 updateEntry(info);

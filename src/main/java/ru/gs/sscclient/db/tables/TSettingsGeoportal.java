@@ -55,6 +55,7 @@ public class TSettingsGeoportal extends Table implements GeoportalSettingsColumn
             // An id of 0, or no row for the account and id, makes this an insert that stores the
             // new row id back into the entry.
             boolean needInsertRecord = entry.get_Id() == 0 || allDataFromDb.getCount() == 0;
+            allDataFromDb.close();
             if (needInsertRecord) {
                 entry.set_Id(insertEntry(entry));
             } else {

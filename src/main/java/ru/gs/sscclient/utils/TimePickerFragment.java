@@ -27,6 +27,16 @@ public class TimePickerFragment extends DialogFragment {
         mMinute = minute;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the empty constructor, the dialog has no listener to
+        // take the chosen time, so it is closed; the caller opens a working picker again.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -109,6 +110,9 @@ class ScheduleDetailTest {
         }
         val templates = main.findViewById<TextView>(R.id.templates_tv)
 
+        // A template of the other organisation (1; the schedule's is 2), which the pick list leaves out.
+        AppFlow.serverPost(server, "news", """{"action":"put","values":{"title":"Depot gate check","department_id":1,"is_template":"t"}}""")
+
         // "Attach template": the templates list to pick from, where "+" makes a new template.
         main.findViewById<View>(R.id.add_templates_button).performClick()
         val picker = AppFlow.startNext(main, TaskListHolderActivity::class.java)
@@ -116,6 +120,7 @@ class ScheduleDetailTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             AppFlow.shownTexts(picker).contains("Weekly bin check")
         }
+        assertFalse("the other organisation's template is listed", AppFlow.shownTexts(picker).contains("Depot gate check"))
         picker.findViewById<View>(R.id.create_floating_bt).performClick()
         val card = AppFlow.startNext(picker, TaskActivity::class.java)
         AppFlow.sendTitled(card, "Monthly bin report")

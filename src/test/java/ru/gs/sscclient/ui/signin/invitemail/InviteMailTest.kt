@@ -1,7 +1,11 @@
 package ru.gs.sscclient.ui.signin.invitemail
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import branchstub.BranchServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -15,11 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
+import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.signin.AuthActivity
+import ru.gs.sscclient.ui.signin.invitemail.anotherorganization.InviteToAnotherOrgFragment
 import ru.gs.sscclient.ui.signin.phoneentering.PhoneEnteringFragment
 import ru.gs.sscclient.utils.BranchManager
 import stubserver.StubServer
@@ -37,6 +45,7 @@ class InviteMailTest {
 
     @Before
     fun setUp() {
+        AppAccount.resetSingleton() // none left by an earlier test of this process
         server = AppFlow.startServer()
         links = BranchServer.start(0)
         System.setProperty(BranchManager.API_URL_PROPERTY, links.apiUrl())
@@ -70,6 +79,43 @@ class InviteMailTest {
         val phoneEntry = auth.supportFragmentManager.findFragmentByTag(PhoneEnteringFragment.TAG)!!
         assertTrue(phoneEntry.isResumed)
         assertEquals(server.baseUrl(), phoneEntry.requireArguments().getString("SERVER_URL"))
+    }
+
+    @Test
+    fun aPhoneUserLeavingForAnotherServersInvitationIsSignedInAgainAsTheSameAccount() {
+        // Pavel Phone signs in with his number and the code the sign-in service stand-in logged.
+        val auth = AppFlow.openSignIn()
+        auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
+        auth.findViewById<View>(R.id.continue_button).performClick()
+        AppFlow.idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
+        auth.findViewById<EditText>(R.id.phone_number_edit_text).setText("+7 900 123-45-67")
+        auth.findViewById<View>(R.id.next_button).performClick()
+        var code: String? = null
+        AppFlow.idleUntil(what = "the SMS code") {
+            code = ShadowLog.getLogsForTag("FirebaseAuth").lastOrNull { it.msg.contains("+79001234567") }?.msg?.substringAfterLast(": ")
+            code != null && auth.findViewById<View>(R.id.code_edit_text) != null
+        }
+        auth.findViewById<EditText>(R.id.code_edit_text).setText(code)
+        val main = AppFlow.startNext(auth, MainActivity::class.java)
+        AppFlow.awaitTaskList(main)
+        AppFlow.taskGrid(main)
+
+        // An invitation to another server: "Continue", then "Yes" leaves the account, and the app signs in again.
+        val other = AppFlow.startServer()
+        try {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(makeLink(other.baseUrl(), 3))).addCategory(Intent.CATEGORY_BROWSABLE)
+            val invite = AppFlow.startNext(Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get(), InviteMailActivity::class.java)
+            AppFlow.idleUntil(what = "the invitation to another server") {
+                invite.supportFragmentManager.findFragmentByTag(InviteToAnotherOrgFragment.TAG)?.isResumed == true
+            }
+            invite.findViewById<View>(R.id.invite_mail_continue_bt).performClick()
+            AppFlow.idleUntil(what = "the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppFlow.awaitTaskList(AppFlow.startNext(invite, MainActivity::class.java))
+            assertEquals("79001234567", AppAccount.get().login)
+        } finally {
+            other.stop()
+        }
     }
 
     /** The link the inviter's app makes at the link service for its server and department. */

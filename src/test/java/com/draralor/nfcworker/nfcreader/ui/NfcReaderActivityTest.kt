@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Activity
 import android.content.Intent
 import android.nfc.NdefMessage
+import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.view.View
 import com.draralor.nfcworker.nfcreader.ndef.TagSerial
 import com.draralor.nfcworker.nfcreader.ndef.TagTechnologies
 import com.draralor.nfcworker.nfcreader.ndef.TextMessage
+import com.draralor.nfcworker.nfcreader.ndef.UndefinedMessage
 import com.draralor.nfcworker.nfcreader.ndef.extensions.createSupportTextRecord
 import com.draralor.nfcworker.nfcreader.utils.GsonNfcResultUtils
 import kotlinx.android.synthetic.main.activity_nfc_reader.attachBtn
@@ -92,6 +94,25 @@ class NfcReaderActivityTest {
         activity.attachBtn.performClick()
         assertEquals(TagSerial(byteArrayOf(1, 3)), GsonNfcResultUtils.fromJson(GsonNfcResultUtils.gson, target.readText()).nfc[0])
         assertEquals(TagSerial(byteArrayOf(1, 2)), GsonNfcResultUtils.fromJson(GsonNfcResultUtils.gson, saved.readText()).nfc[0])
+    }
+
+    @Test
+    fun uriRecordIsNotSavedAsText() {
+        val file = folder.root.resolve("uri.nfctag")
+        val intent = NfcReaderActivity.getIntent(
+            RuntimeEnvironment.getApplication(), file, androidx.appcompat.R.style.Theme_AppCompat_Light
+        )
+        val controller = Robolectric.buildActivity(NfcReaderActivity::class.java, intent).setup()
+        // a URI record: its payload starts with the prefix code 3 ("http://"), which fits as a language length
+        val uri = NdefRecord.createUri("http://example.com")
+        controller.newIntent(
+            tagIntent(byteArrayOf(1, 2)).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(uri)))
+        )
+
+        controller.get().attachBtn.performClick()
+
+        val saved = GsonNfcResultUtils.fromJson(GsonNfcResultUtils.gson, file.readText())
+        assertEquals(UndefinedMessage(uri.payload), saved.nfc[1])
     }
 
     companion object {

@@ -14,8 +14,8 @@ public final class LocationComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        // Delegates to a lambda in MapUsersViewModelDelegateImpl, passing along the stored
-        // location.
-        return MapUsersViewModelDelegateImpl._lambda$HIkhgdnc0gQ4md0P_JoKG7JC7P0(this.location, (MapMobileUser)first, (MapMobileUser)second);
+        // Delegates to MapUsersViewModelDelegateImpl.compareByDistanceFrom, passing along the
+        // stored location.
+        return MapUsersViewModelDelegateImpl.compareByDistanceFrom(this.location, (MapMobileUser)first, (MapMobileUser)second);
     }
 }

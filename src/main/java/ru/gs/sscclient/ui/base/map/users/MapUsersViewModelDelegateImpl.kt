@@ -51,8 +51,7 @@ class MapUsersViewModelDelegateImpl : MapUsersViewModelDelegate {
          * Order of users by distance from the given location; users without a point go last.
          */
         @JvmStatic
-        @Suppress("FunctionName")
-        fun `_lambda$HIkhgdnc0gQ4md0P_JoKG7JC7P0`(location: Location, first: MapMobileUser, second: MapMobileUser): Int {
+        fun compareByDistanceFrom(location: Location, first: MapMobileUser, second: MapMobileUser): Int {
             val firstHasPoint = first.userLocation.date != 0L
             val secondHasPoint = second.userLocation.date != 0L
             if (firstHasPoint != secondHasPoint) return if (firstHasPoint) -1 else 1

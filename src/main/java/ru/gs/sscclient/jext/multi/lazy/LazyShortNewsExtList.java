@@ -132,7 +132,7 @@ public class LazyShortNewsExtList extends JShortNewsList {
 				}
 				if (currentLocation != null) {
 					Comparator<ShortNewsExt> shortNewsComparator = (shortNews1, shortNews2) ->
-							_lambda$fillDataFromDb$0(currentLocation, shortNews1, shortNews2);
+							compareByDistanceFrom(currentLocation, shortNews1, shortNews2);
 					if (Objects.equals(requestTail.filter.sortDirection, "DESC")) {
 						Collections.sort(all, Collections.reverseOrder(shortNewsComparator));
 					} else {
@@ -147,7 +147,7 @@ public class LazyShortNewsExtList extends JShortNewsList {
 		return res;
 	}
 
-	static int _lambda$fillDataFromDb$0(Location currentLocation, ShortNewsExt shortNews1, ShortNewsExt shortNews2) {
+	static int compareByDistanceFrom(Location currentLocation, ShortNewsExt shortNews1, ShortNewsExt shortNews2) {
 		Location shortNewsLoc1 = new Location("TaskLocation1");
 		shortNewsLoc1.setLatitude(shortNews1.getLat());
 		shortNewsLoc1.setLongitude(shortNews1.getLon());

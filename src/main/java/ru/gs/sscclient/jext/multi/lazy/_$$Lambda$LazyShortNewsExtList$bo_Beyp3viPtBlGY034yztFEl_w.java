@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Sorts ShortNewsExt items by comparing each against the Location captured at construction; the
- * actual ordering is in LazyShortNewsExtList._lambda$fillDataFromDb$0.
+ * actual ordering is in LazyShortNewsExtList.compareByDistanceFrom.
  */
 public final class _$$Lambda$LazyShortNewsExtList$bo_Beyp3viPtBlGY034yztFEl_w implements Comparator {
     /**
@@ -21,6 +21,6 @@ public final class _$$Lambda$LazyShortNewsExtList$bo_Beyp3viPtBlGY034yztFEl_w im
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return LazyShortNewsExtList._lambda$fillDataFromDb$0(this.f$0, (ShortNewsExt) obj, (ShortNewsExt) obj2);
+        return LazyShortNewsExtList.compareByDistanceFrom(this.f$0, (ShortNewsExt) obj, (ShortNewsExt) obj2);
     }
 }

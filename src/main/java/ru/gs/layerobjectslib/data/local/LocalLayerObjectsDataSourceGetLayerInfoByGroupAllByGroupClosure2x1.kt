@@ -7,32 +7,32 @@ import ru.gs.layerobjectslib.models.TitleVariation
 
 /**
  * Row mapper for all layers of a group; unlike the single-layer variant, each result takes its id
- * from the row's p13.
+ * from the row's id.
  */
 internal class LocalLayerObjectsDataSourceGetLayerInfoByGroupAllByGroupClosure2x1(private val dataSource:LocalLayerObjectsDataSource,private val titlesByLayerId:Map<Long,List<String>>,private val subtitlesByLayerId:Map<Long,List<String>>)
     :(Long, Long, String, String, Boolean, Boolean, Boolean, Boolean, Long, String?, String?, String?, String?, String?) -> LayerInfoImpl {
-    override fun invoke(p1: Long,p13: Long, p2: String, p3: String, p4: Boolean, p5: Boolean, p6: Boolean, p7: Boolean,
-                        p8: Long, p9: String?, p10: String?, p11: String?, p12: String?, p14: String?): LayerInfoImpl {
+    override fun invoke(accId: Long,id: Long, name: String, geometryType: String, isEdit: Boolean, isWrite: Boolean, isRead: Boolean, isServiceLayer: Boolean,
+                        groupId: Long, style: String?, typeName: String?, layerType: String?, titleFormat: String?, subtitleFormat: String?): LayerInfoImpl {
 
-        return LayerInfoImpl(p13,p2).apply {
-            this.geometryType = p3
-            this.groupIdentifier = p8
-            access = Access(p6, p4,p5, p7)
-            fieldsMeta = dataSource.getFields(p13)
+        return LayerInfoImpl(id,name).apply {
+            this.geometryType = geometryType
+            this.groupIdentifier = groupId
+            access = Access(isRead, isEdit,isWrite, isServiceLayer)
+            fieldsMeta = dataSource.getFields(id)
             // Null type name or style throws LayerNotFoundException, so one broken layer fails the
             // whole group listing.
-            this.typeName = p10 ?: throw LayerNotFoundException()
-            p9?.also {
+            this.typeName = typeName ?: throw LayerNotFoundException()
+            style?.also {
                 this.style = it
             } ?: throw LayerNotFoundException()
-            this.layerType = p11
+            this.layerType = layerType
             // Missing templates leave title or subtitle unset; missing map entries become empty
             // lists.
-            p12?.also {
-                this.fieldsTitle = TitleVariation(it, titlesByLayerId[p13] ?: listOf())
+            titleFormat?.also {
+                this.fieldsTitle = TitleVariation(it, titlesByLayerId[id] ?: listOf())
             }
-            p14?.also {
-                this.fieldsSubtitle = TitleVariation(it, subtitlesByLayerId[p13] ?: listOf())
+            subtitleFormat?.also {
+                this.fieldsSubtitle = TitleVariation(it, subtitlesByLayerId[id] ?: listOf())
             }
         }
     }

@@ -13,29 +13,29 @@ internal class LocalLayerObjectsDataSourceGetLayerInfoFirstOrNullClosure(private
                                           private val titlesByLayerId:Map<Long,List<String>>,
                                           private val subtitlesByLayerId:Map<Long,List<String>>)
     :(Long,Long, String, String, Boolean, Boolean, Boolean, Boolean, Long, String?, String?, String?, String?, String?) -> LayerInfoImpl {
-    override fun invoke(p1: Long,p13: Long, p2: String, p3: String, p4: Boolean, p5: Boolean, p6: Boolean, p7: Boolean,
-                        p8: Long, p9: String?, p10: String?, p11: String?, p12: String?, p14: String?): LayerInfoImpl {
+    override fun invoke(accId: Long,id: Long, name: String, geometryType: String, isEdit: Boolean, isWrite: Boolean, isRead: Boolean, isServiceLayer: Boolean,
+                        groupId: Long, style: String?, typeName: String?, layerType: String?, titleFormat: String?, subtitleFormat: String?): LayerInfoImpl {
 
-        return LayerInfoImpl(layerId,p2).apply {
-            this.geometryType = p3
-            this.groupIdentifier = p8
-            access = Access(p6, p4,p5, p7)
-            // Fields are looked up by the row's p13, which can differ from the captured layerId.
-            fieldsMeta = dataSource.getFields(p13)
+        return LayerInfoImpl(layerId,name).apply {
+            this.geometryType = geometryType
+            this.groupIdentifier = groupId
+            access = Access(isRead, isEdit,isWrite, isServiceLayer)
+            // Fields are looked up by the row's id, which can differ from the captured layerId.
+            fieldsMeta = dataSource.getFields(id)
             // A missing type name or style is treated as an unusable layer and aborts mapping with
             // LayerNotFoundException.
-            this.typeName = p10 ?: throw LayerNotFoundException()
-            p9?.also {
+            this.typeName = typeName ?: throw LayerNotFoundException()
+            style?.also {
                 this.style = it
             } ?: throw LayerNotFoundException()
-            this.layerType = p11
+            this.layerType = layerType
             // Title and subtitle stay unset when their template is null; a layer without entries
             // in the maps gets an empty list.
-            p12?.also {
-                this.fieldsTitle = TitleVariation(it, titlesByLayerId[p13] ?: listOf())
+            titleFormat?.also {
+                this.fieldsTitle = TitleVariation(it, titlesByLayerId[id] ?: listOf())
             }
-            p14?.also {
-                this.fieldsSubtitle = TitleVariation(it, subtitlesByLayerId[p13] ?: listOf())
+            subtitleFormat?.also {
+                this.fieldsSubtitle = TitleVariation(it, subtitlesByLayerId[id] ?: listOf())
             }
         }
     }

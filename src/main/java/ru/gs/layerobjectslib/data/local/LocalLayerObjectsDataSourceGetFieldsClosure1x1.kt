@@ -7,29 +7,29 @@ import ru.gs.layerobjectslib.models.ServerFieldMeta
  */
 internal class LocalLayerObjectsDataSourceGetFieldsClosure1x1(private val dataSource: LocalLayerObjectsDataSource, private val layerId:Long):
         (Int, Long, String, Long, String, Boolean, Boolean, String, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean) -> ServerFieldMeta {
-    override fun invoke( p1: Int,
-                         p2: Long,
-                         p3: String,
-                         p4: Long,
-                         p5: String,
-                         p6: Boolean,
-                         p7: Boolean,
-                         p8: String,
-                         p9: Boolean,
-                         p10: Boolean,
-                         p11: Boolean,
-                         p12: Boolean,
-                         p13: Boolean,
-                         p14: Boolean): ServerFieldMeta {
+    override fun invoke( id: Int,
+                         accId: Long,
+                         keyName: String,
+                         rowLayerId: Long,
+                         humanName: String,
+                         isTitle: Boolean,
+                         isVisible: Boolean,
+                         typeName: String,
+                         escapeHtmlSymbols: Boolean,
+                         referenceField: Boolean,
+                         forUpsert: Boolean,
+                         isVisibleForBrowse: Boolean,
+                         isVisibleForEdit: Boolean,
+                         forSearch: Boolean): ServerFieldMeta {
         // Reference values are queried per field row, so a layer with N fields runs N extra
         // queries.
-        val fieldValues = LocalLayerObjectsDb.fieldReferenceValuesQueries.getAll(p3,dataSource.accId,layerId, ReferenceValueMapper).executeAsList()
+        val fieldValues = LocalLayerObjectsDb.fieldReferenceValuesQueries.getAll(keyName,dataSource.accId,layerId, ReferenceValueMapper).executeAsList()
         // Positional arguments: reordering the query columns would silently swap same-typed flags
         // here.
-        return ServerFieldMeta( p3,p6,p7, p8,p9,p10,p5,p11,p14).apply {
+        return ServerFieldMeta( keyName,isTitle,isVisible, typeName,escapeHtmlSymbols,referenceField,humanName,forUpsert,forSearch).apply {
             this.fieldValues = fieldValues
-            visibleForBrowse = p12
-            visibleForEdit = p13
+            visibleForBrowse = isVisibleForBrowse
+            visibleForEdit = isVisibleForEdit
         }
     }
 

@@ -7,8 +7,8 @@ import ru.gs.layerobjectslib.models.ReferenceValue
  * are dropped.
  */
 internal object ReferenceValueMapper: (String, String, String, Long, Long) -> ReferenceValue {
-    override fun invoke(p1: String, p2: String, p3: String, p4: Long, p5: Long): ReferenceValue {
-        return ReferenceValue(p3,p2)
+    override fun invoke(fieldName: String, valueName: String, value: String, accId: Long, layerId: Long): ReferenceValue {
+        return ReferenceValue(value,valueName)
     }
 
 }

@@ -10,7 +10,7 @@ internal class LocalLayerObjectsDataSourceEnableLayerInfoClosure(private val ena
                                           private val dataSource: LocalLayerObjectsDataSource,
                                           private val layerId: Long,
                                           private val groupId: Long): (TransactionWithoutReturn) -> Unit {
-    override fun invoke(p1: TransactionWithoutReturn) {
+    override fun invoke(transaction: TransactionWithoutReturn) {
         if(enable){
             LocalLayerObjectsDb.activeLayersInfoQueries.insertActiveLayers(dataSource.accId,layerId,groupId)
         }

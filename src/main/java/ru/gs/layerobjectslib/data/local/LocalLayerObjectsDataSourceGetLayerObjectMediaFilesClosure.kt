@@ -12,7 +12,7 @@ internal class LocalLayerObjectsDataSourceGetLayerObjectMediaFilesClosure(
     private val source: LocalLayerObjectsDataSource,
     private val layerId: Long
 ) : (TransactionWithReturn<Flow<List<ObjectFile>>>) -> Flow<List<ObjectFile>> {
-    override fun invoke(p1: TransactionWithReturn<Flow<List<ObjectFile>>>): Flow<List<ObjectFile>> {
+    override fun invoke(transaction: TransactionWithReturn<Flow<List<ObjectFile>>>): Flow<List<ObjectFile>> {
         // Argument order here is object, account, layer, unlike the pages query which takes
         // account first.
         return LocalLayerObjectsDb.objectFileQueries.getAllByObjectId(objectId, source.accId, layerId

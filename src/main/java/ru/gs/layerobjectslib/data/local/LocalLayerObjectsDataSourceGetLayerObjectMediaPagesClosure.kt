@@ -12,7 +12,7 @@ internal class LocalLayerObjectsDataSourceGetLayerObjectMediaPagesClosure(
     private val layerId: Long
 ) : (TransactionWithReturn<Flow<List<UrlDescription>>>) -> Flow<List<UrlDescription>> {
 
-    override fun invoke(p1: TransactionWithReturn<Flow<List<UrlDescription>>>): Flow<List<UrlDescription>> {
+    override fun invoke(transaction: TransactionWithReturn<Flow<List<UrlDescription>>>): Flow<List<UrlDescription>> {
         // Account id comes first here, then object and layer; swapping them would silently match
         // no rows.
         return LocalLayerObjectsDb.objectUrlQueries.getAllByObjectId(

@@ -19,9 +19,9 @@ class LayerObjectsViewModelClosure(
 
     override suspend fun collect(collector: FlowCollector<PagingData<ServiceObjectsUiModel>>) {
         val uiFlow = flow.map{
-            it.map { clomMapItem ->
-                model.cacheLayerObjectsDataSource.save(clomMapItem.layerInfo, clomMapItem)
-                ServiceObjectsUiModel.LayerObjectItemModel(clomMapItem)
+            it.map { item ->
+                model.cacheLayerObjectsDataSource.save(item.layerInfo, item)
+                ServiceObjectsUiModel.LayerObjectItemModel(item)
             }.insertSeparators { before, after->
                 when{
                     // No separator after the last item.

@@ -240,15 +240,15 @@ open class LocalLayerObjectsDataSource(internal val accId: Long) : LayerObjectsD
      */
     override suspend fun getLocalChanges(objectId: Long, layerId: Long): LocalChanges {
         val changedFields = LocalLayerObjectsDb.localChangedFieldValueQueries
-            .getAllByObjectId(objectId, layerId, accId, changedFieldsBd)
+            .getAllByObjectId(objectId, layerId, accId, ChangedFieldsMapper)
             .asFlow()
             .mapToList(Dispatchers.Default).firstOrNull() ?: listOf()
         val addedFiles = LocalLayerObjectsDb.localObjectFileQueries
-            .getAllByLayerObjectId(accId, layerId, objectId, addedFilesBd)
+            .getAllByLayerObjectId(accId, layerId, objectId, AddedFilesMapper)
             .asFlow()
             .mapToList(Dispatchers.Default).firstOrNull() ?: listOf()
         val addedPages = LocalLayerObjectsDb.localObjectUrlQueries
-            .getAllByLayerObjectId(objectId, accId, layerId, addedPagesBd)
+            .getAllByLayerObjectId(objectId, accId, layerId, AddedPagesMapper)
             .asFlow()
             .mapToList(Dispatchers.Default).firstOrNull() ?: listOf()
         val removedFiles = LocalLayerObjectsDb.localObjectRemovedFileQueries

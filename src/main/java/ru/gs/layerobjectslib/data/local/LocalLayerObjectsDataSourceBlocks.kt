@@ -19,12 +19,6 @@ import ru.gs.layerobjectslib.models.UrlDescription
 // The names LocalLayerObjectsDataSource calls, each joined to the block or mapper class of this
 // package that does the work.
 
-internal val changedFieldsBd = ChangedFieldsMapper
-
-internal val addedFilesBd = AddedFilesMapper
-
-internal val addedPagesBd = AddedPagesMapper
-
 internal fun Flow<List<LayerGroup>>.layerGroupsMap(source: LocalLayerObjectsDataSource): Flow<List<LayersGroup>> =
     LocalLayerObjectsDataSourceGetLayerGroupsSuspendImplInlinedMapClosure(this, source)
 

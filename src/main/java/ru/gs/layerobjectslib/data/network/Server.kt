@@ -494,8 +494,7 @@ class Server : HttpLayer() {
     }
 
     suspend fun deleteObject(layerId: Long, layerObjectId: Long) : JsonObject {
-        val dae = makeDelete("/layers/$layerId/features/$layerObjectId")
-        return dae.jsonObject
+        return makeDelete("/layers/$layerId/features/$layerObjectId").jsonObject
     }
 
 }

@@ -50,16 +50,16 @@ class CreateScheduleDialogFragment : AppCompatDialogFragment() {
     ): View? {
 
         val dataRepository = DefaultSchedulesRepository()
-        val lsuc = LoadSchedulesUseCase(dataRepository)
-        val rsuc = RefreshSchedulesUseCase(dataRepository)
-        val csuc = CreateScheduleUseCase(dataRepository)
+        val loadSchedulesUseCase = LoadSchedulesUseCase(dataRepository)
+        val refreshSchedulesUseCase = RefreshSchedulesUseCase(dataRepository)
+        val createScheduleUseCase = CreateScheduleUseCase(dataRepository)
 
-        val ldluc = LoadDepartmentListUseCase()
+        val loadDepartmentListUseCase = LoadDepartmentListUseCase()
 
-        val nw = NetworkUtils(requireContext())
+        val networkUtils = NetworkUtils(requireContext())
         // The factory is scoped to this fragment, so the view model and its pending events survive
         // configuration changes but not dismissal.
-        viewModel = ViewModelProviders.of(this, SchedulesListViewModelFactory(lsuc, rsuc, csuc, nw, ldluc)).get(
+        viewModel = ViewModelProviders.of(this, SchedulesListViewModelFactory(loadSchedulesUseCase, refreshSchedulesUseCase, createScheduleUseCase, networkUtils, loadDepartmentListUseCase)).get(
             ScheduleListViewModel::class.java)
 
         val account = AppAccount.get()

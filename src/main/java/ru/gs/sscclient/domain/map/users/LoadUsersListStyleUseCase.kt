@@ -52,34 +52,34 @@ class LoadUsersListStyleUseCase @Inject constructor(
                     }
                     .subscribe({
                         // Server times are in seconds; rules from the server are editable
-                        val rls = it.rules.map { it.copy(
+                        val rules = it.rules.map { it.copy(
                             beforeTime = it.beforeTime * 1000,
                             label = it.label ?: "?",
                             isEditable = true) }
                             .toMutableList()
                         // Fallback rule for one hour (3600 * 1000 ms) with the server's default
                         // color and label, appended after the server rules.
-                        rls.add(Rule(
+                        rules.add(Rule(
                             beforeTime = 3600 * 1000,
                             endColor = it.defaultColor,
                             label = it.defaultLabel,
                             startColor = it.defaultColor,
                             true))
                         // A beforeTime of 0 marks the no-data rule; it is always added last.
-                        rls.add(
+                        rules.add(
                             Rule(
                                 beforeTime = 0,
                                 endColor = it.noDataColor,
                                 label = it.noDataLabel,
                                 startColor = it.noDataColor))
 
-                        val rdy = it.copy(rules = rls)
+                        val usersListStyle = it.copy(rules = rules)
 
                         // The last flag is isUpdateEvent, so observers can tell an update from the
                         // first load.
-                        val flulsuc = FromLoadUsersListStyleUseCase(rdy, true, isUpdateEvent)
+                        val loadedStyle = FromLoadUsersListStyleUseCase(usersListStyle, true, isUpdateEvent)
 
-                        result.postValue(Result.Success(flulsuc))
+                        result.postValue(Result.Success(loadedStyle))
                         FileLog.i(this::class.java.simpleName + ": loading is success")
                     }, { /* reported in doOnError */ })
             // Adding the subscription to the shared disposable ties its lifetime to the caller's

@@ -65,8 +65,8 @@ class LoadUsersListUseCase @Inject constructor(private val loadLastUsersLocation
                     try {
                         // Any exception from the database or server becomes an Rx error, so
                         // doOnError and the subscribe error handler both run.
-                        val uaop = getUsersAndOrganizations(parameters.isUpdateEvent)
-                        return@defer Observable.just(uaop)
+                        val usersAndOrganizations = getUsersAndOrganizations(parameters.isUpdateEvent)
+                        return@defer Observable.just(usersAndOrganizations)
                     } catch (e: Exception) {
                         return@defer Observable.error<UserAndOrganizationsPackage>(e)
                     }
@@ -89,13 +89,13 @@ class LoadUsersListUseCase @Inject constructor(private val loadLastUsersLocation
                         }
                     }
                     .subscribe(
-                        { uaop ->
+                        { usersAndOrganizations ->
                             FileLog.i("receiving ${parameters.javaClass.simpleName} data from db")
                             // The same CompositeDisposable is passed on, so disposing it also
                             // cancels the gauges step.
                             parameters.loadLastUsersGaugesUseCase.execute(
                                 ToLoadLastUsersGaugesUseCase(
-                                    uaop,
+                                    usersAndOrganizations,
                                     loadLastUsersLocationUseCase,
                                     parameters.usersListStyle,
                                     parameters.isUpdateEvent

@@ -36,14 +36,14 @@ class UploadObjectChangesUseCase @Inject constructor(
             return@flow
         }
 
-        val uocp = packages[0]
+        val changesPackage = packages[0]
         // Existing objects keep their identifier, so it is reported directly; drafts get the
         // identifier returned on creation.
         if (!parameters.isDrafts) {
-            serviceLayerObjectsController.uploadAllChangesToServer(listOf(uocp))
-            emit(Result.Success(uocp.layerObjectItem.identifier))
+            serviceLayerObjectsController.uploadAllChangesToServer(listOf(changesPackage))
+            emit(Result.Success(changesPackage.layerObjectItem.identifier))
         } else {
-            val id = serviceLayerObjectsController.createLayerObject(uocp)
+            val id = serviceLayerObjectsController.createLayerObject(changesPackage)
             emit(Result.Success(id))
         }
     }

@@ -15,9 +15,9 @@ class AddLinkCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Ties the link to the shown item's identifier and its layer's identifier.
         val feature = model.requireHtmlGenerator().requireLayerObjectItem()
-        val auuc = AddUrlUseCase(model.localLayerObjectsDataSource)
+        val addUrl = AddUrlUseCase(model.localLayerObjectsDataSource)
         // The callback runs only after the use case emits, never before the flow starts.
-        auuc(urlDescription, feature.identifier, feature.layerInfo.identifier)
+        addUrl(urlDescription, feature.identifier, feature.layerInfo.identifier)
             .collect(AddLinkFlowCollector(linkAdded, urlDescription))
     }
 }

@@ -26,7 +26,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J75 as About opens it (J69): "Changes history" shows the release notes of the app's project on
+ * As About opens it: "Changes history" shows the release notes of the app's project on
  * the notes wiki (its stand-in, reached through the releasenotes.server.url setting); the main
  * screen shows them as "What's new" once after an upgrade.
  */

@@ -22,7 +22,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J76: the server answers the catalog update (Settings, J66) with an error page; the app shows
+ * The server answers the catalog update (Settings) with an error page; the app shows
  * that page. The page comes from the web server in front of the organisation's server, which
  * answers for it once that server is down (a loopback HTTP server on the same port).
  */

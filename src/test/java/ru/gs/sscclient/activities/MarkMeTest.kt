@@ -22,7 +22,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import trackserver.TrackServer
 
 /**
- * J62 as a tracked worker does it: "check my location" on the account screen opens "mark me"; its
+ * As a tracked worker uses it: "check my location" on the account screen opens "mark me"; its
  * button, pressed before the device has a fix, says so; once the device has one, the button sends
  * it to the tracking server at once and the screen closes.
  */

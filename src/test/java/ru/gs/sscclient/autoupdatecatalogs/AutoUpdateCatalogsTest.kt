@@ -24,7 +24,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J67: after the catalog download the app follows the server's catalog versions; when the server's
+ * After the catalog download the app follows the server's catalog versions; when the server's
  * users change, the next answer's version header starts the auto-update service, which downloads
  * that group again and reports back, and the new version is kept.
  */

@@ -26,7 +26,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J64: push messages about the server's tasks, once sign-in has registered the device (J65): one is
+ * Push messages about the server's tasks, once sign-in has registered the device: one is
  * shown, the next ones are grouped into one notification, and swiping it away starts over; tapping a
  * task's notification opens that task's card.
  */

@@ -20,7 +20,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 
-/** J28: a geometry drawn on the editor's map and saved is listed among the saved geometries and kept in the DB. */
+/** A geometry drawn on the editor's map and saved is listed among the saved geometries and kept in the DB. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class])
 class GeometriesTest {

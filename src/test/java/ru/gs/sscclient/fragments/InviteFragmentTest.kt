@@ -22,7 +22,7 @@ import ru.gs.sscclient.utils.BranchManager
 import stubserver.StubServer
 
 /**
- * J70: an admin of an organisation whose server supports invites builds an invite link (the link
+ * An admin of an organisation whose server supports invites builds an invite link (the link
  * service's stand-in, reached through the branch.api.url setting) and shares it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import ru.gs.sscclient.ui.tasks.uploadtasks.UploadTasksManager
 import stubserver.StubServer
 
 /**
- * J35: a task edited and sent while the device is offline waits in the upload queue (the task list
+ * A task edited and sent while the device is offline waits in the upload queue (the task list
  * shows it waiting for the connection) and reaches the server once the network is back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import ru.gs.sscclient.ui.signin.AuthActivity
 import ru.gs.sscclient.ui.tour.TourActivity
 
 /**
- * J01 and J02: MyApp starts (Robolectric creates it from the manifest), LauncherActivity routes a new install to
+ * MyApp starts (Robolectric creates it from the manifest), LauncherActivity routes a new install to
  * the tour, whose pages show and whose end leads to sign-in; a finished tour or a stored account route elsewhere;
  * the rooted-device gate holds the start; MainActivity's drawer shows what the feature flags allow.
  */

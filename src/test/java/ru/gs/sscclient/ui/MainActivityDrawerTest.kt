@@ -20,7 +20,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J15: the main screen's drawer. Signed in as a field worker, the header names the account, the
+ * The main screen's drawer. Signed in as a field worker, the header names the account, the
  * items the flags hide for that account stay hidden, and each shown item opens its destination.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J68: once an account is signed in, the app schedules the daily cache cleanup when it starts; the
+ * Once an account is signed in, the app schedules the daily cache cleanup when it starts; the
  * day's run removes the account server's task media not used for a week and keeps the rest.
  */
 @RunWith(RobolectricTestRunner::class)

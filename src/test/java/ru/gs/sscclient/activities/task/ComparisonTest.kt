@@ -25,7 +25,7 @@ import ru.gs.sscclient.widget.CompareComponentsContainer
 import stubserver.StubServer
 
 /**
- * J24: a task photo taken against a reference photo is compared with it; the server rates how alike
+ * A task photo taken against a reference photo is compared with it; the server rates how alike
  * the two pictures are and the rating shows on the comparison screen.
  */
 @RunWith(RobolectricTestRunner::class)

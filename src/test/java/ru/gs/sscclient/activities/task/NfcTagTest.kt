@@ -34,7 +34,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J25/J74: an NFC tag read into a task from the card's gallery ("NFC tag" in its add menu, offered as the
+ * An NFC tag read into a task from the card's gallery ("NFC tag" in its add menu, offered as the
  * server's configuration asks), then compared with a tag at hand from the gallery's viewer; both readings end
  * as files of the task at the server.
  */

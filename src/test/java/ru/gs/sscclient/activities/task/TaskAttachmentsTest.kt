@@ -72,14 +72,14 @@ import javax.microedition.khronos.opengles.GL10
 import com.draralor.photoeditorviewlibrary.R as EditorR
 
 /**
- * J22 with J71: a photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
+ * A photo taken with the app's own camera (started through CameraStarter, with the task type's sticker
  * chosen first, as the account asks), or with the device's camera when the account has no custom camera, a video
  * recorded with the device's recorder at the settings' quality and an audio file picked on the device join the task's
  * gallery and end at the server; once sent, the task opened again shows each of them once.
- * J72: the account's camera settings open the captured photo in the editor (brush strokes, then "done").
- * J27: the photo's file information opens the place it was attached on the full map, with its address, the user's
+ * The account's camera settings open the captured photo in the editor (brush strokes, then "done").
+ * The photo's file information opens the place it was attached on the full map, with its address, the user's
  * distance to it, and sharing. The device has Google Play services (maps renderer: stubs/googlemaps).
- * J24: a photo taken against the task's photo from its viewer is compared with it from the editor; the comparison
+ * A photo taken against the task's photo from its viewer is compared with it from the editor; the comparison
  * shows the server's rating.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -182,7 +182,7 @@ class TaskAttachmentsTest {
     }
 
     /**
-     * J66: the server's camera settings and the settings' image size reach the app's camera from the task card. Under
+     * The server's camera settings and the settings' image size reach the app's camera from the task card. Under
      * GPS only, a maximum error and nearness to the task, the shutter refuses a network fix, a fix 333 m from the task's
      * point and an inaccurate GPS fix; a GPS fix 78 m from the point takes the photo, no larger than the chosen size.
      */
@@ -227,7 +227,7 @@ class TaskAttachmentsTest {
         assertTrue("${photo.width}x${photo.height}", photo.width <= 700 && photo.height <= 700)
     }
 
-    /** J22: an account without the app's camera has the device's camera take the photo, which joins the gallery. */
+    /** An account without the app's camera has the device's camera take the photo, which joins the gallery. */
     @Test
     fun photoFromTheDevicesCameraWhenTheAccountHasNoCustomCamera() {
         server.setCameraSetting("is_need_to_use_custom_camera", false)
@@ -366,7 +366,7 @@ class TaskAttachmentsTest {
     }
 
     /**
-     * J24: from the viewer of the task's photo, its camera button takes a new photo against it (PatternCameraActivity);
+     * From the viewer of the task's photo, its camera button takes a new photo against it (PatternCameraActivity);
      * the editor's compare item opens the comparison of the saved photo with that pattern, and the server rates it.
      */
     @Test

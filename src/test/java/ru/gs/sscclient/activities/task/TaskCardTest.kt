@@ -25,7 +25,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J20/J21: a task opened from the task list shows the server's fields and takes an edit that the
+ * A task opened from the task list shows the server's fields and takes an edit that the
  * upload queue brings to the server, and the list reloads on the card's answer; a new draft from
  * the list's button is created on the server.
  */

@@ -25,7 +25,7 @@ import ru.gs.sscclient.ui.pointmap.PlayServicesPresent
 import stubserver.StubServer
 
 /**
- * J26: the task card's map shows the task's point, and its zoom, as the server holds them; when it
+ * The task card's map shows the task's point, and its zoom, as the server holds them; when it
  * asks for the location, the user's answer reaches it.
  */
 @RunWith(RobolectricTestRunner::class)

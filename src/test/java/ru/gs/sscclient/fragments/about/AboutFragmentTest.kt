@@ -24,7 +24,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J69: the About screen from the drawer: its info pages, a call to support and a feedback mail.
+ * The About screen from the drawer: its info pages, a call to support and a feedback mail.
  */
 @RunWith(RobolectricTestRunner::class)
 class AboutFragmentTest {

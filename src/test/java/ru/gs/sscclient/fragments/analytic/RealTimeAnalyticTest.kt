@@ -24,7 +24,7 @@ import ru.gs.sscclient.ui.MainActivity
 import java.time.Duration
 
 /**
- * J58 as the admin does it: the statistics screen groups the server's task counts by category,
+ * As the admin sees it: the statistics screen groups the server's task counts by category,
  * then, with another grouping picked in its filter drawer, by assigned organisation.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,8 +30,8 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J18: the right filter drawer of the task list changes what the list asks the server for.
- * J19: a picker it opens (departments, custom-field conditions) narrows the list to the matching tasks;
+ * The right filter drawer of the task list changes what the list asks the server for.
+ * A picker it opens (departments, custom-field conditions) narrows the list to the matching tasks;
  * on the compact tab its quick sort picks the tasks due today, or from tomorrow.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J30: a long press on a task of the list offers to delete it; a "cancel" on the question keeps it,
+ * A long press on a task of the list offers to delete it; a "cancel" on the question keeps it,
  * a "yes" deletes it at the server and the reloaded list no longer holds it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J17: the task list the sign-in ends on shows the server's tasks, pages on to the rest when
+ * The task list the sign-in ends on shows the server's tasks, pages on to the rest when
  * scrolled to its end, takes a new server task on pull to refresh, switches to "assigned to me",
  * and opens a task on tap.
  */

@@ -13,7 +13,7 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 
 /**
- * J63 as a tracked worker does it: Settings -> tracking log shows what the tracker logged since
+ * As a tracked worker sees it: Settings -> tracking log shows what the tracker logged since
  * sign-in: the settings the server's monitoring mode gave it.
  */
 @RunWith(RobolectricTestRunner::class)

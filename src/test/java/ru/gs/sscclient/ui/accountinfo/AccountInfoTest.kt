@@ -27,7 +27,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J13 and J14: the account screen from the drawer shows the signed-in account as the server gave it; its edit
+ * The account screen from the drawer shows the signed-in account as the server gave it; its edit
  * screen refuses to send an unchanged profile, then sends a new name and an avatar picked from the device, which the
  * server then serves.
  */

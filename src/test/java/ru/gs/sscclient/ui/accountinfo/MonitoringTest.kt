@@ -31,7 +31,7 @@ import ru.gs.sscclient.ui.MainActivity
 import trackserver.TrackServer
 
 /**
- * J60 and J61 as a tracked worker does them: geo-monitoring switched on from the account screen
+ * As a tracked worker uses it: geo-monitoring switched on from the account screen
  * starts the tracker, the device's fixes are kept, and switching it off stops the tracker, which
  * sends what it kept to the tracking server the server's monitoring mode names (stubs/trackserver).
  * A mock location stops monitoring. Switched on without background location, the switch asks for it first.

@@ -22,7 +22,7 @@ import ru.gs.sscclient.ui.signin.AuthActivity
 import stubserver.StubServer
 
 /**
- * J10 and J11 from the drawer: the account in the drawer's header opens the accounts, where one more account is
+ * Accounts from the drawer: the account in the drawer's header opens the accounts, where one more account is
  * added (signed in through AuthActivity) and the user switches back to the first; "Log out" deactivates the account
  * and leaves the user at the accounts.
  */

@@ -43,10 +43,10 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 
 /**
- * J50, J51, J53, J54 (one object): the object card opened from the service-object list, its page
+ * For one object: the object card opened from the service-object list, its page
  * (a WebView the library's HTML fills; the page's script calls the host bridge as a user's tap
  * does), editing a field, adding a link, a task created for it and deleting the object, each
- * landing at the server; J17: its linked tasks list holds that object's tasks only.
+ * landing at the server; its linked tasks list holds that object's tasks only.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectDetailsTest {

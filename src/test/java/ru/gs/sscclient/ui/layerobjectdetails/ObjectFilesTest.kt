@@ -37,7 +37,7 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 
 /**
- * J53 (files and photos): files picked from the device's storage and a camera photo are attached
+ * Files and photos: files picked from the device's storage and a camera photo are attached
  * to an object on its card, one is taken off again, and sending uploads the rest to the server's
  * cache and names them on the object; the card then lists them from the server and opens one,
  * and a photo deleted there leaves the server too.

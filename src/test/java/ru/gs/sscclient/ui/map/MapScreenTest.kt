@@ -45,10 +45,10 @@ import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import stubserver.StubServer
 
 /**
- * J38-J41: the map screen from the drawer, on the renderer stand-in (stubs/googlemaps): its camera on the
+ * The map screen from the drawer, on the renderer stand-in (stubs/googlemaps): its camera on the
  * account's area, the layer sheet and the layer tiles the server draws, the objects of a tapped area from the
  * server's bbox answer, and the colleagues' markers that follow the server's monitoring socket; on a tapped object's
- * sheet (J53), a camera photo and a place from the point map, whose results come back to the main screen, reach the server.
+ * sheet, a camera photo and a place from the point map, whose results come back to the main screen, reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {

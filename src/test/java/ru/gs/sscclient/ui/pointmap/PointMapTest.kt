@@ -25,7 +25,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J45: a task's place picked on the full-screen point map, as the task card's map opens it. The card sets its map
+ * A task's place picked on the full-screen point map, as the task card's map opens it. The card sets its map
  * up only on a device with Google Play services; this device has them (their maps renderer is stubs/googlemaps).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import java.net.URL
 import java.util.Calendar
 
 /**
- * J57 as the organisation's admin does it: the schedule opened from the list's "Edit", its title
+ * A schedule's details as the organisation's admin edits them: the schedule opened from the list's "Edit", its title
  * changed, a start time added, and a day marked on its month calendar; templates made from its
  * "Create template" and from its "Attach template" list; each change reaches the server and shows
  * on the screen.

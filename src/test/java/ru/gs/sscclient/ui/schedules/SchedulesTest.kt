@@ -20,8 +20,8 @@ import ru.gs.sscclient.ui.MainActivity
 import java.net.URL
 
 /**
- * J55 and J56 as the organisation's admin does them: the schedule list from the server, and a new
- * schedule created from its dialog, which then opens the new schedule's details; J17: a schedule's
+ * Schedules as the organisation's admin uses them: the schedule list from the server, and a new
+ * schedule created from its dialog, which then opens the new schedule's details; a schedule's
  * card opens the list of its own templates.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import ru.gs.sscclient.ui.serviceobjectsearch.SearchServiceObjectsFragment
 import ru.gs.sscclient.ui.task.chooseserviceobject.ChooseServiceObjectActivity
 
 /**
- * J47, J48, J49, J54 (the layer offline): the service-object list from the drawer, online from the
+ * The service-object list from the drawer, online from the
  * server and offline from what was downloaded, its search and its sort order.
  */
 @RunWith(RobolectricTestRunner::class)

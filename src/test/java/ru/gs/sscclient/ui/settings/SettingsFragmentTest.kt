@@ -32,7 +32,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J66 and J65: the settings screen, opened from the drawer after signing in on the server stand-in.
+ * The settings screen, opened from the drawer after signing in on the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {

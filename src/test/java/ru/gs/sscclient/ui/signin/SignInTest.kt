@@ -23,7 +23,7 @@ import ru.gs.sscclient.ui.signin.phoneentering.PhoneEnteringFragment
 import stubserver.StubServer
 
 /**
- * J03-J06 through AuthActivity's screens against the server stand-in: the server entry and the server list, phone
+ * Sign-in through AuthActivity's screens against the server stand-in: the server entry and the server list, phone
  * and SMS code (the sign-in service stand-in logs the code it sent), a department and the registration for a new
  * number, and login and password where the server's flexible configuration asks for them.
  */

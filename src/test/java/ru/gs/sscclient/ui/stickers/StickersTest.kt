@@ -27,7 +27,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import stubserver.StubServer
 
 /**
- * J23: a sticker of the task's type, chosen on the sticker screen for a photo of the task's
+ * A sticker of the task's type, chosen on the sticker screen for a photo of the task's
  * gallery, is put on that photo at the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import stubserver.StubServer
 import trackserver.TrackServer
 
 /**
- * J09: after sign-in MainActivity opens on the catalog download; the catalogs come from the server stand-in into
+ * After sign-in MainActivity opens on the catalog download; the catalogs come from the server stand-in into
  * the account's tables, the task list follows, and for a tracking account the tracker gets its tracking server from
  * the server's monitoring mode and starts (once the user has allowed background location, which the app asks for over
  * the download), reporting to the tracking server stand-in.

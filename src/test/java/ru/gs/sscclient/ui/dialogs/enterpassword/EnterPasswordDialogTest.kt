@@ -24,7 +24,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J12 on a device set to Russian (the language the server's messages are in): the organisation changes the worker's
+ * On a device set to Russian (the language the server's messages are in): the organisation changes the worker's
  * password, which ends their session; the next catalog update fails to sign in again with the stored password, so
  * the app asks for the password; an empty one is refused, the new one is checked on the server and saved.
  */

@@ -33,7 +33,7 @@ import ru.gs.sscclient.utils.BranchManager
 import stubserver.StubServer
 
 /**
- * J08: an invitation link (made by the link service stand-in, reached through the branch.api.url setting) opens
+ * An invitation link (made by the link service stand-in, reached through the branch.api.url setting) opens
  * the launcher through its link filter; it reads the link's server and department and opens InviteMailActivity with
  * them; continuing goes to sign-in on the invitation's server, past the server entry.
  */

@@ -22,7 +22,7 @@ import ru.gs.sscclient.ui.signin.AuthActivity
 import stubserver.StubServer
 
 /**
- * J07 from the code screen: a wrong code brings the "no SMS" help, which sends the code again; after the second
+ * From the code screen: a wrong code brings the "no SMS" help, which sends the code again; after the second
  * attempt the problem report is offered; its form refuses a blank name, then the report goes to the SMS diagnostics
  * service (its stand-in, through the diagnostics.base.url setting) and the confirmation screen shows it.
  */

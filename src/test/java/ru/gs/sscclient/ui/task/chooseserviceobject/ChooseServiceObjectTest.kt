@@ -24,7 +24,7 @@ import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.layerobjectdetails.ServiceObjectDetailsActivity
 
 /**
- * J32: a service object chosen on the task card (layer list, then the object) is linked to the task at the
+ * A service object chosen on the task card (layer list, then the object) is linked to the task at the
  * server, and the card of the saved task opens that object.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * J36: "download all tasks" in the task list's menu hands the list's server path to the download
+ * "Download all tasks" in the task list's menu hands the list's server path to the download
  * service, which stores every task listed there, so that offline they still open.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.serviceobjects.ServiceObjectsFragment
 
 /**
- * J49: the filter sheet of the service-object list. A condition on a field, its value typed and
+ * The filter sheet of the service-object list. A condition on a field, its value typed and
  * applied, goes to the server as the list's cql_filter, and the list shows only what matches.
  */
 @RunWith(RobolectricTestRunner::class)

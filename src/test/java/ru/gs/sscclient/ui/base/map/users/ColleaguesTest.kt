@@ -37,7 +37,7 @@ import ru.gs.sscclient.ui.map.MapFragment
 import stubserver.StubServer
 
 /**
- * J42-J43: the colleagues' sheet of the map screen (the users the server places on the map): its sort and
+ * The colleagues' sheet of the map screen (the users the server places on the map): its sort and
  * filter, and a colleague's card.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ for d in "$base"/stubs/*/; do
   case "$d" in */server/|*/trackserver/) ;; *) sp="$sp:${d%/}" ;; esac
 done
 files="$target/dagger-sources.txt"
-find "$src" -name '*.java' -not -path "$src/j/*" \
+find "$src" -name '*.java' -not -path "$src/j\$/*" \
   -not -name '*_*Factory.java' -not -name '*_MembersInjector.java' -not -name '*_Contribute*.java' -not -name '*$*.java' \
   > "$files"
 tmp="$target/dagger-tmp"; rm -rf "$tmp"; mkdir -p "$tmp"

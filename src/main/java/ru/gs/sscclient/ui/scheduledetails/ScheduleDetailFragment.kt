@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.HashSet
 import java.util.Locale
 import javax.inject.Inject
+import ru.gs.sscclient.Elements
 import ru.gs.sscclient.MapMobileDialog
 import ru.gs.sscclient.MyApp
 import ru.gs.sscclient.R
@@ -237,9 +238,9 @@ class ScheduleDetailFragment : MainNavigationFragment() {
                 }
             }
             // Both the create-template screen and the attach-template list are started with
-            // request code 16, so either result arrives here and is added to the schedule by its
+            // request code ADD_TEMPLATE_TO_SCHEDULE_REQUEST_CODE, so either result arrives here and is added to the schedule by its
             // id.
-            16 -> {
+            Elements.ADD_TEMPLATE_TO_SCHEDULE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val extras = data?.extras!!
                     val taskId =
@@ -270,8 +271,8 @@ class ScheduleDetailFragment : MainNavigationFragment() {
 
     private fun openCreateTemplateWindow() {
 
-        val intentToOpen = TaskActivity.getTaskIntent(activity, 0, true, 16, false, true)
-        startActivityForResult(intentToOpen, 16)
+        val intentToOpen = TaskActivity.getTaskIntent(activity, 0, true, Elements.ADD_TEMPLATE_TO_SCHEDULE_REQUEST_CODE, false, true)
+        startActivityForResult(intentToOpen, Elements.ADD_TEMPLATE_TO_SCHEDULE_REQUEST_CODE)
     }
 
 
@@ -287,7 +288,7 @@ class ScheduleDetailFragment : MainNavigationFragment() {
         else
             filterStore.edit().remove("SELECTED_DEPARTMENTS_T").apply()
 
-        startActivityForResult(intentToOpen, 16)
+        startActivityForResult(intentToOpen, Elements.ADD_TEMPLATE_TO_SCHEDULE_REQUEST_CODE)
     }
 
     private val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())

@@ -122,8 +122,7 @@ class ServiceObjectField(
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		FileLog.i("ServiceObjectField " + data?.extras)
-		// 243 must match the request code used when ChooseServiceObjectActivity is started below.
-		if (requestCode == 243 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == ChooseServiceObjectActivity.CHOOSE_LAYER_OBJECT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 			data.extras?.let {
 				FileLog.d("ServiceObjectField onActivityResult " + it)
 				// getLong returns 0 when the key is absent, so a result without ids sets both ids
@@ -153,7 +152,7 @@ class ServiceObjectField(
 				// A new task opens the chooser and receives its result in onActivityResult; an
 				// existing task opens the details screen.
 				if (task.taskId == 0) {
-					fieldsManager.activity.startActivityForResult(ChooseServiceObjectActivity.getIntent(context), 243)
+					fieldsManager.activity.startActivityForResult(ChooseServiceObjectActivity.getIntent(context), ChooseServiceObjectActivity.CHOOSE_LAYER_OBJECT_REQUEST_CODE)
 				} else {
 					// Both ids are asserted non-null here; this relies on the block being hidden
 					// for existing tasks without a service object.

@@ -127,10 +127,10 @@ class ServiceObjectField(
 				FileLog.d("ServiceObjectField onActivityResult " + it)
 				// getLong returns 0 when the key is absent, so a result without ids sets both ids
 				// to 0 rather than leaving them null.
-				task.serviceObjectLayerId = it.getLong("LAYER_ID")
-				task.serviceObjectId = it.getLong("OBJECT_ID")
-				task.serviceObjectLayerTitle = it.getString("LAYER_TITLE")
-				task.serviceObjectTitle = it.getString("OBJECT_TITLE")
+				task.serviceObjectLayerId = it.getLong(ChooseServiceObjectActivity.LAYER_ID)
+				task.serviceObjectId = it.getLong(ChooseServiceObjectActivity.OBJECT_ID)
+				task.serviceObjectLayerTitle = it.getString(ChooseServiceObjectActivity.LAYER_TITLE)
+				task.serviceObjectTitle = it.getString(ChooseServiceObjectActivity.OBJECT_TITLE)
 				// Triggers updateState with UPDATE_SERVICE_OBJECT, which redraws the title from
 				// the values just stored.
 				updateStateObservable.notifyHasUpdate(UpdateClause.UPDATE_SERVICE_OBJECT)

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import java.net.URL
 import javax.inject.Inject
 import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.MediaManager
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.base.MapMobileActivity
 import ru.gs.sscclient.utils.logs.FileLog
@@ -103,16 +104,16 @@ class ServiceObjectDetailsActivity : MapMobileActivity() {
         // Request codes 100 to 111 belong to the media manager; among them only 100 and 106 give
         // photos and 111 gives a file, while other codes in the range are passed to the media
         // manager but their result is unused.
-        if (resultCode != RESULT_CANCELED && requestCode in 100..111) {
+        if (resultCode != RESULT_CANCELED && requestCode in MediaManager.REQUEST_CAPTURE_PHOTO..MediaManager.REQUEST_PICK_FILE) {
             viewModel.mediaManager?.let {
                 val localFile = it.onActivityResult(
                     requestCode, resultCode, data
                 )
                 when (requestCode) {
-                    100, 106 -> {
+                    MediaManager.REQUEST_CAPTURE_PHOTO, MediaManager.REQUEST_PICK_PHOTO -> {
                         viewModel.uploadPhotoToHtmlGenerator(localFile)
                     }
-                    111 -> {
+                    MediaManager.REQUEST_PICK_FILE -> {
                         viewModel.uploadFileToHtmlGenerator(localFile)
                     }
                 }

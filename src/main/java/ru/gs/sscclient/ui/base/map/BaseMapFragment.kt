@@ -226,7 +226,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
             // Any result other than cancelled for request codes 100 to 111 comes back from media
             // pickers started by the object details sheet. The MediaManager turns it into media
             // items; without a manager the result is dropped.
-            resultCode != Activity.RESULT_CANCELED && (requestCode >= 100 && requestCode <= 111) -> {
+            resultCode != Activity.RESULT_CANCELED && (requestCode >= MediaManager.REQUEST_CAPTURE_PHOTO && requestCode <= MediaManager.REQUEST_PICK_FILE) -> {
                 val vm = findLayerObjectDetailsFragment().findLayerObjectDetailsFragment().viewModel
                 val mediaManager: MediaManager = vm.mediaManager ?: return
                 val mediaItems: MutableList<MediaItem> = mediaManager.onActivityResult(requestCode, resultCode, data)
@@ -234,8 +234,8 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
                 when(requestCode) {
                     // 100 and 106 upload as photos, 111 as a file. Other codes in the range are
                     // parsed but nothing is uploaded.
-                    100, 106 -> vm.uploadPhotoToHtmlGenerator(mediaItems)
-                    111  -> vm.uploadFileToHtmlGenerator(mediaItems)
+                    MediaManager.REQUEST_CAPTURE_PHOTO, MediaManager.REQUEST_PICK_PHOTO -> vm.uploadPhotoToHtmlGenerator(mediaItems)
+                    MediaManager.REQUEST_PICK_FILE  -> vm.uploadFileToHtmlGenerator(mediaItems)
                 }
             }
 

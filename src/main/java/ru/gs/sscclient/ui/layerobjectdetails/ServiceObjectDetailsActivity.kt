@@ -130,21 +130,21 @@ class ServiceObjectDetailsActivity : MapMobileActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when(requestCode) {
-            111 -> {
+            MediaManager.REQUEST_PICK_FILE -> {
                 // Exactly one grant result is expected; a request with more permissions counts as
                 // not granted.
                 if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
-                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(111, "*")
+                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(MediaManager.REQUEST_PICK_FILE, "*")
             }
-            106 -> {
+            MediaManager.REQUEST_PICK_PHOTO -> {
                 if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
-                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(106, "image")
+                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(MediaManager.REQUEST_PICK_PHOTO, "image")
             }
-            105 -> {
+            MediaManager.REQUEST_PICK_VIDEO -> {
                 if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
-                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(105, "video")
+                    viewModel.mediaManager?.onReadExternalStoragePermissionGranted(MediaManager.REQUEST_PICK_VIDEO, "video")
             }
-            100 -> {
+            MediaManager.REQUEST_CAPTURE_PHOTO -> {
                 if (grantResults.size == 1 && grantResults[0] == PERMISSION_GRANTED)
                     viewModel.mediaManager?.onCameraPermissionGranted()
             }

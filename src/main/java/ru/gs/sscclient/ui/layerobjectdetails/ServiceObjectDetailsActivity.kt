@@ -118,7 +118,7 @@ class ServiceObjectDetailsActivity : MapMobileActivity() {
                     }
                 }
             }
-        } else if (resultCode != RESULT_CANCELED && requestCode == 13423) {
+        } else if (resultCode != RESULT_CANCELED && requestCode == BaseLayerObjectDetailsFragment.REQUEST_GEOMETRY_LOCATION_CHANGE) {
             // Point picked on the map
             val point = data?.getParcelableExtra<LatLng>("POINT") ?: return
             // Location updates stop before the picked point is submitted, so a later location fix

@@ -78,6 +78,7 @@ import ru.gs.sscclient.ui.base.map.users.MapUsersFragment
 import ru.gs.sscclient.ui.base.map.users.UsersClusterRenderer
 import ru.gs.sscclient.ui.base.map.users.filter.MapUsersFilterFragment
 import ru.gs.sscclient.ui.base.map.users.selecteduserinfo.MapSelectedUserInfoFragment
+import ru.gs.sscclient.ui.layerobjectdetails.BaseLayerObjectDetailsFragment
 import ru.gs.sscclient.ui.trackmap.TrackMapActivity
 import ru.gs.sscclient.utils.ThreadUtilities
 import ru.gs.sscclient.utils.logs.FileLog
@@ -242,7 +243,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
             // 13423 returns a picked point under the "POINT" extra. Live location updates are
             // stopped first so they do not overwrite the point just chosen. With no point the
             // result is ignored.
-            resultCode != Activity.RESULT_CANCELED && requestCode == 13423 -> {
+            resultCode != Activity.RESULT_CANCELED && requestCode == BaseLayerObjectDetailsFragment.REQUEST_GEOMETRY_LOCATION_CHANGE -> {
                 val viewModel = findLayerObjectDetailsFragment().findLayerObjectDetailsFragment().viewModel
 
                 val position: LatLng = data?.getParcelableExtra("POINT") ?: return

@@ -387,7 +387,7 @@ public class TaskMapFragment extends TaskContentFragment implements LocationList
                     public void onMapReady(GoogleMap googleMap) {
                         // This runs only after RESULT_OK, because the result must carry a POINT
                         // extra; without it, point is null and the next lines throw.
-                        LatLng point = data.getParcelableExtra("POINT");
+                        LatLng point = data.getParcelableExtra(PointMapActivity.POINT);
                         TaskPoint oldPoint = taskActivity.getTask().getPoint();
                         // With no previous point, the account default zoom is used and any ZOOM
                         // extra is ignored. Otherwise a missing ZOOM extra falls back to the old
@@ -684,7 +684,7 @@ public class TaskMapFragment extends TaskContentFragment implements LocationList
                 LatLng point = pointMarker.getPoint();
                 Intent intent = new Intent(getActivity(), PointMapActivity.class);
                 if (point != null)
-                    intent.putExtra("POINT", point);
+                    intent.putExtra(PointMapActivity.POINT, point);
                 intent.putExtra("open", true);
                 startActivityForResult(intent, MAP_REQUEST_CODE);
             } else

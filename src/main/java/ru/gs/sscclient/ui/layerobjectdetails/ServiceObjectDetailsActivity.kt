@@ -14,6 +14,7 @@ import ru.gs.sscclient.R
 import ru.gs.sscclient.activities.task.MediaManager
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.base.MapMobileActivity
+import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import ru.gs.sscclient.utils.logs.FileLog
 
 class ServiceObjectDetailsActivity : MapMobileActivity() {
@@ -120,7 +121,7 @@ class ServiceObjectDetailsActivity : MapMobileActivity() {
             }
         } else if (resultCode != RESULT_CANCELED && requestCode == BaseLayerObjectDetailsFragment.REQUEST_GEOMETRY_LOCATION_CHANGE) {
             // Point picked on the map
-            val point = data?.getParcelableExtra<LatLng>("POINT") ?: return
+            val point = data?.getParcelableExtra<LatLng>(PointMapActivity.POINT) ?: return
             // Location updates stop before the picked point is submitted, so a later location fix
             // does not replace it.
             viewModel.stopLocationUpdate()

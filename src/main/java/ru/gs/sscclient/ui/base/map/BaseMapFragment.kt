@@ -79,6 +79,7 @@ import ru.gs.sscclient.ui.base.map.users.UsersClusterRenderer
 import ru.gs.sscclient.ui.base.map.users.filter.MapUsersFilterFragment
 import ru.gs.sscclient.ui.base.map.users.selecteduserinfo.MapSelectedUserInfoFragment
 import ru.gs.sscclient.ui.layerobjectdetails.BaseLayerObjectDetailsFragment
+import ru.gs.sscclient.ui.pointmap.PointMapActivity
 import ru.gs.sscclient.ui.trackmap.TrackMapActivity
 import ru.gs.sscclient.utils.ThreadUtilities
 import ru.gs.sscclient.utils.logs.FileLog
@@ -246,7 +247,7 @@ open class BaseMapFragment  : DaggerFragment(), HasBottomSheet {
             resultCode != Activity.RESULT_CANCELED && requestCode == BaseLayerObjectDetailsFragment.REQUEST_GEOMETRY_LOCATION_CHANGE -> {
                 val viewModel = findLayerObjectDetailsFragment().findLayerObjectDetailsFragment().viewModel
 
-                val position: LatLng = data?.getParcelableExtra("POINT") ?: return
+                val position: LatLng = data?.getParcelableExtra(PointMapActivity.POINT) ?: return
                 viewModel.stopLocationUpdate()
                 viewModel.submitNewLocation(position)
             }

@@ -60,6 +60,7 @@ import ru.gs.sscclient.activities.task.CameraStarter;
 import ru.gs.sscclient.activities.task.ExifHelper;
 import ru.gs.sscclient.activities.task.MapMobileFileProvider;
 import ru.gs.sscclient.activities.task.MediaAdapter;
+import ru.gs.sscclient.activities.task.MediaManager;
 import ru.gs.sscclient.activities.task.RequirePermission;
 import ru.gs.sscclient.activities.task.StickerKitchen;
 import ru.gs.sscclient.activities.task.TaskActivity;
@@ -498,7 +499,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
                                 String.format("nfc_tag_%s.nfctag", dateFormat.format(System.currentTimeMillis())));
                         ((Activity) adapter.context).startActivityForResult(
                                 NfcCompareActivity.Companion.getIntent(adapter.context, new File(uri.getPath()),
-                                        targetFile, R.style.AppTheme_Legacy), 109);
+                                        targetFile, R.style.AppTheme_Legacy), MediaManager.REQUEST_NFC_TAG);
                     } else {
                         capturePhoto(uri, image.fileId);
                     }
@@ -617,8 +618,8 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
         // Everything else, and every cancelled result, takes this branch. Here only a
         // non-cancelled 110 (sticker picked in StickersActivity) is acted on.
         if (resultCode == Activity.RESULT_CANCELED ||
-                !(requestCode >= 100
-                        && requestCode <= 109)) {
+                !(requestCode >= MediaManager.REQUEST_CAPTURE_PHOTO
+                        && requestCode <= MediaManager.REQUEST_NFC_TAG)) {
 
             if(resultCode != Activity.RESULT_CANCELED) {
                 if (requestCode == 110) {
@@ -677,7 +678,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
                     LinkedList<MediaItem> items = taskMediaManager.onActivityResult(requestCode, resultCode, data);
 
                     //Запись ExifHelper
-                    if (requestCode == 100) {
+                    if (requestCode == MediaManager.REQUEST_CAPTURE_PHOTO) {
                         //Запись в набор данных фото Exif параметра с parent_photo_id и/или с parent_template_name (для сгенерированных
                         //шаблонов)
                         for(MediaItem item : items) {
@@ -1571,7 +1572,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only camera (100) and 106 results recount here. Other changes recount through
             // updateState.
-            if (requestCode == 100 || requestCode == 106)
+            if (requestCode == MediaManager.REQUEST_CAPTURE_PHOTO || requestCode == MediaManager.REQUEST_PICK_PHOTO)
                 updateStatistic();
         }
     }

@@ -77,6 +77,7 @@ import ru.gs.sscclient.jext.multi.Sticker;
 import ru.gs.sscclient.mngrs.FileInformation;
 import ru.gs.sscclient.mngrs.dialogs.ErrorDialog;
 import ru.gs.sscclient.mngrs.task.CacheFiles;
+import ru.gs.sscclient.mngrs.task.Dirs;
 import ru.gs.sscclient.mngrs.task.media.FileTypes;
 import ru.gs.sscclient.mngrs.task.media.Media;
 import ru.gs.sscclient.mngrs.task.media.MediaItem;
@@ -495,7 +496,7 @@ public class GalleryField implements IField, View.OnClickListener, MediaAdapter.
                     // the preview source.
                     if (uri != null && com.draralor.nfcworker.nfcreader.utils.FileUtils.isNfcTagFile(uri.toString())) {
                         FastDateFormat dateFormat = FastDateFormat.getInstance("yyyyMMdd_HHmmss", Locale.US);
-                        File targetFile = new File(CacheFiles.getDirectory("/department_files/dif_files/"),
+                        File targetFile = new File(CacheFiles.getDirectory(Dirs.DIF_FILES),
                                 String.format("nfc_tag_%s.nfctag", dateFormat.format(System.currentTimeMillis())));
                         ((Activity) adapter.context).startActivityForResult(
                                 NfcCompareActivity.Companion.getIntent(adapter.context, new File(uri.getPath()),

@@ -22,6 +22,7 @@ import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.mngrs.dialogs.ErrorDialog;
 import ru.gs.sscclient.ui.base.MapMobileActivity;
+import ru.gs.sscclient.ui.signin.phoneconfirming.PhoneConfirmingFragment;
 
 /**
  * Lets the user resend the verification SMS. The activity finishes with result code 10, carrying
@@ -86,8 +87,8 @@ public final class NoSmsFaqActivity extends MapMobileActivity {
                         showProgress(false);
                         // The caller tells the two outcomes apart by which extra is present:
                         // VERIFICATION_ID_KEY here, CREDENTIAL_KEY on auto-completion. Both use
-                        // result code 10.
-                        NoSmsFaqActivity.this.setResult(10, new Intent().putExtra("VERIFICATION_ID_KEY", verificationId));
+                        // result code PhoneConfirmingFragment.RESULT_CODE_WAS_SENT.
+                        NoSmsFaqActivity.this.setResult(PhoneConfirmingFragment.RESULT_CODE_WAS_SENT, new Intent().putExtra(PhoneConfirmingFragment.VERIFICATION_ID_KEY, verificationId));
                         finish();
                     }
 
@@ -115,7 +116,7 @@ public final class NoSmsFaqActivity extends MapMobileActivity {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                         showProgress(false);
-                        NoSmsFaqActivity.this.setResult(10, new Intent().putExtra("CREDENTIAL_KEY", phoneAuthCredential));
+                        NoSmsFaqActivity.this.setResult(PhoneConfirmingFragment.RESULT_CODE_WAS_SENT, new Intent().putExtra(PhoneConfirmingFragment.CREDENTIAL_KEY, phoneAuthCredential));
                         finish();
                     }
                 });

@@ -1,5 +1,6 @@
 package ru.gs.sscclient.activities.task.fieldblocks.fields;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -59,9 +60,8 @@ public class RatingField implements IField {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        // 991 is the request code used when starting RatingActivity below; -1 is
-        // Activity.RESULT_OK.
-        if (requestCode == 991 && resultCode == -1 && resultData != null) {
+        // 991 is the request code used when starting RatingActivity below.
+        if (requestCode == 991 && resultCode == Activity.RESULT_OK && resultData != null) {
             Rating result = resultData.getParcelableExtra("default_rating");
             rating = result;
 

@@ -62,7 +62,7 @@ public class RatingField implements IField {
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // 991 is the request code used when starting RatingActivity below.
         if (requestCode == 991 && resultCode == Activity.RESULT_OK && resultData != null) {
-            Rating result = resultData.getParcelableExtra("default_rating");
+            Rating result = resultData.getParcelableExtra(RatingActivity.DEFAULT_RATING_KEY);
             rating = result;
 
             if (isEmotional) {

@@ -140,7 +140,7 @@ fun startNavigationActivity(activity: Activity) {
     val intent = Intent(activity, MainActivity::class.java)
     val loaded = MyApp.getCatalogPrefs().getBoolean("CATALOGS_LOAD_FINISH_WITH_SUCCESS TIME", false)
     if (!loaded) {
-        intent.putExtra("extra.NAVIGATION_ID", R.id.navigation_load_catalogs)
+        intent.putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
     }
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     activity.startActivity(intent)

@@ -217,7 +217,7 @@ class ChangeAccountActivity : MapMobileActivity(), AdapterView.OnItemClickListen
         // catalog-loading screen first.
         val finish = MyApp.getCatalogPrefs().getBoolean("CATALOGS_LOAD_FINISH_WITH_SUCCESS TIME", false)
         if (!finish) {
-            i.putExtra("extra.NAVIGATION_ID", R.id.navigation_load_catalogs)
+            i.putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
         }
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(i)

@@ -87,7 +87,7 @@ class SettingsFragment : MainNavigationFragment() {
                     // Clearing the task restarts MainActivity from scratch, and the extra makes it
                     // open the catalog loading screen rather than its default destination.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("extra.NAVIGATION_ID", R.id.navigation_load_catalogs)
+                    putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
                 }
                 requireContext().startActivity(intent)
             }

@@ -212,7 +212,7 @@ class PhoneConfirmingFragment: FragmentWithAuthInterAction() {
 
         phoneConfirmingViewModel.startNavigationActivityEvent.observe(viewLifecycleOwner, EventObserver {
             Intent(requireContext(), MainActivity::class.java).apply {
-                putExtra("extra.NAVIGATION_ID", R.id.navigation_load_catalogs)
+                putExtra(MainActivity.EXTRA_NAVIGATION_ID, R.id.navigation_load_catalogs)
                 // NEW_TASK together with CLEAR_TASK empties the back stack, so sign-in screens
                 // cannot be returned to after login.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

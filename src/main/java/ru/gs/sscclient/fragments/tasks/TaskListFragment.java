@@ -1216,7 +1216,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
             // they do not replace each other.
             if (intent.getAction().equalsIgnoreCase(RU_GS_SSCCLIENT_UI_TASKS_ACTION_START_TASKS_DOWNLOADING)) {
                 notificationManager.cancel(taskDownloadFailedNotificationId);
-                String path = intent.getStringExtra("PATH_EXTRA");
+                String path = intent.getStringExtra(TaskDownloaderService.PATH_EXTRA);
                 TaskDownloaderService.Companion.enqueueWork(context, path);
             }
         }
@@ -1235,18 +1235,18 @@ public class TaskListFragment extends MainNavigationFragment implements Location
     private final BroadcastReceiver taskDownloadExceptionReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("ru.koscom.interaction.ui.tasks.taskdownloaderservice.action.FINISHED")) {
-                Throwable exception = (Throwable) intent.getSerializableExtra("EXCEPTION_EXTRA");
+                Throwable exception = (Throwable) intent.getSerializableExtra(TaskDownloaderService.EXCEPTION_EXTRA);
                 if (exception != null) {
-                    final String path = intent.getStringExtra("PATH_EXTRA");
+                    final String path = intent.getStringExtra(TaskDownloaderService.PATH_EXTRA);
                     // The failure notification is posted only on API 26 and above, because the
                     // channel must be created first.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent startDownloadingTasksIntent = new Intent(RU_GS_SSCCLIENT_UI_TASKS_ACTION_START_TASKS_DOWNLOADING);
-                        startDownloadingTasksIntent.putExtra("PATH_EXTRA", path);
+                        startDownloadingTasksIntent.putExtra(TaskDownloaderService.PATH_EXTRA, path);
                         PendingIntent startDownloadingTasksPendingIntent = PendingIntent.getBroadcast(context, 0, startDownloadingTasksIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                         Intent shareReportsIntent = new Intent(RU_GS_SSCCLIENT_UI_TASKS_ACTION_SHARE_REPORTS);
-                        shareReportsIntent.putExtra("EXCEPTION_EXTRA", exception);
+                        shareReportsIntent.putExtra(TaskDownloaderService.EXCEPTION_EXTRA, exception);
                         PendingIntent shareReportsPendingIntent = PendingIntent.getBroadcast(context, 0, shareReportsIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                         final String channelId = "TaskDownloaderExceptionNotification";

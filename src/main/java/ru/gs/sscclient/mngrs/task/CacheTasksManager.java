@@ -15,6 +15,7 @@ import ru.gs.sscclient.jext.multi.lazy.LazyShortNewsExtList;
 import ru.gs.sscclient.jext.multi.lazy.ShortNewsExt;
 import ru.gs.sscclient.mymodels.AppAccount;
 import ru.gs.sscclient.ui.tasks.TaskDataType;
+import ru.gs.sscclient.ui.tasks.taskdownloaderservice.TaskDownloaderService;
 
 /**
  * Pages task cards from the server or the local database and tracks counts for the list.
@@ -138,7 +139,7 @@ public class CacheTasksManager {
         // Reuses the current filter's request tail so the broadcast downloads the same set.
         String path = "rest/news" + lazyShortNewsExtList.getRequestTail().getRequestTail();
         Intent intent = new Intent("ru.koscom.interaction.ui.tasks.action.START_TASKS_DOWNLOADING");
-        intent.putExtra("PATH_EXTRA", path);
+        intent.putExtra(TaskDownloaderService.PATH_EXTRA, path);
         MyApp.getAppContext().sendBroadcast(intent);
     }
 

@@ -376,7 +376,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
         // Guarded by a flag because the instance is retained and onCreateView runs again on each
         // view rebuild; this receiver is registered only once per view.
         if (!taskDownloadExceptionReceiverIsRegistered) {
-            ContextCompat.registerReceiver(requireActivity(), taskDownloadExceptionReceiver, new IntentFilter("ru.koscom.interaction.ui.tasks.taskdownloaderservice.action.FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(requireActivity(), taskDownloadExceptionReceiver, new IntentFilter(TaskDownloaderService.RU_GS_SSCCLIENT_UI_TASKS_TASK_DOWNLOADER_SERVICE_ACTION_FINISHED), ContextCompat.RECEIVER_NOT_EXPORTED);
             taskDownloadExceptionReceiverIsRegistered = true;
         }
 
@@ -1234,7 +1234,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
 
     private final BroadcastReceiver taskDownloadExceptionReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("ru.koscom.interaction.ui.tasks.taskdownloaderservice.action.FINISHED")) {
+            if (intent.getAction().equalsIgnoreCase(TaskDownloaderService.RU_GS_SSCCLIENT_UI_TASKS_TASK_DOWNLOADER_SERVICE_ACTION_FINISHED)) {
                 Throwable exception = (Throwable) intent.getSerializableExtra(TaskDownloaderService.EXCEPTION_EXTRA);
                 if (exception != null) {
                     final String path = intent.getStringExtra(TaskDownloaderService.PATH_EXTRA);

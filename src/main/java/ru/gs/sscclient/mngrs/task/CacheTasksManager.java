@@ -10,6 +10,7 @@ import java.util.Set;
 
 import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.db.DB;
+import ru.gs.sscclient.fragments.tasks.TaskListFragment;
 import ru.gs.sscclient.jext.multi.NewsType;
 import ru.gs.sscclient.jext.multi.lazy.LazyShortNewsExtList;
 import ru.gs.sscclient.jext.multi.lazy.ShortNewsExt;
@@ -138,7 +139,7 @@ public class CacheTasksManager {
     public void downloadAllTasksByFilter() {
         // Reuses the current filter's request tail so the broadcast downloads the same set.
         String path = "rest/news" + lazyShortNewsExtList.getRequestTail().getRequestTail();
-        Intent intent = new Intent("ru.koscom.interaction.ui.tasks.action.START_TASKS_DOWNLOADING");
+        Intent intent = new Intent(TaskListFragment.RU_GS_SSCCLIENT_UI_TASKS_ACTION_START_TASKS_DOWNLOADING);
         intent.putExtra(TaskDownloaderService.PATH_EXTRA, path);
         MyApp.getAppContext().sendBroadcast(intent);
     }

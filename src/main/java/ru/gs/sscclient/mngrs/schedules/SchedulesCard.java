@@ -131,8 +131,7 @@ public class SchedulesCard implements Serializable {
         end.setTimeInMillis(planDate);
         // Day-of-year difference plus one; it ignores the year, so deadlines across a year
         // boundary give large values.
-        int days = (int) (now.get(Calendar.DAY_OF_YEAR) - end.get(Calendar.DAY_OF_YEAR) + 1);
-        return days;
+        return now.get(Calendar.DAY_OF_YEAR) - end.get(Calendar.DAY_OF_YEAR) + 1;
     }
 
     public SchedulesCard(Schedule s) {

@@ -171,11 +171,10 @@ public class Elements {
      */
     public static final String MAP_SETTINGS = "map_selected";
     /**
-     * Broadcast action strings. Senders and receivers must use identical text, and the misspelled
-     * constant name is referenced by that exact spelling.
+     * Broadcast action strings. Senders and receivers must use identical text.
      */
     public static final String MAP_FULLY_LOADED_INTENT_ACTION = "ru.gs.mapmobile.map_loaded";
-    public static final String NETWOTK_STATE_CHANGED_INTENT_ACTION = "ru.gs.mapmobile.network_changed";
+    public static final String NETWORK_STATE_CHANGED_INTENT_ACTION = "ru.gs.mapmobile.network_changed";
     public static final int REQUEST_CODE_VIEW = 14;
     public static final int QR_CODE_ACTIVITY_RES_CODE = 15;
 

@@ -49,12 +49,12 @@ abstract class BasePopUpFragment(val variants: List<PopUpVariant>) : DaggerAppCo
         window?.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             val actualLayoutDirection = getResources().configuration.layoutDirection
-            // Despite the name, RTL anchors to the left and LTR to the right, so the popup sits on
-            // the end side at the top.
-            val leftGravity =
+            // RTL anchors to the left and LTR to the right, so the popup sits on the end side at
+            // the top.
+            val endGravity =
                 if (actualLayoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) Gravity.LEFT else Gravity.RIGHT
             val gravity = Gravity.TOP
-            attributes.gravity = leftGravity or gravity
+            attributes.gravity = endGravity or gravity
             // Removes the default dialog background so only the fragment layout is drawn.
             setBackgroundDrawable(null)
         }

@@ -102,15 +102,14 @@ public class DepartmentList extends JDepartmentList implements SavableToDbModelL
     }
 
     public boolean isLoaded() {
-        // Counts as loaded as soon as any item is present, even a single one added by getItemById.
+        // Counts as loaded as soon as any item is present, even a single one added by addItemById.
         return items.size() != 0;
     }
 
     /**
-     * Despite the name, appends the department fetched from the database to items and returns
-     * nothing.
+     * Appends the department fetched from the database to items and returns nothing.
      */
-    public void getItemById(long depId) {
+    public void addItemById(long depId) {
         items.add(DB.DEPARTMENTS.getDepartmenById(accId, depId));
     }
 

@@ -77,9 +77,9 @@ public class AssignedDepField extends SearchableSpinnerField {
             // list.
             spinner.getAdapter().getItems().clear();
             DepartmentList departmentList = new DepartmentList(AppAccount.get().get_Id());
-            // This list is not filled from the database here, and the result of getItemById is not
-            // used.
-            departmentList.getItemById(AppAccount.get().getDepartmentId());
+            // This list is not filled from the database here; it holds only the department that
+            // addItemById adds.
+            departmentList.addItemById(AppAccount.get().getDepartmentId());
             addMissingItemAndSetAdapter(new Catalog(false, departmentList, activity.getResources()), true, activity);
         }
     }

@@ -839,8 +839,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Code 0 is REQUEST_CODE_FILTER.
-            case 0:
+            case REQUEST_CODE_FILTER:
                 if (resultCode == Activity.RESULT_OK) {
                         refreshData();
                 }

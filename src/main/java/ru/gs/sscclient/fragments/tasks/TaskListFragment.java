@@ -71,6 +71,7 @@ import org.jsoup.helper.StringUtil;
 
 import ru.gs.layerobjectslib.domain.NetworkUtils;
 import ru.gs.rest.autoupdatecatalogs.Group;
+import ru.gs.sscclient.Elements;
 import ru.gs.sscclient.MapMobileDialog;
 import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.R;
@@ -152,7 +153,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
     public static final int REQUEST_CODE_FILTER = 0;
     /**
      * The request codes sit around Short.MAX_VALUE so they do not clash with 0, 14 or the other
-     * literal codes handled in onActivityResult.
+     * codes handled in onActivityResult.
      */
     public static final int REQUEST_CODE_CHOOSE_DEPARTMENTS = Short.MAX_VALUE + 1;
     public static final int REQUEST_CODE_CHOOSE_ASSIGNED_DEPARTMENTS = Short.MAX_VALUE;
@@ -360,15 +361,15 @@ public class TaskListFragment extends MainNavigationFragment implements Location
             public void onClick(View view) {
                 FileLog.i("TaskListFragment clicked new task button");
                 if (taskDataType == TaskDataType.TEMPLATES) {
-                    // Request code 14 is the shared code for task and draft screens;
-                    // onActivityResult handles it in the case 14 branch.
+                    // Elements.REQUEST_CODE_VIEW is the shared code for task and draft screens;
+                    // onActivityResult handles it in its case branch.
                     startActivityForResult(TaskActivity.getTaskIntent(getActivity(),
                             0,
                             true,
                             false,
-                            true), 14);
+                            true), Elements.REQUEST_CODE_VIEW);
                 } else {
-                    startActivityForResult(TaskActivity.getDraftIntent(getActivity(), 0L), 14);
+                    startActivityForResult(TaskActivity.getDraftIntent(getActivity(), 0L), Elements.REQUEST_CODE_VIEW);
                 }
             }
         });
@@ -941,7 +942,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
                 }
             }
             break;
-            case 14:
+            case Elements.REQUEST_CODE_VIEW:
                 exitTime = 0;
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     final int taskId = data.getIntExtra("taskId", 0);
@@ -1178,7 +1179,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
         sharedPreferences.edit()
                 .putLong("news_id", newsId)
                 .apply();
-        startActivityForResult(intent, 14);
+        startActivityForResult(intent, Elements.REQUEST_CODE_VIEW);
         return true;
     }
 
@@ -1514,7 +1515,7 @@ public class TaskListFragment extends MainNavigationFragment implements Location
                 sharedPreferences.edit()
                         .putLong("news_id", card.shortNewsExt.get_Id())
                         .apply();
-                TaskListFragment.this.startActivityForResult(intent, 14);
+                TaskListFragment.this.startActivityForResult(intent, Elements.REQUEST_CODE_VIEW);
             } else {
                 if (isChooseTaskMode) {
                     final Intent intent = new Intent();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import ru.gs.sscclient.Elements;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.googlemap.GeometriesAdapter;
 import ru.gs.sscclient.activities.googlemap.GoogleMapActivity;
@@ -59,7 +60,7 @@ public class GeometriesFragment extends MainNavigationFragment implements Geomet
                         intent.putExtra("enabled", true);
                         // Request code 10 is matched in onActivityResult; the edit activity
                         // returns the geometry JSON, the position and the id.
-                        startActivityForResult(intent, 10);
+                        startActivityForResult(intent, Elements.GOOGLE_MAP_ACTIVITY_RES_CODE);
                     }
                 });
         listContainer = (RelativeLayout) layout.findViewById(R.id.list_container);
@@ -80,7 +81,7 @@ public class GeometriesFragment extends MainNavigationFragment implements Geomet
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Any result carrying an intent is processed regardless of resultCode.
-        if(intent!=null && requestCode == 10){
+        if(intent!=null && requestCode == Elements.GOOGLE_MAP_ACTIVITY_RES_CODE){
             String geomJson = intent.getStringExtra("GeoJSONObject");
             int pos = intent.getIntExtra("position", -1);
             Long id = intent.getLongExtra("id", -1);

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import ru.gs.sscclient.Elements;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.jext.mono.MonoGeom;
 import ru.gs.sscclient.mngrs.task.tools.GeometryRemoveTask;
@@ -196,7 +197,7 @@ public class GeometriesAdapter extends BaseAdapter {
                 // Request code 10 must match the check in
                 // GeometriesDialogFragment.onActivityResult; the result goes to the fragment, not
                 // the activity.
-                fragment.startActivityForResult(intent, 10);
+                fragment.startActivityForResult(intent, Elements.GOOGLE_MAP_ACTIVITY_RES_CODE);
             }
         });
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
+import ru.gs.sscclient.Elements;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.task.fieldblocks.custom.fields.GeometryField;
 import ru.gs.sscclient.jext.mono.MonoGeom;
@@ -68,7 +69,7 @@ public class GeometriesDialogFragment extends DialogFragment implements Geometri
         // A cancelled map activity returns no data and is ignored.
         if (data == null)
             return;
-        if (requestCode == 10) {
+        if (requestCode == Elements.GOOGLE_MAP_ACTIVITY_RES_CODE) {
             String JSONObject = data.getStringExtra("GeoJSONObject");
             int position = data.getIntExtra("position", -1);
             // -1 marks a missing id.

@@ -342,6 +342,16 @@ object AppFlow {
         if (LocationSender.isTaskRunning()) idleUntil(what = "the tracker's sender to end") { !LocationSender.isTaskRunning() }
     }
 
+    /**
+     * The task list builds its first adapter on its own background thread and hands it to the grid through the main
+     * looper; work still running there when a test ends would post into the next test's looper. Its threads finish
+     * what is posted, as the fragment's own onDestroy lets them, before the looper is emptied.
+     */
+    fun endTaskListWork() {
+        Thread.getAllStackTraces().keys.filter { it is android.os.HandlerThread && it.name == "TaskListFragmentThread" }
+            .forEach { (it as android.os.HandlerThread).quitSafely(); it.join(5_000) }
+    }
+
     /** What the server answers the signed-in account for its REST [path]. */
     fun serverGet(server: StubServer, path: String): String =
         java.net.URL("${server.baseUrl().trimEnd('/')}/rest/$path?token=${AppAccount.get().token}").readText()

@@ -31,10 +31,11 @@ class TestMyApp : MyApp() {
         super.onCreate()
     }
 
-    /** Robolectric ends each test's app so; the upload passes and the sender the test started end first, as a process would let them. */
+    /** Robolectric ends each test's app so; the upload passes, the sender and the task list's background work the test started end first, as a process would let them. */
     override fun onTerminate() {
         AppFlow.endUploads()
         AppFlow.endSending()
+        AppFlow.endTaskListWork()
         super.onTerminate()
     }
 

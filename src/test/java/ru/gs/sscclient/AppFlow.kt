@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.gs.draralor.tracker.core.LocationSender
 import ru.gs.draralor.tracker.core.TrackerService
+import ru.gs.sscclient.mngrs.task.CachedContentManager
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.LauncherActivity
 import ru.gs.sscclient.ui.MainActivity
@@ -344,12 +345,16 @@ object AppFlow {
 
     /**
      * The task list builds its first adapter on its own background thread and hands it to the grid through the main
-     * looper; work still running there when a test ends would post into the next test's looper. Its threads finish
-     * what is posted, as the fragment's own onDestroy lets them, before the looper is emptied.
+     * looper, and caches the tasks assigned to the user on a thread of its own; work still running there when a test
+     * ends would post into the next test's looper or write into its store. Its threads finish what is posted, as the
+     * fragment's own onDestroy lets them, before the looper is emptied.
      */
     fun endTaskListWork() {
-        Thread.getAllStackTraces().keys.filter { it is android.os.HandlerThread && it.name == "TaskListFragmentThread" }
-            .forEach { (it as android.os.HandlerThread).quitSafely(); it.join(5_000) }
+        Thread.getAllStackTraces().forEach { (thread, stack) ->
+            if (thread is android.os.HandlerThread && thread.name == "TaskListFragmentThread") thread.quitSafely()
+            else if (stack.none { it.className == CachedContentManager::class.java.name }) return@forEach
+            thread.join(5_000)
+        }
     }
 
     /** What the server answers the signed-in account for its REST [path]. */

@@ -70,6 +70,29 @@ object AppFlow {
         return main
     }
 
+    /** A new sign-in on [server] up to the code screen for [phone], as typed. */
+    fun enterPhone(server: StubServer, phone: String): AuthActivity {
+        val auth = openSignIn()
+        type(auth, R.id.server_enter_edit_text, server.baseUrl())
+        click(auth, R.id.continue_button)
+        idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
+        type(auth, R.id.phone_number_edit_text, phone)
+        click(auth, R.id.next_button)
+        idleUntil(what = "the code screen") { auth.findViewById<View>(R.id.code_edit_text) != null }
+        return auth
+    }
+
+    /** The code the sign-in service stand-in logged for [phone]. */
+    fun sentCode(phone: String): String {
+        var code: String? = null
+        idleUntil(what = "the SMS code for $phone") {
+            code = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAuth").lastOrNull { it.msg.contains(phone) }
+                ?.msg?.substringAfterLast(": ")
+            code != null
+        }
+        return code!!
+    }
+
     /**
      * MainActivity on the catalog download -> the task list. A tracking account that has not yet allowed location is
      * first shown the dialogs asking for it (location, then background location), whose buttons the user taps, and

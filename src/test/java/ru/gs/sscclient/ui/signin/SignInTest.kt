@@ -75,8 +75,8 @@ class SignInTest {
 
     @Test
     fun phoneSignInRefusesAWrongCode_theSentCodeSignsIn() {
-        val auth = enterPhone("+7 900 123-45-67")
-        val code = sentCode("+79001234567")
+        val auth = AppFlow.enterPhone(server, "+7 900 123-45-67")
+        val code = AppFlow.sentCode("+79001234567")
 
         typeCode(auth, if (code == "000000") "111111" else "000000")
         AppFlow.idleUntil(what = "the wrong code's error") {
@@ -95,8 +95,8 @@ class SignInTest {
 
     @Test
     fun aNewNumberChoosesADepartmentAndIsRegistered() {
-        val auth = enterPhone("+7 900 555-00-00")
-        typeCode(auth, sentCode("+79005550000"))
+        val auth = AppFlow.enterPhone(server, "+7 900 555-00-00")
+        typeCode(auth, AppFlow.sentCode("+79005550000"))
 
         AppFlow.idleUntil(what = "the department list") {
             auth.supportFragmentManager.findFragmentByTag(DepartmentsListFragment.TAG)?.isResumed == true
@@ -152,28 +152,6 @@ class SignInTest {
     private fun enterServer(auth: AuthActivity) {
         auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
         auth.findViewById<View>(R.id.continue_button).performClick()
-    }
-
-    /** Sign-in up to the code screen for [phone], as typed. */
-    private fun enterPhone(phone: String): AuthActivity {
-        val auth = AppFlow.openSignIn()
-        enterServer(auth)
-        AppFlow.idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
-        auth.findViewById<EditText>(R.id.phone_number_edit_text).setText(phone)
-        auth.findViewById<View>(R.id.next_button).performClick()
-        AppFlow.idleUntil(what = "the code screen") { auth.findViewById<View>(R.id.code_edit_text) != null }
-        return auth
-    }
-
-    /** The code the sign-in service stand-in logged for [phone]. */
-    private fun sentCode(phone: String): String {
-        var code: String? = null
-        AppFlow.idleUntil(what = "the SMS code for $phone") {
-            code = ShadowLog.getLogsForTag("FirebaseAuth").lastOrNull { it.msg.contains(phone) }
-                ?.msg?.substringAfterLast(": ")
-            code != null
-        }
-        return code!!
     }
 
     private fun typeCode(auth: AuthActivity, code: String) {

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
@@ -84,18 +83,8 @@ class InviteMailTest {
     @Test
     fun aPhoneUserLeavingForAnotherServersInvitationIsSignedInAgainAsTheSameAccount() {
         // Pavel Phone signs in with his number and the code the sign-in service stand-in logged.
-        val auth = AppFlow.openSignIn()
-        auth.findViewById<EditText>(R.id.server_enter_edit_text).setText(server.baseUrl())
-        auth.findViewById<View>(R.id.continue_button).performClick()
-        AppFlow.idleUntil(what = "the phone entry") { auth.findViewById<View>(R.id.phone_number_edit_text) != null }
-        auth.findViewById<EditText>(R.id.phone_number_edit_text).setText("+7 900 123-45-67")
-        auth.findViewById<View>(R.id.next_button).performClick()
-        var code: String? = null
-        AppFlow.idleUntil(what = "the SMS code") {
-            code = ShadowLog.getLogsForTag("FirebaseAuth").lastOrNull { it.msg.contains("+79001234567") }?.msg?.substringAfterLast(": ")
-            code != null && auth.findViewById<View>(R.id.code_edit_text) != null
-        }
-        auth.findViewById<EditText>(R.id.code_edit_text).setText(code)
+        val auth = AppFlow.enterPhone(server, "+7 900 123-45-67")
+        auth.findViewById<EditText>(R.id.code_edit_text).setText(AppFlow.sentCode("+79001234567"))
         val main = AppFlow.startNext(auth, MainActivity::class.java)
         AppFlow.awaitTaskList(main)
         AppFlow.taskGrid(main)

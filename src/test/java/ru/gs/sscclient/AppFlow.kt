@@ -145,15 +145,7 @@ object AppFlow {
      * service binder is handed over as the system does on bindService.
      */
     fun openSignIn(): AuthActivity {
-        // A new install: no account from an earlier test of this JVM is cached.
-        AppAccount.resetSingleton()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TrackerService::class.java),
-            Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())
-        )
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val tour = startNext(launcher, TourActivity::class.java)
+        val tour = startNext(launchNewInstall(), TourActivity::class.java)
         val pager = tour.findViewById<ViewPager>(R.id.container)
         for (page in 1 until pager.adapter!!.count) {
             pager.currentItem = page
@@ -161,6 +153,18 @@ object AppFlow {
         }
         click(tour, R.id.firebase_login_button)
         return startNext(startNext(tour, MainActivity::class.java), AuthActivity::class.java)
+    }
+
+    /** LauncherActivity started as on a new install, with the tracker's service binder handed over as the system does on bindService. */
+    fun launchNewInstall(): LauncherActivity {
+        // A new install: no account from an earlier test of this JVM is cached.
+        AppAccount.resetSingleton()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TrackerService::class.java),
+            Robolectric.buildService(TrackerService::class.java).get().onBind(android.content.Intent())
+        )
+        return Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
     }
 
     /** Opens the drawer and taps the item [itemId] in it. */

@@ -425,7 +425,8 @@ object AppFlow {
         idle()
     }
 
-    private fun findView(root: View, match: (View) -> Boolean): View? {
+    /** The first view under [root] (itself included, depth first) that [match] accepts. */
+    fun findView(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is ViewGroup) {
             for (i in 0 until root.childCount) findView(root.getChildAt(i), match)?.let { return it }

@@ -95,7 +95,7 @@ class PhoneScreensWalkTest {
         for (item in items) {
             drawerButton(main)?.let { touch(main, it) } ?: swipeFromTheStartEdge(main)
             settle()
-            touch(main, find(main.findViewById(R.id.navigation_view)) { it is NavigationMenuItemView && it.itemData.itemId == item }!!)
+            touch(main, AppFlow.findView(main.findViewById(R.id.navigation_view)) { it is NavigationMenuItemView && it.itemData.itemId == item }!!)
             settle()
             assertEquals(main.resources.getResourceEntryName(item), item, AppFlow.currentDestination(main))
             checkControls(main)
@@ -123,8 +123,8 @@ class PhoneScreensWalkTest {
     private fun drawerButton(main: MainActivity): View? {
         val screen = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
         if (screen is MapFragment) return screen.baseMap.binding.navigationButton
-        val toolbar = find(main.window.decorView) { it is Toolbar && it.isShown && it.navigationIcon != null } as Toolbar? ?: return null
-        return find(toolbar) { it is ImageButton && it.contentDescription == toolbar.navigationContentDescription }!!
+        val toolbar = AppFlow.findView(main.window.decorView) { it is Toolbar && it.isShown && it.navigationIcon != null } as Toolbar? ?: return null
+        return AppFlow.findView(toolbar) { it is ImageButton && it.contentDescription == toolbar.navigationContentDescription }!!
     }
 
     /**
@@ -238,12 +238,6 @@ class PhoneScreensWalkTest {
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? android.widget.TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         return "${view.javaClass.simpleName}${id?.let { "#$it" } ?: ""}$text of ${view.context.javaClass.simpleName}"
-    }
-
-    private fun find(root: View, match: (View) -> Boolean): View? {
-        if (match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     /**

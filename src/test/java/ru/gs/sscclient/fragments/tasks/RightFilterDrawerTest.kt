@@ -101,6 +101,28 @@ class RightFilterDrawerTest {
     }
 
     @Test
+    fun departmentSearchFiltersAgainAfterItWasCleared() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        idleUntil("the list") { taskTitles(taskGrid(main)).contains("Street lamp is off") }
+        rowView<View>(openFilter(main), R.id.choose_organization).performClick()
+        val picker = AppFlow.startNext(main, ChooseDepartmentsActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the departments") { list.adapter != null && list.childCount == 3 }
+        val item = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        val search = item.actionView as androidx.appcompat.widget.SearchView
+
+        // A term, the search cleared (all departments again), then the same term once more.
+        search.setQuery("Field", false)
+        idleUntil("the departments found") { list.childCount == 1 }
+        search.setQuery("", false)
+        idleUntil("all departments") { list.childCount == 3 }
+        search.setQuery("Field", false)
+        idleUntil("the departments found again") { list.childCount == 1 }
+        assertEquals(listOf("Field crew North"), texts(list.getChildAt(0)).filter { it.isNotEmpty() })
+    }
+
+    @Test
     fun customFieldConditionNarrowsTheList() {
         val main = AppFlow.signIn(server, "admin", "admin")
         postTask("Broken bench", departmentId = 1, more = ""","custom_fields":{"address_note":{"field_id":1,"value":"Park entrance"}}""")

@@ -114,6 +114,7 @@ class ChooseDepartmentsActivity : MapMobileActivity() {
         // stops there, so it never reaches the name search.
         RxSearchView.queryTextChanges(searchView)
                 .debounce(200, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
                 .filter { value ->
 
                     if (value.isEmpty()) {
@@ -122,7 +123,6 @@ class ChooseDepartmentsActivity : MapMobileActivity() {
                     } else
                         true
                 }
-                .distinctUntilChanged()
                 .subscribe({ value ->
                     activity.model.getDepartmentsByName(value.toString())
                 })

@@ -2,6 +2,7 @@ package ru.gs.sscclient.mngrs.task;
 
 import android.content.res.Resources;
 
+import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.R;
 
 public enum ConfirmType {
@@ -20,9 +21,8 @@ public enum ConfirmType {
 
     @Override
     public String toString() {
-        // Uses system resources, which may not include app string ids; getText with app resources
-        // resolves them.
-        return Resources.getSystem().getString(textResourceId);
+        // The app's resources: system resources do not hold the app's string ids.
+        return MyApp.getAppContext().getString(textResourceId);
     }
 
     public String getText(Resources context) {

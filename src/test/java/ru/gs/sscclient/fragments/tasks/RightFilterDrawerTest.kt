@@ -123,6 +123,13 @@ class RightFilterDrawerTest {
     }
 
     @Test
+    fun stagesReadAsTheStagesRowShowsThem() {
+        val stages = rowView<RadioGroup>(openFilter(AppFlow.signIn(server, "admin", "admin")), R.id.stagesElementsRadioGroup)
+        assertEquals((0 until stages.childCount).map { (stages.getChildAt(it) as RadioButton).text.toString() },
+            ru.gs.sscclient.mngrs.task.ConfirmType.values().map { it.toString() })
+    }
+
+    @Test
     fun customFieldConditionNarrowsTheList() {
         val main = AppFlow.signIn(server, "admin", "admin")
         postTask("Broken bench", departmentId = 1, more = ""","custom_fields":{"address_note":{"field_id":1,"value":"Park entrance"}}""")

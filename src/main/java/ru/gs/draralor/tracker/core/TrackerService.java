@@ -938,10 +938,10 @@ public class TrackerService extends LifecycleService
     @Override
     public void onGeoFenceEventReceived(long geofenceId, boolean isEnter, Location triggeredLocation) {
         if (isEnter) {
-            DbManager.getDbInstance().gaugeDataDao().save(DbDataTransformer.createGaugeWithGeofenceTransitionExit(geofenceId, TrackerManager.getCurrentSenderId()));
+            DbManager.getDbInstance().gaugeDataDao().save(DbDataTransformer.createGaugeWithGeofenceTransitionEnter(geofenceId, TrackerManager.getCurrentSenderId()));
             TrackerManager.saveLogForSender("Вход в геозону, id = " + geofenceId);
         } else {
-            DbManager.getDbInstance().gaugeDataDao().save(DbDataTransformer.createGaugeWithGeofenceTransitionEnter(geofenceId, TrackerManager.getCurrentSenderId()));
+            DbManager.getDbInstance().gaugeDataDao().save(DbDataTransformer.createGaugeWithGeofenceTransitionExit(geofenceId, TrackerManager.getCurrentSenderId()));
             TrackerManager.saveLogForSender("Выход из геозоны, id = " + geofenceId);
         }
         // Any exit, from a place fence or the sleep fence, wakes the tracker while asleep. A place

@@ -10,13 +10,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
+
+import com.google.android.gms.location.Geofence;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -154,6 +161,30 @@ public class TrackerServiceTest {
         assertPointsReceivedInOrder(server.getPoints(), 2);
     }
 
+    @Test
+    public void geofenceEnterAndExitAreSentAsTheirOwnGauges() throws Exception {
+        // what Play services hands the app for a place fence: entering it, then leaving it
+        geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER, 7);
+        geofenceEvent(Geofence.GEOFENCE_TRANSITION_EXIT, 7);
+
+        AtomicBoolean finished = new AtomicBoolean();
+        TrackerManager.startPointsSendingWithCallback(e -> finished.set(true), SENDER);
+        waitFor(finished::get);
+
+        List<Integer> ports = new ArrayList<>();
+        for (TrackServer.ReceivedGauge received : server.getGauges()) {
+            for (int i = 0; i < received.gauge.getPortCount(); i++) {
+                int port = received.gauge.getPort(i);
+                if (port == 50 || port == 51) {
+                    ports.add(port);
+                    assertEquals(7f, received.gauge.getValue(i).getAnalog(), 0f);
+                }
+            }
+        }
+        // port 50 is the zone entry, port 51 the exit
+        assertEquals(Arrays.asList(50, 51), ports);
+    }
+
     // -------------------------------------------------------------------------------- helpers
 
     private LocationManager locationManager() {
@@ -176,6 +207,23 @@ public class TrackerServiceTest {
             shadowOf(locationManager()).simulateLocation(fix(i));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The fence event as Play services delivers it to the app's geofence service. */
+    private void geofenceEvent(int transition, int fenceId) {
+        Geofence fence = new Geofence.Builder().setRequestId(String.valueOf(fenceId))
+                .setCircularRegion(55.75, 37.61, 100).setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(transition).build();
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) fence).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(parcel.marshall());
+        parcel.recycle();
+        Intent intent = new Intent(app, GeofenceTransitionsIntentService.class)
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences);
+        Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, intent).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertPointsReceivedInOrder(List<TrackServer.ReceivedPoint> points, int count) {

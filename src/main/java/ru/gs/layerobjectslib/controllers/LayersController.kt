@@ -18,9 +18,6 @@ class LayersController(
     private val serviceObjectsDataSource: LocalServiceObjectsDataSource
 ) {
     suspend fun fetchLayersGroup(): List<LayersGroup> {
-        // The cached groups are cleared before the network call, so if fetchLayers throws, the
-        // cache is left empty rather than stale.
-        layerObjectsDataSource.removeLayerGroups()
         val layersGroup = api.fetchLayers()
         var isServiceLayerFound = false
         for (group in layersGroup) {
@@ -43,6 +40,9 @@ class LayersController(
                 }
             }
         }
+        // The cached groups are cleared only after the network calls, so if one throws, the
+        // cache keeps the groups fetched before.
+        layerObjectsDataSource.removeLayerGroups()
         layerObjectsDataSource.insertLayerGroup(layersGroup)
         // Servers below 3.34.0 also get a service layer id from a separate request, which is
         // inserted after any id found in the loop above.

@@ -142,6 +142,16 @@ class LayerObjectsControllersTest {
     }
 
     @Test
+    fun failedRefreshKeepsTheCachedGroups() = runBlocking {
+        layersController.fetchLayersGroup()
+        // the server can no longer be reached
+        server.stop(0)
+
+        assertThrows(Exception::class.java) { runBlocking { layersController.fetchLayersGroup() } }
+        assertEquals(listOf("Roads"), layersController.getLayersGroupFromCache().map { it.name })
+    }
+
+    @Test
     fun draftChangeIsQueuedUploadedAndCleared() = runBlocking {
         val layer = cachedLayer()
         val controller = controller()

@@ -12,4 +12,11 @@ class SystemClusterFilterValue(
 ): SystemOrgFilterValue(filterKey,filterValueName,fieldValues) {
     override val type: FieldType
         get() = FieldType.Systemcluster
+
+    override fun copy(): FilterValue {
+        return SystemClusterFilterValue(filterKey, filterValueName, fieldValues).apply {
+            updateValueFrom(this@SystemClusterFilterValue.value)
+            currentOperation = this@SystemClusterFilterValue.currentOperation
+        }
+    }
 }

@@ -27,10 +27,6 @@ open class SystemOrgFilterValue(
         }
     }
 
-    /**
-     * Always builds a SystemOrgFilterValue, so a copied SystemClusterFilterValue reports Systemorg
-     * as its type.
-     */
     override fun copy(): FilterValue {
         return SystemOrgFilterValue(filterKey, filterValueName, fieldValues).apply {
             updateValueFrom(this@SystemOrgFilterValue.value)

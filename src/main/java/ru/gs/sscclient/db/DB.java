@@ -79,7 +79,7 @@ public class DB {
      * one; the same value is handed to FlexibleSettingsManager.
      */
     public static final String DB_NAME = "mapmobilegs.db";
-    public static final int DB_VERSION = 238;
+    public static final int DB_VERSION = 240;
 
     public static TServers SERVERS;
     public static TAccounts ACCOUNTS;

@@ -49,4 +49,6 @@ public interface TaskColumns {
     String COLUMN_LAYER_OBJECT_TITLE = "layer_object_title";
     String COLUMN_LAYER_TITLE = "layer_title";
     String COLUMN_CONTRACT_ID = "contract_id";
+    String COLUMN_IS_UPLOADING = "is_uploading";
+    String COLUMN_IS_UPLOADING_FAILED = "is_uploading_failed";
 }

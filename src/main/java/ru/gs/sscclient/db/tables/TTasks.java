@@ -52,6 +52,8 @@ public class TTasks extends Table implements TaskColumns {
         alterTableSqlMap.put(234, getAlterQuery("layer_object_title", "text"));
         alterTableSqlMap.put(235, getAlterQuery("layer_title", "text"));
         alterTableSqlMap.put(238, getAlterQuery("contract_id", "long"));
+        alterTableSqlMap.put(239, getAlterQuery("is_uploading", "integer"));
+        alterTableSqlMap.put(240, getAlterQuery("is_uploading_failed", "integer"));
     }
 
     @Override
@@ -115,6 +117,8 @@ public class TTasks extends Table implements TaskColumns {
                 new Column("layer_object_title"),
                 new Column("layer_title"),
                 new Column("contract_id"),
+                new Column("is_uploading", "integer"),
+                new Column("is_uploading_failed", "integer"),
         };
     }
 

@@ -26,8 +26,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The action bar is set up before super.onCreate; this depends on getSupportActionBar
-        // returning non-null at this point.
+        super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setSubtitle(R.string.server_exception);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent)));
@@ -40,7 +39,6 @@ public class WebViewActivity extends AppCompatActivity {
         // A fixed base URL gives the page an origin for its relative links; the history URL is
         // null, so no history entry is recorded.
         webView.loadDataWithBaseURL("x-data://base", data, "text/html", "UTF-8", null);
-        super.onCreate(savedInstanceState);
     }
 
     @Override

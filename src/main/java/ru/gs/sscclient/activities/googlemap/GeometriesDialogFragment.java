@@ -33,12 +33,25 @@ public class GeometriesDialogFragment extends DialogFragment implements Geometri
     private GeometriesAdapter adapter;
     private ListView list;
 
+    public GeometriesDialogFragment() {
+    }
+
     /**
      * The constructor takes the field directly; a fragment recreated by the system through the
-     * default constructor would have no field.
+     * default constructor has no field.
      */
     public GeometriesDialogFragment(GeometryField geometryField) {
         this.geometryField = geometryField;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the empty constructor, the dialog has no field to take
+        // the chosen geometry, so it is closed; the field's button opens a working one again.
+        if (geometryField == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public static GeometriesDialogFragment newInstance(GeometryField geometryField) {

@@ -13,17 +13,24 @@ import ru.gs.sscclient.ui.tasks.TaskDataType
 
 /**
  * Takes its collaborators through the constructor, so a re-created instance (for example after a
- * configuration change) cannot be rebuilt with them by the framework.
+ * configuration change) is rebuilt by the framework without them, and closes.
  */
 class BottomSheetFragment(
-    private val isTemplatesForView: Boolean,
-    private val taskDataType: TaskDataType,
-    private val bottomSheetListener: BottomSheetListener,
+    private val isTemplatesForView: Boolean = false,
+    private val taskDataType: TaskDataType? = null,
+    private val bottomSheetListener: BottomSheetListener? = null,
 ) : BottomSheetDialogFragment() {
 
     interface BottomSheetListener {
         fun onDeleteButtonClicked()
         fun onDetachButtonClicked()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the sheet has no listener for its
+        // buttons, so it is closed; a long press on the task opens a working one again.
+        if (bottomSheetListener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
@@ -35,11 +42,11 @@ class BottomSheetFragment(
         // Each button notifies the listener first and then closes the sheet, so the listener runs
         // while the fragment is still attached.
         deleteButton.setOnClickListener {
-            bottomSheetListener.onDeleteButtonClicked()
+            bottomSheetListener?.onDeleteButtonClicked()
             dismiss()
         }
         detachButton.setOnClickListener {
-            bottomSheetListener.onDetachButtonClicked()
+            bottomSheetListener?.onDetachButtonClicked()
             dismiss()
         }
         // Detach is offered only for templates that are not opened for viewing

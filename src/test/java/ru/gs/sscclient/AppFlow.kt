@@ -208,6 +208,16 @@ object AppFlow {
         return next
     }
 
+    /** The system recreates [activity] as on a rotation (state saved, a new instance restored from it); returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T {
+        val controller = org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("controller")
+            .apply { isAccessible = true }.get(shadowOf(activity)) as org.robolectric.android.controller.ActivityController<T>
+        activity.recreate()
+        idle()
+        return controller.get()
+    }
+
     /**
      * Waits until a shown view of [activity] has the text [text] (lists are laid out as a frame would) and taps it,
      * or the row or button holding it.

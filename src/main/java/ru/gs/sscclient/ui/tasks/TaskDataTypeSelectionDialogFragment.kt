@@ -22,16 +22,23 @@ import ru.gs.sscclinet.shared.data.prefs.PreferenceStorage
 
 /**
  * Popup listing task data types. A tapped row is applied to taskListFragment and saved to
- * preferenceStorage.
+ * preferenceStorage. A copy recreated by the system has neither and closes.
  */
 class TaskDataTypeSelectionDialogFragment (
-    val taskListFragment: TaskListFragment,
-    val taskDataType: TaskDataType,
-    val preferenceStorage: PreferenceStorage
+    val taskListFragment: TaskListFragment? = null,
+    val taskDataType: TaskDataType? = null,
+    val preferenceStorage: PreferenceStorage? = null
 ) : AppCompatDialogFragment() {
 
     private lateinit var adapter: TaskDataTypeVariantAdapter
     private lateinit var analyticsHelper: AnalyticsHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the popup has no list to apply
+        // a type to, so it is closed; the type switcher opens a working one again.
+        if (taskListFragment == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_pop_up_fragment, container, false)
@@ -39,6 +46,8 @@ class TaskDataTypeSelectionDialogFragment (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The closing copy's view is still made once; it gets no rows.
+        if (taskListFragment == null || preferenceStorage == null) return
         adapter = TaskDataTypeVariantAdapter(taskListFragment, preferenceStorage)
         adapter.currentSelection = taskDataType
         // SupervisorJob keeps one failed analytics coroutine from cancelling its siblings.

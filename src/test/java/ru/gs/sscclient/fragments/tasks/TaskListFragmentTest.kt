@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.After
@@ -83,7 +84,25 @@ class TaskListFragmentTest {
         assertEquals(102, started.getIntExtra("taskid", 0))
     }
 
+    @Test
+    fun theTypeSwitcherAndATasksSheetOpenWhileTheScreenIsRecreatedAreClosed() {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        val grid = taskGrid(main)
+        idleUntil("the server's tasks") { taskTitles(grid).contains("Street lamp is off") }
+        main.findViewById<View>(R.id.task_data_type_layout).performClick()
+        layOut(grid)
+        assertTrue(grid.getChildAt(taskTitles(grid).indexOf("Street lamp is off")).performLongClick())
+        idle()
 
+        // Rotated: the recreated popup and sheet lack the list they act on, so they are closed.
+        val again = AppFlow.recreate(main)
+        val list = (again.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("TASK_DATA_TYPE_DIALOG"))
+        assertEquals(null, list.findFragmentByTag("exampleBottomSheet"))
+        again.findViewById<View>(R.id.task_data_type_layout).performClick()
+        idle()
+        assertTrue(again.supportFragmentManager.findFragmentByTag("TASK_DATA_TYPE_DIALOG")!!.isVisible)
+    }
 
     private fun scrollToEnd(grid: GridView) {
         layOut(grid)

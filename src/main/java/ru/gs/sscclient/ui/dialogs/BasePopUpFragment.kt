@@ -26,6 +26,13 @@ abstract class BasePopUpFragment(val variants: List<PopUpVariant>) : DaggerAppCo
 
     private lateinit var adapter: PopUpAdapter
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the pop-up has no variants (their
+        // actions belong to the screen that opened it), so it is closed; the button opens it again.
+        if (variants.isEmpty()) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -4,7 +4,7 @@ import ru.gs.sscclient.ui.base.map.layers.PopUpAdapter
 import ru.gs.sscclient.ui.base.map.layers.PopUpVariant
 import ru.gs.sscclient.ui.dialogs.BasePopUpFragment
 
-class LayerObjectsListPopUpFragment(val popUpVariants: List<PopUpVariant>) : BasePopUpFragment(popUpVariants) {
+class LayerObjectsListPopUpFragment(val popUpVariants: List<PopUpVariant> = emptyList()) : BasePopUpFragment(popUpVariants) {
 
     companion object {
         const val TAG = "LayerObjectsListPopUpFragment"

@@ -14,15 +14,22 @@ import ru.gs.sscclient.analytics.AnalyticsHelper
 
 /**
  * Variants arrive through the constructor, so they are not kept if the system recreates the
- * fragment.
+ * fragment; such a copy closes.
  */
-class LayersMenuSelectionDialogFragment(val moreVariants: List<PopUpVariant>) : DaggerAppCompatDialogFragment() {
+class LayersMenuSelectionDialogFragment(val moreVariants: List<PopUpVariant> = emptyList()) : DaggerAppCompatDialogFragment() {
     private lateinit var adapter: PopUpAdapter
 
     @Inject lateinit var analyticsHelper: AnalyticsHelper
 
     companion object {
         const val LAYERS_MENU_DIALOG = "LAYERS_MENU_DIALOG"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the menu has no variants, so it
+        // is closed; the button opens it again.
+        if (moreVariants.isEmpty()) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

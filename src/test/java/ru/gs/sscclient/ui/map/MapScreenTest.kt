@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -34,6 +36,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.databinding.FragmentLayerObjectsSheetBinding
+import ru.gs.sscclient.databinding.FragmentLayersSheetBinding
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.base.map.BaseMapFragment
@@ -185,6 +189,35 @@ class MapScreenTest {
         }
     }
 
+    @Test
+    fun layerPopUpsOpenWhileTheScreenIsRecreatedAreClosed() {
+        val (base, _) = openMap()
+        base.binding.mapLayersFab.performClick()
+        val layers = base.childFragmentManager.findFragmentById(R.id.layers_sheet)!!
+        val list = layers.requireView().first<RecyclerView>()
+        AppFlow.idleUntil(what = "layer groups") { texts(laidOut(list)).contains("Service objects") }
+        holders<ExpandableMapLayerGroupAdapter.MapLayerGroupViewHolder>(list).single { it.binding.layerGroup?.name == "Service objects" }
+            .binding.constraintLayout2.performClick()
+        AppFlow.idleUntil(what = "the group's layer") { holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(laidOut(list)).isNotEmpty() }
+        // The layer's objects sheet, and its menu; the layers sheet's sort and menu pop-ups.
+        holders<ExpandableMapLayerGroupAdapter.MapLayerViewHolder>(list).single().binding.imageButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        DataBindingUtil.getBinding<FragmentLayerObjectsSheetBinding>(sheet(base, R.id.layer_objects_sheet))!!.showMore.performClick()
+        DataBindingUtil.getBinding<FragmentLayersSheetBinding>(layers.requireView())!!.sortButton.performClick()
+        DataBindingUtil.getBinding<FragmentLayersSheetBinding>(layers.requireView())!!.showMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, (layers.childFragmentManager.fragments + sheetFragment(base, R.id.layer_objects_sheet).childFragmentManager.fragments)
+            .count { it is DialogFragment && it.isVisible })
+
+        // Rotated: the recreated pop-ups lack the actions of the sheets that opened them, so they are closed.
+        val again = AppFlow.recreate(base.requireActivity())
+        val host = again.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val newBase = (host.childFragmentManager.fragments.single { it is MapFragment } as MapFragment).baseMap
+        val popUps = listOf(R.id.layers_sheet, R.id.layer_objects_sheet)
+            .flatMap { sheetFragment(newBase, it).childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
+        assertEquals(emptyList<DialogFragment>(), popUps)
+    }
+
     // ---- the user's way to the screen, and what the test reads on it ----
 
     private fun openMap(): Pair<BaseMapFragment, RendererMap> {
@@ -225,7 +258,9 @@ class MapScreenTest {
         return true
     }
 
-    private fun sheet(base: BaseMapFragment, id: Int): View = base.childFragmentManager.findFragmentById(id)!!.requireView()
+    private fun sheet(base: BaseMapFragment, id: Int): View = sheetFragment(base, id).requireView()
+
+    private fun sheetFragment(base: BaseMapFragment, id: Int) = base.childFragmentManager.findFragmentById(id)!!
 
     private inline fun <reified T : View> View.first(): T = allViews(this).filterIsInstance<T>().first()
 

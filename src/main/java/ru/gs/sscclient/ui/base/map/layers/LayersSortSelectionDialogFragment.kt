@@ -14,15 +14,22 @@ import ru.gs.sscclient.analytics.AnalyticsHelper
 
 /**
  * Popup listing the layer sort variants. The delegate is taken as a constructor argument, so it is
- * not kept when the system recreates the fragment from its saved state.
+ * not kept when the system recreates the fragment from its saved state; such a copy closes.
  */
 class LayersSortSelectionDialogFragment(
-    val viewModelDelegate: LayersViewModelDelegate
+    val viewModelDelegate: LayersViewModelDelegate? = null
 ) : DaggerAppCompatDialogFragment() {
     private lateinit var adapter: LayersSortVariantAdapter
 
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the popup has no delegate to
+        // sort, so it is closed; the sort button opens a working one again.
+        if (viewModelDelegate == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +47,7 @@ class LayersSortSelectionDialogFragment(
         }
         // Observing with the view lifecycle keeps the highlighted row in step with the delegate
         // while the view exists.
-        viewModelDelegate.layersSortVariant.observe(viewLifecycleOwner, {
+        viewModelDelegate?.layersSortVariant?.observe(viewLifecycleOwner, {
             adapter.currentSelection = it
         })
     }
@@ -72,7 +79,7 @@ class LayersSortSelectionDialogFragment(
     }
 
     private fun selectSortVariant(layersSortVariant: LayersSortVariant) {
-        viewModelDelegate.setSortVariant(layersSortVariant)
+        viewModelDelegate?.setSortVariant(layersSortVariant)
         dismiss()
     }
 }

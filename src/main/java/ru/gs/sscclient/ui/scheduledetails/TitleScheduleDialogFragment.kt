@@ -20,16 +20,23 @@ import ru.gs.sscclinet.shared.result.EventObserver
 
 /**
  * The callback is passed to the constructor, so a fragment recreated by the system through the
- * no-argument path cannot be built this way; use newInstance.
+ * no-argument path has none and closes; use newInstance.
  */
 class TitleScheduleDialogFragment(
-    private val titleSetCallback: TitleSetCallback
+    private val titleSetCallback: TitleSetCallback? = null
 ) : DaggerAppCompatDialogFragment() {
     private lateinit var binding: DialogScheduleTitleEditBinding
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: ScheduleDetailViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the dialog has no callback to
+        // take the title, so it is closed; the title opens a working dialog again.
+        if (titleSetCallback == null) dismissAllowingStateLoss()
+    }
 
     /**
      * Buttons get null listeners here; the positive one is replaced in onStart so the dialog
@@ -101,7 +108,7 @@ class TitleScheduleDialogFragment(
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 // The raw text is passed on without validation; errors arrive later through
                 // errorText.
-                titleSetCallback.onTitleSetCallback(binding.setTitleEditText.text.toString())
+                titleSetCallback?.onTitleSetCallback(binding.setTitleEditText.text.toString())
                 alertDialog.dismiss()
             }
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel)) { _, _ ->

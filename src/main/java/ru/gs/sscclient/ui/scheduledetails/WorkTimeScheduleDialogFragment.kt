@@ -15,8 +15,15 @@ import ru.gs.sscclient.R
  * minutes. The current value, in seconds, comes in through newInstance.
  */
 class WorkTimeScheduleDialogFragment(
-    private val workTimeClickListenerCallback: WorkTimeClickListenerCallback
+    private val workTimeClickListenerCallback: WorkTimeClickListenerCallback? = null
 ) : DaggerAppCompatDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, the dialog has no callback to
+        // take the work time, so it is closed; the work time opens a working dialog again.
+        if (workTimeClickListenerCallback == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val workTime = requireNotNull(arguments).getLong(WORK_TIME)
@@ -41,7 +48,7 @@ class WorkTimeScheduleDialogFragment(
             .setTitle(R.string.deadline_date_sort)
             .setView(content)
             .setPositiveButton(R.string.ok) { dialog, _ ->
-                workTimeClickListenerCallback.onWorkTimeClickListenerCallback(days.value, hours.value, minutes.value)
+                workTimeClickListenerCallback?.onWorkTimeClickListenerCallback(days.value, hours.value, minutes.value)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }

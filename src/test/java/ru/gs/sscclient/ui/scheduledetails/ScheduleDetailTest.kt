@@ -59,6 +59,19 @@ class ScheduleDetailTest {
     }
 
     @Test
+    fun theTitleDialogOpenWhileTheScreenIsRecreatedIsClosed() {
+        val main = openScheduleDetails()
+        main.findViewById<View>(R.id.scheduled_title).performClick()
+        AppFlow.idleUntil(what = "the title dialog") {
+            main.supportFragmentManager.findFragmentByTag(TitleScheduleDialogFragment.DIALOG_CHANGE_TITLE_SCHEDULE) != null
+        }
+
+        // Rotated: the recreated dialog lacks the callback that saves the title, so it is closed.
+        val again = AppFlow.recreate(main)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag(TitleScheduleDialogFragment.DIALOG_CHANGE_TITLE_SCHEDULE))
+    }
+
+    @Test
     fun titleStartTimeAndCalendarDayAreSavedAtTheServer() {
         val main = openScheduleDetails()
         assertEquals("Schedule #1", main.findViewById<Toolbar>(R.id.toolbar).title)

@@ -9,15 +9,16 @@ abstract class SingleCheckableChildViewHolder<P, C>(view: View, checkExpandableW
 
     /**
      * A click on an already checked item does nothing, so the single selection can't be removed by
-     * tapping it again. Otherwise every group is cleared and redrawn before this item is checked.
+     * tapping it again. Otherwise every group is cleared, this item is checked, and then all are
+     * redrawn, so the listener still gets this holder's adapter position.
      */
     override fun onClick(v: View) {
         if (!checkable.isChecked) {
             checkExpandableWrapper.forEach {
                 it.clearCheckedChild()
             }
-            expandableAdapter?.notifyDataSetChanged()
             super.onClick(v)
+            expandableAdapter?.notifyDataSetChanged()
         }
     }
 }

@@ -20,9 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.fragments.tasks.choosetypenews.SingleChooseTypeNewsActivity
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
+import timber.log.Timber
 
 /**
  * A task opened from the task list shows the server's fields and takes an edit that the
@@ -263,6 +265,30 @@ class TaskCardTest {
             (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
         }
         assertEquals(1, created.getJSONObject("contract").getInt("id"))
+    }
+
+    @Test
+    fun typeTappedInThePickerIsReportedWithItsRow() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        main.findViewById<View>(R.id.create_floating_bt).performClick()
+        val draft = loaded(AppFlow.startNext(main, TaskActivity::class.java))
+        // The picker's check listener writes what it gets to the log.
+        val checks = mutableListOf<String>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "onChildCheckChanged") checks += message
+            }
+        }
+        Timber.plant(log)
+        try {
+            AppFlow.clickOnText(draft, "Pothole")
+            val picker = AppFlow.startNext(draft, SingleChooseTypeNewsActivity::class.java)
+            AppFlow.clickOnText(picker, "Overflowing bin")
+            // The untitled first group's header is not shown: the type is the list's first row.
+            assertEquals(listOf("check=true, pos=0"), checks)
+        } finally {
+            Timber.uproot(log)
+        }
     }
 
     // ---- the user's way through the screens ----

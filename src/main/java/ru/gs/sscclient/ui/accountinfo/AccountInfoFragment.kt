@@ -180,9 +180,8 @@ class AccountInfoFragment : MainNavigationFragment() {
             // class.
             3 -> {
                 when {
-                    // Assumes a non-empty result array; an empty one (cancelled request) would
-                    // throw here.
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
+                    // An empty result array (cancelled request) is taken as a denial.
+                    grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED -> {
                         switchTrackingState(true)
                     }
                     else -> {

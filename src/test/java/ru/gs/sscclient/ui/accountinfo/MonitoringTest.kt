@@ -1,6 +1,7 @@
 package ru.gs.sscclient.ui.accountinfo
 
 import android.Manifest
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
@@ -9,6 +10,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,13 +32,15 @@ import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.mymodels.AppAccount
 import ru.gs.sscclient.ui.MainActivity
+import ru.gs.sscclient.ui.dialogs.navigation.BackgroundLocationRationaleDialogFragment
 import trackserver.TrackServer
 
 /**
  * As a tracked worker uses it: geo-monitoring switched on from the account screen
  * starts the tracker, the device's fixes are kept, and switching it off stops the tracker, which
  * sends what it kept to the tracking server the server's monitoring mode names (stubs/trackserver).
- * A mock location stops monitoring. Switched on without background location, the switch asks for it first.
+ * A mock location stops monitoring. Switched on without background location, the switch asks for it first; a
+ * cancelled question counts as a denial.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
@@ -116,6 +122,25 @@ class MonitoringTest {
         monitoringSwitch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         systemStopsTheService()
+    }
+
+    @Test
+    fun backgroundLocationQuestionCancelledIsTakenAsADenial() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        monitoringSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (main.supportFragmentManager.findFragmentByTag(BackgroundLocationRationaleDialogFragment.BACKGROUND_LOCATION_RATIONALE)
+            as DialogFragment).dialog!!.findViewById<View>(R.id.follow_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The system's question is interrupted: it answers with no data, so both result arrays come empty.
+        val question = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(question, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Taken as a denial: the app's system settings page opens and the tracker is not started.
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        assertEquals(null, shadowOf(app).nextStartedService)
     }
 
     private fun switchOnAndRunTheService() {

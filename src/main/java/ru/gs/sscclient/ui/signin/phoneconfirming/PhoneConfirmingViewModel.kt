@@ -176,8 +176,7 @@ class PhoneConfirmingViewModel @Inject constructor(
         mLaunchTimer.addSource(mPhoneNumber) {
             mLaunchTimer.value = Event(Unit)
             // Requires submitData to have set mPhoneAuthOptionsBuilder and serverUrl first;
-            // submitData sets mPhoneNumber before the builder, so a phone number posted before the
-            // builder exists would throw UninitializedPropertyAccessException here.
+            // submitData sets mPhoneNumber last, so this reads the builder of the same call.
             verifyPhoneNumberUseCase.execute(
                 VerifyPhoneNumberUseCaseParameters(it, mPhoneAuthOptionsBuilder)
             )
@@ -465,12 +464,12 @@ class PhoneConfirmingViewModel @Inject constructor(
     fun submitData(dataFromDeepLink: DataFromDeepLink?, serverUrl: String, phoneNumber: String, verificationId: String?, activity: FragmentActivity) {
         this.dataFromDeepLink = dataFromDeepLink
         this.serverUrl = serverUrl
-        mPhoneNumber.value = phoneNumber
         mVerificationId = verificationId
         mPhoneAuthOptionsBuilder =
             PhoneAuthOptions.newBuilder()
                 .setTimeout(60L, TimeUnit.SECONDS)
                 .setActivity(activity)
+        mPhoneNumber.value = phoneNumber
     }
 
     /**

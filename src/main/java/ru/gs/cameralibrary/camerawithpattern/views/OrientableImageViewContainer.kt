@@ -161,9 +161,10 @@ override fun changeOrientation(orientation: Orientation, duration: Long) {
             val widthSize = MeasureSpec.getSize(widthMeasureSpec)
             val heightSize = MeasureSpec.getSize(heightMeasureSpec)
 
-            // Only when nothing is cached yet does the parent's spec become the size, so a swapped
-            // w/h is not overwritten here.
-            if (w <= 0 && h <= 0) {
+            // Only when a cached size is not a fixed one (nothing yet, or match-parent / wrap-content
+            // from the layout params) does the parent's spec become the size, so a swapped w/h is not
+            // overwritten here.
+            if (w <= 0 || h <= 0) {
                 setNewSize(widthSize, heightSize)
             }
 

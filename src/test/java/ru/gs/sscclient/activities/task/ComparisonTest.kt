@@ -88,6 +88,10 @@ class ComparisonTest {
         modes.getChildAt(2).performClick()
         assertEquals(CompareComponentsContainer.ShowingType.SPLIT, view.showingType)
         assertEquals(255, view.getPattern().imageAlpha)
+        // Each half is as wide as the view, its height fixed: both photos are measured to the width they are given.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(view.width, view.imageForCompare.imageView.width)
+        assertEquals(view.width, view.getPattern().width)
     }
 
     private fun cell(gallery: GridView, position: Int): View = gallery.adapter.getView(position, null, gallery)

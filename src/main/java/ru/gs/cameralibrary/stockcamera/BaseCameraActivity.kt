@@ -195,9 +195,7 @@ abstract class BaseCameraActivity : BaseActivity(), PhotoEditorFinishingCallback
             isCaptionRequired = getBooleanExtra(IS_CAPTION_REQUIRED, DEFAULT_IS_CAPTION_REQUIRED)
             needStamp = getBooleanExtra(NEED_STAMP, DEFAULT_NEED_STAMP)
             isCaptionModeNeeded = getBooleanExtra(IS_CAPTION_MODE_NEEDED, DEFAULT_IS_CAPTION_MODE_NEEDED)
-            // The fallback here is false, not DEFAULT_HAS_EDITING_FEATURE (true), so editing stays
-            // off unless the caller asks for it.
-            hasEditingFeature = getBooleanExtra(HAS_EDITING_FEATURE, false)
+            hasEditingFeature = getBooleanExtra(HAS_EDITING_FEATURE, DEFAULT_HAS_EDITING_FEATURE)
             chooseStickerModeAtStart = getBooleanExtra(CHOOSE_STICKER_MODE_AT_START, DEFAULT_CHOOSE_STICKER_MODE_AT_START)
             isAccurateTimeRequired = getBooleanExtra(IS_ACCURATE_TIME_REQUIRED, DEFAULT_IS_ACCURATE_TIME_REQUIRED)
             prohibitPhotographing = getBooleanExtra(PROHIBIT_PHOTOGRAPHING, DEFAULT_PROHIBIT_PHOTOGRAPHING)

@@ -26,8 +26,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
 
 import com.draralor.accuratetime.time.AccurateTime;
+import com.draralor.photoeditorviewlibrary.photoeditor.PhotoEditorFragment;
 import com.otaliastudios.cameraview.CameraView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -189,6 +191,14 @@ public class StockCameraActivityTest {
         shadowOf(locationManager).simulateLocation(fix(55.7558, 37.6173));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.make_photo).performClick();
+        // no editing flag from the caller: the photo opens in the editor, as by default; its "done" saves it
+        await(() -> {
+            Fragment editor = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            return editor instanceof PhotoEditorFragment && editor.getView() != null && editor.getView().isShown();
+        });
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        activity.findViewById(com.draralor.photoeditorviewlibrary.R.id.fab_done).performClick();
         await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

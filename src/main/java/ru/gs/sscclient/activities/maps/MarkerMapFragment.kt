@@ -35,7 +35,7 @@ class MarkerMapFragment : SupportMapFragment(), OnMapReadyCallback {
 
     MarkerOptions().apply {
       position(latLng)
-      // Calls the geocoder on this thread and throws when it finds no address for the point.
+      // Calls the geocoder on this thread; a point with no address found gets an empty title.
       title(getGeoAddress())
       map.addMarker(this)
     }

@@ -365,6 +365,37 @@ class TaskAttachmentsTest {
         assertEquals("Coordinates \nLatitude: 55.793\nLongitude: 49.125", share(map, 1))
     }
 
+    /** A photo taken where the device's geocoder knows no address still opens on the full map, its marker untitled. */
+    @Test
+    fun photosPlaceWithNoKnownAddressOpensOnTheMap() {
+        val photoPlace = LatLng(55.7930, 49.1250)
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        takePhoto(task, photoPlace.latitude, photoPlace.longitude)
+        val gallery = AppFlow.gallery(task, 1)
+        layOut(gallery)
+        gallery.getChildAt(0).findViewById<View>(R.id.image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(task.window.decorView)
+        AppFlow.clickOverflowItem(task, R.id.information)
+        val window = (task.supportFragmentManager.findFragmentByTag("dialog") as FileInfoDialogFragment).dialog!!.window!!.decorView
+        layOut(window)
+        val tabs = window.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == task.getString(R.string.attachment_file_info) }.view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        layOut(window)
+        val pager = window.findViewById<ViewPager>(R.id.viewPager)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * it.width }
+        val pageMap = MapsRenderer.maps().last { isInside(it.view(), page.findViewById(R.id.map_view)) }
+        AppFlow.idleUntil(what = "the photo's marker on the page's map") { pageMap.markers().any { it.position == photoPlace } }
+        pageMap.tap(photoPlace)
+
+        AppFlow.startNext(task, MapActivity::class.java)
+        val full = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the marker on the full map") { full.markers().isNotEmpty() }
+        assertEquals(photoPlace, full.markers().single().position)
+        assertEquals("", full.markers().single().title)
+    }
+
     /**
      * From the viewer of the task's photo, its camera button takes a new photo against it (PatternCameraActivity);
      * the editor's compare item opens the comparison of the saved photo with that pattern, and the server rates it.

@@ -309,7 +309,7 @@ public class MediaSlideFragment extends Fragment {
 
         //ZIP
         else if (fileName.contains(".zip") || fileName.contains(".rar")) {
-            intent.setDataAndType(targetUri, "application/x-wav");
+            intent.setDataAndType(targetUri, fileName.contains(".zip") ? "application/zip" : "application/vnd.rar");
         }
 
         //RTF

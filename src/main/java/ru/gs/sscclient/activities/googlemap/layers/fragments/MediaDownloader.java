@@ -29,6 +29,7 @@ import okhttp3.Response;
 import ru.gs.rest.exceptions.NotAuthorizedException;
 import ru.gs.rest.server.Account;
 import ru.gs.rest.server.GeoportalRestServer;
+import ru.gs.rest.server.ServerInforamtion;
 import ru.gs.sscclient.MyApp;
 import ru.gs.sscclient.R;
 import ru.gs.sscclient.activities.googlemap.layers.model.MediaFile;
@@ -89,7 +90,7 @@ public class MediaDownloader extends AsyncTaskLoader<Exception> {
     }
 
     private void initServerUrl() {
-        this.serverUrl = "http://" + geoportalAccount.getServerHost();
+        this.serverUrl = ServerInforamtion.getFullProtocolBy(geoportalAccount.getServerHost()) + geoportalAccount.getServerHost();
     }
 
     private void closeDialog() {

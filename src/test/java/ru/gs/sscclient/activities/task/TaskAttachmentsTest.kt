@@ -317,25 +317,9 @@ class TaskAttachmentsTest {
         // Later the user stands at the task's point (seed.json), 333 m from where the photo was taken.
         fix(55.7905, 49.1221)
 
-        // A long press selects the photo; "information" in the action mode's overflow menu opens the file's details.
-        layOut(gallery)
-        gallery.getChildAt(0).findViewById<View>(R.id.image).performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val decor = task.window.decorView
-        layOut(decor)
-        AppFlow.clickOverflowItem(task, R.id.information)
-        val details = task.supportFragmentManager.findFragmentByTag("dialog") as FileInfoDialogFragment
-        val window = details.dialog!!.window!!.decorView
-        layOut(window)
-
         // The attachment's page: its map shows where the photo was attached; a tap on that map opens the full map.
-        val tabs = window.findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == task.getString(R.string.attachment_file_info) }.view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        layOut(window)
-        val pager = window.findViewById<ViewPager>(R.id.viewPager)
-        assertEquals(2, pager.currentItem)
-        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * it.width }
+        val page = openAttachmentPage(task, gallery)
+        assertEquals(2, (page.parent as ViewPager).currentItem)
         assertEquals("55.793 49.125", page.findViewById<TextView>(R.id.coordinates_tv).text.toString())
         assertEquals("gps", page.findViewById<TextView>(R.id.location_provider_tv).text.toString())
         val pageMapView = page.findViewById<View>(R.id.map_view)
@@ -372,6 +356,23 @@ class TaskAttachmentsTest {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         takePhoto(task, photoPlace.latitude, photoPlace.longitude)
         val gallery = AppFlow.gallery(task, 1)
+        val page = openAttachmentPage(task, gallery)
+        val pageMap = MapsRenderer.maps().last { isInside(it.view(), page.findViewById(R.id.map_view)) }
+        AppFlow.idleUntil(what = "the photo's marker on the page's map") { pageMap.markers().any { it.position == photoPlace } }
+        pageMap.tap(photoPlace)
+
+        AppFlow.startNext(task, MapActivity::class.java)
+        val full = MapsRenderer.lastMap()
+        AppFlow.idleUntil(what = "the marker on the full map") { full.markers().isNotEmpty() }
+        assertEquals(photoPlace, full.markers().single().position)
+        assertEquals("", full.markers().single().title)
+    }
+
+    /**
+     * A long press selects the gallery's first photo; "information" in the action mode's overflow menu opens the file's
+     * details, and its attachment tab the page shown.
+     */
+    private fun openAttachmentPage(task: TaskActivity, gallery: GridView): View {
         layOut(gallery)
         gallery.getChildAt(0).findViewById<View>(R.id.image).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -384,16 +385,7 @@ class TaskAttachmentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         layOut(window)
         val pager = window.findViewById<ViewPager>(R.id.viewPager)
-        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * it.width }
-        val pageMap = MapsRenderer.maps().last { isInside(it.view(), page.findViewById(R.id.map_view)) }
-        AppFlow.idleUntil(what = "the photo's marker on the page's map") { pageMap.markers().any { it.position == photoPlace } }
-        pageMap.tap(photoPlace)
-
-        AppFlow.startNext(task, MapActivity::class.java)
-        val full = MapsRenderer.lastMap()
-        AppFlow.idleUntil(what = "the marker on the full map") { full.markers().isNotEmpty() }
-        assertEquals(photoPlace, full.markers().single().position)
-        assertEquals("", full.markers().single().title)
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.currentItem * it.width }
     }
 
     /**

@@ -104,8 +104,8 @@ public class TrackerService extends LifecycleService
     public void onCreate() {
         super.onCreate();
         // Without a sender id nothing can be saved or sent, so the tracker is stopped before any
-        // client or receiver is created. onStartCommand and onDestroy do not check for this case,
-        // and they use fields that stay null here.
+        // client or receiver is created. onStartCommand then stops at the in-work check, and
+        // onDestroy at the still-null broadcastsManager.
         if (TrackerManager.getCurrentSenderId() == null) {
             TrackerManager.saveLog("TrackerService onCreate with currentSenderId = null");
             TrackerManager.stopTracker();
@@ -198,6 +198,9 @@ public class TrackerService extends LifecycleService
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (broadcastsManager == null) {
+            return;
+        }
         // The stopped-state gauge is saved before the timer is cancelled and before the final
         // send. That way it can go out with the last batch of unsent data.
         DbManager.getDbInstance().gaugeDataDao().save(DbDataTransformer.createGaugeWithMonitoringSystemManagementState(false, TrackerManager.getCurrentSenderId()));

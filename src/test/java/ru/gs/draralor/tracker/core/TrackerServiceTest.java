@@ -185,6 +185,20 @@ public class TrackerServiceTest {
         assertEquals(Arrays.asList(50, 51), ports);
     }
 
+    @Test
+    public void serviceRecreatedWithoutASenderStopsCleanly() {
+        // the tracker's settings were cleared; the system then recreates the sticky service
+        TrackerManager.clearAllPrefs();
+        ServiceController<TrackerService> recreated = Robolectric.buildService(TrackerService.class);
+        recreated.create().startCommand(0, 2);
+        assertFalse(PrefsManager.isTrackerInWork());
+
+        // onCreate stopped the tracker, so the system destroys the service
+        recreated.destroy();
+        // the running one goes on with its sender
+        PrefsManager.setCurrentSenderId(SENDER);
+    }
+
     // -------------------------------------------------------------------------------- helpers
 
     private LocationManager locationManager() {

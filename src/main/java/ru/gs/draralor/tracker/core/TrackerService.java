@@ -299,7 +299,7 @@ public class TrackerService extends LifecycleService
         if (geoFencePendingIntent == null) {
             Intent intent = new Intent(this, GeofenceTransitionsIntentService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                geoFencePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                geoFencePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
                 geoFencePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

@@ -366,7 +366,7 @@ public class TrackerService extends LifecycleService
             Intent intent = new Intent(this, ActivityRecognitionIntentService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activityRecognitionPendingIntent =
-                        PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
                 activityRecognitionPendingIntent =
                         PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

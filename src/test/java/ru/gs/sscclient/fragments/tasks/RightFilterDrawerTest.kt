@@ -2,6 +2,7 @@ package ru.gs.sscclient.fragments.tasks
 
 import android.app.Activity
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -150,6 +151,27 @@ class RightFilterDrawerTest {
         idle()
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         idleUntil("the tasks meeting the condition") { taskTitles(grid) == listOf("Broken bench") }
+    }
+
+    @Test
+    fun customFieldConditionsKeepTheirTextsWhenScrolledAwayAndBack() {
+        // Conditions saved last time, more than the screen holds: scrolling hands a row's view over to another row.
+        val typed = (1..8).map { "Note $it" }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_CUSTOM_FIELDS",
+            typed.joinToString(",", "[", "]") { """{"name":"address_note","op":"CONTAINS","value":"$it"}""" }).commit()
+        val main = AppFlow.signIn(server, "admin", "admin")
+        rowView<View>(openFilter(main), R.id.choose_custom_fields).performClick()
+        val picker = AppFlow.startNext(main, ChooseCustomFieldsActivity::class.java)
+        val rows = picker.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the saved conditions") { rows.adapter?.itemCount == typed.size }
+        fun note(position: Int): String {
+            rows.scrollToPosition(position)
+            idleUntil("row ${position + 1}") { rows.findViewHolderForAdapterPosition(position) != null }
+            return rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.string_edit_text).text.toString()
+        }
+        // Down to the last row, then back to the top: each row still shows its own text.
+        assertEquals(typed, typed.indices.map { note(it) })
+        assertEquals(typed, typed.indices.reversed().map { note(it) }.reversed())
     }
 
     @Test

@@ -33,18 +33,19 @@ fun EditText.determineStringEditTextAndVisibility(customFieldMeta: CustomFieldMe
     customFieldMeta ?: return
     if (customFieldMeta.format == "string" || customFieldMeta.format == "text") {
         visibility = View.VISIBLE
+        // The previous bind's watcher, kept in the tag, is removed first, so a recycled view does not
+        // write this row's text into the row it showed before.
+        removeTextChangedListener(tag as? TextWatcher)
         // Text is set before the watcher is attached, so restoring the saved value does not write
         // it back into the filterable.
         setText(customFieldFilterable.value)
-        // Each rebind adds another watcher and none is removed; all of them write the same text
-        // into the same filterable.
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
                 customFieldFilterable.value = s.toString()
             }
-        })
+        }.also { tag = it })
     } else {
         visibility = View.GONE
     }
@@ -61,6 +62,7 @@ fun EditText.determineIntEditTextAndVisibility(customFieldMeta: CustomFieldMeta?
     // check here.
     if (customFieldMeta.format == "int" || customFieldMeta.format == "bar-code") {
         visibility = View.VISIBLE
+        removeTextChangedListener(tag as? TextWatcher)
         setText(customFieldFilterable.value)
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -68,7 +70,7 @@ fun EditText.determineIntEditTextAndVisibility(customFieldMeta: CustomFieldMeta?
             override fun afterTextChanged(s: Editable?) {
                 customFieldFilterable.value = s.toString()
             }
-        })
+        }.also { tag = it })
     } else {
         visibility = View.GONE
     }
@@ -83,6 +85,7 @@ fun EditText.determineDecimalEditText(customFieldMeta: CustomFieldMeta?, customF
     customFieldMeta ?: return
     if (customFieldMeta.format == "float") {
         visibility = View.VISIBLE
+        removeTextChangedListener(tag as? TextWatcher)
         setText(customFieldFilterable.value)
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -90,7 +93,7 @@ fun EditText.determineDecimalEditText(customFieldMeta: CustomFieldMeta?, customF
             override fun afterTextChanged(s: Editable?) {
                 customFieldFilterable.value = s.toString()
             }
-        })
+        }.also { tag = it })
     } else {
         visibility = View.GONE
     }
@@ -105,6 +108,7 @@ fun EditText.determinePhoneEditText(customFieldMeta: CustomFieldMeta?, customFie
     customFieldMeta ?: return
     if (customFieldMeta.format == "telephone") {
         visibility = View.VISIBLE
+        removeTextChangedListener(tag as? TextWatcher)
         setText(customFieldFilterable.value)
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -112,7 +116,7 @@ fun EditText.determinePhoneEditText(customFieldMeta: CustomFieldMeta?, customFie
             override fun afterTextChanged(s: Editable?) {
                 customFieldFilterable.value = s.toString()
             }
-        })
+        }.also { tag = it })
     } else {
         visibility = View.GONE
     }

@@ -129,11 +129,16 @@ fun EditText.determinePhoneEditText(customFieldMeta: CustomFieldMeta?, customFie
 fun CheckBox.determineBooleanCheckBox(customFieldMeta: CustomFieldMeta?, customFieldFilterable: CustomFieldFilterable) {
     AppAccount.get() ?: return
     customFieldMeta ?: return
-    // A stored value other than "true" or "false", including null, leaves the box in its layout
-    // state until the user toggles it.
+    // A stored value other than "true" or "false", including null, shows the box unchecked, as the
+    // layout has it, until the user toggles it.
     if (customFieldMeta.format == "bool") {
+        // The previous bind's listener is dropped first, so a recycled view does not write this
+        // row's state into the row it showed before.
+        setOnCheckedChangeListener(null)
         if (customFieldFilterable.value == "true" || customFieldFilterable.value == "false") {
             isChecked = customFieldFilterable.value == "true"
+        } else {
+            isChecked = false
         }
         // The listener is attached after isChecked is set, so the initial state is not copied into
         // the value.

@@ -10,6 +10,7 @@ import j$.util.function.DoubleBinaryOperator;
 import j$.util.function.DoubleConsumer;
 import j$.util.function.DoubleFunction;
 import j$.util.function.DoublePredicate;
+import j$.util.function.DoubleToIntFunction;
 import j$.util.function.DoubleToLongFunction;
 import j$.util.function.DoubleUnaryOperator;
 import j$.util.function.ObjDoubleConsumer;
@@ -156,11 +157,10 @@ public final class $r8$wrapper$java$util$stream$DoubleStream$_V_WRP implements D
     }
 
     @Override // j$.util.stream.DoubleStream
-    public final IntStream mapToInt($r8$wrapper$java$util$function$DoubleToIntFunction$_V_WRP doubleToIntFunction) {
-        // This parameter already has the wrapper type, so its inner platform function is unwrapped
-        // directly instead of going through convert. The explicit null check passes null through
-        // to the platform mapToInt, which then applies its own null handling.
-        return $r8$wrapper$java$util$stream$IntStream$_V_WRP.convert(this.wrappedValue.mapToInt(doubleToIntFunction == null ? null : doubleToIntFunction.wrappedValue));
+    public final IntStream mapToInt(DoubleToIntFunction doubleToIntFunction) {
+        // The j$ function goes through convert, as in map(). A null argument converts to null,
+        // which the platform mapToInt then receives and applies its own null handling to.
+        return $r8$wrapper$java$util$stream$IntStream$_V_WRP.convert(this.wrappedValue.mapToInt($r8$wrapper$java$util$function$DoubleToIntFunction$_WRP.convert(doubleToIntFunction)));
     }
 
     @Override // j$.util.stream.DoubleStream

@@ -11,6 +11,7 @@ import j$.util.function.IntBinaryOperator;
 import j$.util.function.IntConsumer;
 import j$.util.function.IntFunction;
 import j$.util.function.IntPredicate;
+import j$.util.function.IntToDoubleFunction;
 import j$.util.function.IntToLongFunction;
 import j$.util.function.IntUnaryOperator;
 import j$.util.function.ObjIntConsumer;
@@ -167,10 +168,10 @@ public final class $r8$wrapper$java$util$stream$IntStream$_V_WRP implements IntS
     }
 
     @Override // j$.util.stream.IntStream
-    public final DoubleStream mapToDouble($r8$wrapper$java$util$function$IntToDoubleFunction$_V_WRP intToDoubleFunction) {
-        // The argument is already the wrapper type, so its inner platform function is read
-        // directly. A null argument is passed to the platform mapToDouble unchanged.
-        return $r8$wrapper$java$util$stream$DoubleStream$_V_WRP.convert(this.wrappedValue.mapToDouble(intToDoubleFunction == null ? null : intToDoubleFunction.wrappedValue));
+    public final DoubleStream mapToDouble(IntToDoubleFunction intToDoubleFunction) {
+        // The j$ function is converted to the platform type, as in map(). A null argument
+        // converts to null and is passed to the platform mapToDouble unchanged.
+        return $r8$wrapper$java$util$stream$DoubleStream$_V_WRP.convert(this.wrappedValue.mapToDouble($r8$wrapper$java$util$function$IntToDoubleFunction$_WRP.convert(intToDoubleFunction)));
     }
 
     @Override // j$.util.stream.IntStream

@@ -33,6 +33,8 @@ class TaskViewModel @Inject constructor(
     lateinit var fieldsManager:FieldsManager
 
     var isChangesUploaded = false
+    /** Set once TaskActivity has put its opener's values on [task]; kept with the task, so a rotation does not put them again. */
+    @JvmField var assigneeApplied = false
     private val downloadTaskEvent = MutableLiveData<Event<TaskDownloadParameters>>()
     /**
      * Each new event starts a fresh download; switchMap drops the previous source.

@@ -22,6 +22,8 @@ import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
 import ru.gs.sscclient.fragments.tasks.choosetypenews.SingleChooseTypeNewsActivity
 import ru.gs.sscclient.mymodels.AppAccount
+import ru.gs.sscclient.ui.layerobjectdetails.ObjectCard
+import ru.gs.sscclient.ui.task.chooseserviceobject.ChooseServiceObjectActivity
 import ru.gs.sscclient.ui.MainActivity
 import stubserver.StubServer
 import timber.log.Timber
@@ -265,6 +267,33 @@ class TaskCardTest {
             (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
         }
         assertEquals(1, created.getJSONObject("contract").getInt("id"))
+    }
+
+    @Test
+    fun objectChosenOnADraftFromAnObjectCardOutlivesARotation() {
+        val card = ObjectCard.openRow(ObjectCard.openServiceObjects(server), "Pump station")
+        ObjectCard.tapInPage(card, """{"method":"buttonPressed","name":"createTask"}""")
+        val draft = loaded(AppFlow.startNext(card, TaskActivity::class.java))
+        AppFlow.idleUntil(what = "the card's object on the draft") { AppFlow.shownTexts(draft).contains("Service objects: Pump station") }
+        findView(draft.findViewById(R.id.ll_main_container), EditText::class.java)!!.setText("Transformer hums")
+
+        // The user picks another object instead, turns the phone and sends: the task carries the choice.
+        AppFlow.clickOnText(draft, "Service objects: Pump station")
+        val picker = AppFlow.startNext(draft, ChooseServiceObjectActivity::class.java)
+        AppFlow.clickOnText(picker, "Transformer")
+        AppFlow.idleUntil(what = "the picker to close") { picker.isFinishing }
+        shadowOf(draft).receiveResult(shadowOf(draft).nextStartedActivityForResult?.intent
+            ?: android.content.Intent(draft, ChooseServiceObjectActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppFlow.idleUntil(what = "the chosen object on the draft") { AppFlow.shownTexts(draft).contains("Service objects: Transformer") }
+        val rotated = loaded(AppFlow.recreate(draft))
+        val upload = AppFlow.uploadService()
+        clickSend(rotated)
+        AppFlow.runUpload(upload)
+        AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Transformer hums") }
+        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
+            (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == "Transformer hums" }
+        }
+        assertEquals(2, created.getInt("service_object_id"))
     }
 
     @Test

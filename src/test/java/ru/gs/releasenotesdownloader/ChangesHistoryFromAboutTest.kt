@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import releasenotesstub.ReleaseNotesServer
 import ru.gs.releasenotesdownloader.redmine.Rest
 import ru.gs.sscclient.AppFlow
@@ -92,6 +93,19 @@ class ChangesHistoryFromAboutTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(null, shadowOf(again).peekNextStartedActivity())
+    }
+
+    /** In a sandbox of its own (the only one that instruments this package), so the notes' address is read as at the app's start. */
+    @Test
+    @Config(instrumentedPackages = ["ru.gs.releasenotesdownloader.redmine"])
+    fun withNoNotesServerSetTheHistorySaysItsNotesMayBeOutOfDate() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        AppFlow.openDrawerItem(main, ru.gs.sscclient.R.id.navigation_about)
+
+        val history = openChangesHistory(main)
+        AppFlow.idleUntil(what = "the notice") { snackbar(history) != null }
+        assertEquals(history.getString(R.string.data_is_not_relevant),
+            snackbar(history)!!.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
     private fun openChangesHistory(main: MainActivity): ReleaseNotesActivity {

@@ -13,8 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Rest {
     public static final String SERVER_URL_PROPERTY = "releasenotes.server.url";
 
-    public static RedmineApiService redmineApiService = create(System.getProperty(SERVER_URL_PROPERTY));
-
     private Rest() {
     }
 
@@ -54,4 +52,7 @@ public class Rest {
                     "No release notes server set (" + SERVER_URL_PROPERTY + ")"));
         }
     };
+
+    // Declared after NOT_CONFIGURED, which create() returns while the class is being initialised.
+    public static RedmineApiService redmineApiService = create(System.getProperty(SERVER_URL_PROPERTY));
 }

@@ -40,9 +40,9 @@ class UpdateTemplatesUseCase @Inject constructor(
                     result.postValue(Result.Error(it))
                     timber.log.Timber.d("sending data of schedules  to server is failed with:" + it.message)
                 }
-                .subscribe { response ->
-
-
+                // The answer is read and parsed in here, past doOnError: a failure there (an
+                // answer cut off midway) is posted as the Error by onFailure.
+                .subscribe { response -> runCatching {
                     if (response.isSuccessful) {
                         val gson = Gson()
                         // A null body string reaches Gson as null, which gives a null
@@ -58,8 +58,7 @@ class UpdateTemplatesUseCase @Inject constructor(
 
                         timber.log.Timber.d("sending data of schedules  to server is success")
                     } else {
-                        // With no body this throws inside the subscriber, so no Error is posted
-                        // for that response.
+                        // With no body this throws, and onFailure below posts the Error.
                         val rr = Response.error<Any>(response.body() ?: throw Exception(), response)
 
                         result.postValue(Result.Error(HttpException(rr)))
@@ -69,7 +68,7 @@ class UpdateTemplatesUseCase @Inject constructor(
                         timber.log.Timber.d("sending data of schedules  to server is failed with:$rr")
                     }
 
-                }
+                }.onFailure { result.postValue(Result.Error(it)) } }
         } catch (e: Exception) {
             result.postValue(Result.Error(e))
             e.printStackTrace()

@@ -47,9 +47,9 @@ class UpdateTimesUseCase @Inject constructor(
                     result.postValue(Result.Error(it))
                     timber.log.Timber.d("sending data of schedules  to server is failed with:" + it.message)
                 }
-                .subscribe { response ->
-
-
+                // The answer is read and parsed in here, past doOnError: a failure there (an
+                // answer cut off midway) is posted as the Error by onFailure.
+                .subscribe { response -> runCatching {
                     if (response.isSuccessful) {
                         val gson = Gson()
                         val responseSerialized =
@@ -80,8 +80,7 @@ class UpdateTimesUseCase @Inject constructor(
                         Timber.d("Patch request for Refreshing times List is success")
 
                     } else {
-                        // With no body this throws inside the subscriber, so no Error is posted
-                        // for that response.
+                        // With no body this throws, and onFailure below posts the Error.
                         val rr = Response.error<Any>(response.body() ?: throw Exception(), response)
 
                         result.postValue(Result.Error(HttpException(rr)))
@@ -91,7 +90,7 @@ class UpdateTimesUseCase @Inject constructor(
                         timber.log.Timber.d("sending data of schedules  to server is failed with:$rr")
                     }
 
-                }
+                }.onFailure { result.postValue(Result.Error(it)) } }
         } catch (e: Exception) {
             result.postValue(Result.Error(e))
             e.printStackTrace()

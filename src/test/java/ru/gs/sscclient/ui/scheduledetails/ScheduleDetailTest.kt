@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +22,13 @@ import org.robolectric.shadows.ShadowDialog
 import ru.gs.calendarlibrary.CalendarView
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.fragments.ProgressDialogFragment
 import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.tasks.TaskListHolderActivity
 import ru.gs.sscclient.mymodels.AppAccount
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URL
 import java.util.Calendar
 
@@ -38,9 +42,11 @@ import java.util.Calendar
 class ScheduleDetailTest {
 
     private val server = AppFlow.startServer()
+    private var cutOff: HttpServer? = null
 
     @After
     fun tearDown() {
+        cutOff?.stop(0)
         server.stop()
         AppAccount.resetSingleton()
     }
@@ -69,6 +75,43 @@ class ScheduleDetailTest {
         // Rotated: the recreated dialog lacks the callback that saves the title, so it is closed.
         val again = AppFlow.recreate(main)
         assertEquals(null, again.supportFragmentManager.findFragmentByTag(TitleScheduleDialogFragment.DIALOG_CHANGE_TITLE_SCHEDULE))
+    }
+
+    @Test
+    fun aTemplateOrStartTimeWhoseAnswerIsCutOffShowsTheError() {
+        val main = openScheduleDetails()
+        main.findViewById<View>(R.id.create_templates_button).performClick()
+        val created = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.sendTitled(created, "Bin lids check")
+        AppFlow.idleUntil(what = "the template sent") { created.isFinishing }
+
+        // From here the connection drops in the middle of each answer (the server's port answers so once it is down).
+        val port = server.port()
+        server.stop()
+        cutOff = bindWhenFree(port).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, 1000)
+                exchange.responseBody.write("{\"schedule\":".toByteArray())
+                exchange.close()
+            }
+            start()
+        }
+        deliver(main, created)
+        awaitErrorShown(main)
+
+        main.findViewById<View>(R.id.add_start_time_button).performClick()
+        AppFlow.idleUntil(what = "the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(18, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitErrorShown(main)
+        assertEquals(1, main.findViewById<RecyclerView>(R.id.start_time_list).childCount)
+    }
+
+    /** An error dialog over [main], and the progress of the change closed. */
+    private fun awaitErrorShown(main: MainActivity) = AppFlow.idleUntil(what = "the error shown and the progress closed") {
+        ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing &&
+            main.supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null
     }
 
     @Test
@@ -161,6 +204,19 @@ class ScheduleDetailTest {
     private fun deliver(to: android.app.Activity, from: android.app.Activity) {
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The port the stopped server leaves is taken again once the system has let it go. */
+    private fun bindWhenFree(port: Int): HttpServer {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            } catch (busy: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw busy
+                Thread.sleep(200)
+            }
+        }
     }
 
     private fun dayCell(root: View, text: String): View? {

@@ -78,6 +78,20 @@ class ScheduleDetailTest {
     }
 
     @Test
+    fun twoChangesTappedAtOnceLeaveNoProgressOpen() {
+        val main = openScheduleDetails()
+        // The work time's delete and the on/off switch, tapped in one frame: two updates start together.
+        main.findViewById<View>(R.id.delete_deadline).performClick()
+        main.findViewById<View>(R.id.enabled_schedule_switch).performClick()
+        AppFlow.idleUntil(what = "both changes at the server") {
+            JSONObject(AppFlow.serverGet(server, "schedules/1")).let { it.getLong("worktime") == 0L && !it.getBoolean("on") }
+        }
+        AppFlow.idleUntil(what = "the progress closed") {
+            main.supportFragmentManager.fragments.none { it is ProgressDialogFragment }
+        }
+    }
+
+    @Test
     fun aTemplateOrStartTimeWhoseAnswerIsCutOffShowsTheError() {
         val main = openScheduleDetails()
         main.findViewById<View>(R.id.create_templates_button).performClick()

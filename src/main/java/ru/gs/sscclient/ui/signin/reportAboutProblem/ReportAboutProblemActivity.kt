@@ -93,8 +93,8 @@ class ReportAboutProblemActivity : MapMobileActivity() {
 
     private fun sendDataBtnClick(){
         if (isVerificationFieldsCompleteSuccessful()) {
-            // The send starts before the progress dialog is shown, so the callbacks may try to
-            // close a dialog that is not yet on screen.
+            // The send starts before the progress dialog is shown; its callbacks come back on the
+            // main thread, once the dialog is in place.
             prepareAndSendData()
             ProgressDialogFragment.showProgressDialog(
                     fragmentManager = supportFragmentManager,

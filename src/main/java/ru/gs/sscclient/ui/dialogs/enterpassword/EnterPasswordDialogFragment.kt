@@ -26,10 +26,11 @@ import ru.gs.sscclinet.shared.result.Result
 /**
  * Asks again for the current account's password when the server no longer accepts the stored
  * one. The new password is checked on the server and saved before [onPasswordAccepted] runs; a
- * rejected one keeps the dialog open with the reason under the field.
+ * rejected one keeps the dialog open with the reason under the field. Recreated by the system (a
+ * rotation), the dialog has no [onPasswordAccepted] and starts its screen again, as its caller does.
  */
 class EnterPasswordDialogFragment(
-    private val onPasswordAccepted: () -> Unit = {}
+    private val onPasswordAccepted: (() -> Unit)? = null
 ) : AppCompatDialogFragment() {
 
     private lateinit var passwordLayout: TextInputLayout
@@ -75,7 +76,7 @@ class EnterPasswordDialogFragment(
                     }
                     is Result.Success -> {
                         dismiss()
-                        onPasswordAccepted()
+                        if (onPasswordAccepted != null) onPasswordAccepted.invoke() else requireActivity().recreate()
                     }
                     is Result.Error -> {
                         button.isEnabled = true

@@ -47,19 +47,8 @@ class EnterPasswordDialogTest {
 
     @Test
     fun aChangedPasswordIsAskedForAgainAndSaved() {
-        val main = AppFlow.signIn(server, "worker", "worker")
-        changePasswordOnTheServer(3, "new-secret-1")
-
-        AppFlow.openDrawerItem(main, R.id.navigation_settings)
-        main.findViewById<android.view.View>(R.id.settings_update_catalogs).performClick()
-        val updating = AppFlow.startNext(main, MainActivity::class.java)
-
-        var dialog: EnterPasswordDialogFragment? = null
-        AppFlow.idleUntil(20_000, "the password dialog") {
-            dialog = updating.supportFragmentManager.findFragmentByTag("DIALOG_ENTER_PASSWORD") as EnterPasswordDialogFragment?
-            dialog?.dialog?.isShowing == true
-        }
-        val alert = dialog!!.requireDialog() as AlertDialog
+        val updating = askedForTheNewPassword()
+        val alert = passwordDialog(updating)!!.requireDialog() as AlertDialog
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(updating.getString(R.string.incorrect_username_or_password),
             alert.findViewById<TextInputLayout>(R.id.password_layout)!!.error.toString())
@@ -69,6 +58,33 @@ class EnterPasswordDialogTest {
         AppFlow.idleUntil(what = "the password checked") { AppAccount.get()?.password == "new-secret-1" }
         assertEquals("new-secret-1", AppAccount.get().password)
     }
+
+    @Test
+    fun thePasswordEnteredAfterARotationStartsTheScreenAgain() {
+        val rotated = AppFlow.recreate(askedForTheNewPassword())
+        val alert = passwordDialog(rotated)!!.requireDialog() as AlertDialog
+        alert.findViewById<EditText>(R.id.password_edit_text)!!.setText("new-secret-1")
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // As without the rotation, the accepted password starts the screen again.
+        AppFlow.idleUntil(what = "the screen started again") { rotated.isDestroyed }
+        assertEquals("new-secret-1", AppAccount.get().password)
+    }
+
+    /** The worker's password changed at the server, then Settings -> update catalogs: the screen asking for it. */
+    private fun askedForTheNewPassword(): MainActivity {
+        val main = AppFlow.signIn(server, "worker", "worker")
+        changePasswordOnTheServer(3, "new-secret-1")
+
+        AppFlow.openDrawerItem(main, R.id.navigation_settings)
+        main.findViewById<android.view.View>(R.id.settings_update_catalogs).performClick()
+        val updating = AppFlow.startNext(main, MainActivity::class.java)
+        AppFlow.idleUntil(20_000, "the password dialog") { passwordDialog(updating)?.dialog?.isShowing == true }
+        return updating
+    }
+
+    private fun passwordDialog(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentByTag("DIALOG_ENTER_PASSWORD") as EnterPasswordDialogFragment?
 
     /** What the organisation's admin does: a new password for the user. */
     private fun changePasswordOnTheServer(userId: Int, password: String) {

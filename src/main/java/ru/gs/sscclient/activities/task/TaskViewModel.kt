@@ -120,9 +120,18 @@ class TaskViewModel @Inject constructor(
             capabilitiesManager
         )
 
-        // The download starts only for tasks not yet fully loaded.
+        // The download starts only for tasks not yet fully loaded; a loaded one (a rotation) gets
+        // its new views built as the download does, from the task held here, so edits are kept.
+        // Posted, as the download's updates are, so the restored map fragment has its views.
         if(!task.isCompletelyDownloaded) {
             downloadTaskEvent.value = Event(TaskDownloadParameters(task, capabilitiesManager, fieldsManager))
+        } else {
+            viewGroup.post {
+                fieldsManager.initFields(task.taskId == 0)
+                fieldsManager.notifyHasUpdate(UpdateClause.INIT_VIEW)
+                capabilitiesManager.initialize(taskActivity.resources)
+                for (clause in listOf(UpdateClause.INIT_DATA, UpdateClause.COMMENTS_LOADED, UpdateClause.MEDIA_LOADED)) fieldsManager.notifyHasUpdate(clause)
+            }
         }
     }
 

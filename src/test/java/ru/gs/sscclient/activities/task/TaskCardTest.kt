@@ -78,6 +78,27 @@ class TaskCardTest {
     }
 
     @Test
+    fun editMadeBeforeARotationIsShownAfterItAndReachesTheServer() {
+        val main = AppFlow.signIn(server, "admin", "admin")
+        val task = AppFlow.openTask(main, 101)
+        findView(task.findViewById(R.id.ll_main_container), EditText::class.java)!!.setText("Pothole on Main street, fenced")
+
+        // Turned, the card shows its fields again with the edit on them, and sends it.
+        val rotated = loaded(AppFlow.recreate(task))
+        var title: EditText? = null
+        AppFlow.idleUntil(what = "the title on the turned card") {
+            title = findView(rotated.findViewById(R.id.ll_main_container), EditText::class.java); title != null
+        }
+        assertEquals("Pothole on Main street, fenced", title!!.text.toString())
+        assertEquals("Roads", spinnerText(rotated, R.string.news_category))
+        val upload = AppFlow.uploadService()
+        clickSend(rotated)
+        assertTrue(rotated.isFinishing)
+        AppFlow.runUpload(upload)
+        AppFlow.idleUntil(what = "the edit at the server") { serverTask(101).contains("Pothole on Main street, fenced") }
+    }
+
+    @Test
     fun listReloadsOnTheCardsAnswerAndMarksTheSentTask() {
         val main = AppFlow.signIn(server, "admin", "admin")
         val task = AppFlow.openTask(main, 102)

@@ -36,8 +36,8 @@ public class EditMarkersFragment extends Fragment {
     private double lon;
 
     /**
-     * The no-argument constructor leaves mapActivity and pager null, so a fragment built this way
-     * fails on any button press.
+     * The no-argument constructor, which the system uses to recreate the page, leaves mapActivity
+     * and pager null; such a copy closes in onCreate.
      */
     public EditMarkersFragment() {
     }
@@ -47,6 +47,14 @@ public class EditMarkersFragment extends Fragment {
         this.pager = pager;
         this.lat = lat;
         this.lon = lon;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the empty constructor, the page has no editor for its
+        // buttons, so it is closed; the pager makes the editor's own page for the point instead.
+        if (mapActivity == null) getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override

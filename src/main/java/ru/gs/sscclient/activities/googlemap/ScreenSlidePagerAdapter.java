@@ -1,6 +1,9 @@
 package ru.gs.sscclient.activities.googlemap;
 
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -38,6 +41,14 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter
     public List<EditMarkersFragment> getItems()
     {
         return editMarkersFragments;
+    }
+
+    /**
+     * Saved pages are not taken back: the system recreates them without their editor, and they
+     * close, so the pages are made again from the list.
+     */
+    @Override
+    public void restoreState(@Nullable Parcelable state, @Nullable ClassLoader loader) {
     }
 
     /**

@@ -269,6 +269,23 @@ class TaskAttachmentsTest {
     }
 
     @Test
+    fun aPickedFileOfTheAppsOwnStorageIsNotAttached() {
+        val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
+        // The user picks two photos in a gallery app: one of the device's, and one that app names by a path into
+        // this app's own files.
+        val photo = Uri.parse("content://com.android.providers.media.documents/document/pump.jpg")
+        shadowOf(task.contentResolver).registerInputStreamSupplier(photo) { java.io.ByteArrayInputStream(blankJpeg(64, 48)) }
+        val own = java.io.File(task.filesDir, "own.jpg").apply { writeBytes(blankJpeg(64, 48)) }
+        chooseAttachment(task, R.string.add_photo_from_gallery)
+        val picker = shadowOf(task).nextStartedActivityForResult
+        val picked = android.content.ClipData.newRawUri(null, photo).apply { addItem(android.content.ClipData.Item(Uri.fromFile(own))) }
+        shadowOf(task).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        val gallery = task.findViewById<GridView>(R.id.gallery_grid_view)
+        AppFlow.idleUntil(what = "the picked photos handled") { gallery.adapter != null && gallery.adapter.count > 0 }
+        assertEquals(listOf(true), (gallery.adapter as MediaAdapter).items.map { it.name.endsWith("pump.jpg") })
+    }
+
+    @Test
     fun videoRecordedFromTheCardIsAttachedAtTheServer() {
         val task = AppFlow.openTask(AppFlow.signIn(server, "admin", "admin"), 101)
         // The settings chose high quality video (SettingsViewModel.setVideoQuality).

@@ -1,5 +1,6 @@
 package ru.gs.sscclient.activities.googlemap.layers.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -132,7 +133,7 @@ public class MediaSlideFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     openFile(getActivity(), file);
-                } catch (IOException e) {
+                } catch (IOException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -249,10 +250,14 @@ public class MediaSlideFragment extends Fragment {
         mediaActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored URL is passed to ACTION_VIEW unchanged; startActivity throws if no
-                // installed app can handle it.
+                // The stored URL is passed to ACTION_VIEW unchanged; if no installed app can
+                // handle it, the tap does nothing.
                 Intent nextScreen = new Intent(Intent.ACTION_VIEW, Uri.parse(mediaFile.getUrl()));
-                startActivity(nextScreen);
+                try {
+                    startActivity(nextScreen);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

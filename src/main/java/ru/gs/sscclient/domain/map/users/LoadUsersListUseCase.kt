@@ -134,24 +134,22 @@ class LoadUsersListUseCase @Inject constructor(private val loadLastUsersLocation
             val organizationsList = DepartmentList(_Id)
             val tagsList = TagsList(_Id)
 
-            // For updates, the account's old rows are deleted before fetching, so a server failure
-            // partway leaves some lists empty in the database.
+            // For updates, the account's old rows are deleted only once all four lists are in
+            // hand, so a server failure partway keeps the stored lists.
             if (isUpdateEvent) {
+                userList.fillDataFromServer()
+                organizationsList.fillDataFromServer()
+                userTypesList.fillDataFromServer()
+                tagsList.fillDataFromServer()
+
                 DB.USERS.deleteOld(_Id)
                 DB.TAGS.deleteOld(_Id)
                 DB.USER_TYPES.deleteOld(_Id)
                 DB.DEPARTMENTS.deleteOld(_Id)
 
-                userList.fillDataFromServer()
                 userList.saveAllToDb()
-
-                organizationsList.fillDataFromServer()
                 organizationsList.saveAllToDb()
-
-                userTypesList.fillDataFromServer()
                 userTypesList.saveAllToDb()
-
-                tagsList.fillDataFromServer()
                 tagsList.saveAllToDb()
             } else {
                 // Without an update event, nothing is fetched from the server; the lists hold only

@@ -4,9 +4,12 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.maps.model.LatLng
 import ru.gs.sscclient.ui.base.map.users.selecteduserinfo.SelectedUserInfoViewHolder
 import ru.gs.sscclient.ui.trackmap.TrackMapActivity
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
+import ru.gs.sscclient.activities.task.TaskActivity
+import ru.gs.sscclient.db.DB
 import ru.gs.sscclient.databinding.ItemSelectedUserInfoAvatarBinding
 import ru.gs.sscclient.databinding.ItemSelectedUserInfoPhoneNumberBinding
 import ru.gs.sscclient.databinding.ItemSelectedUserInfoTasksCountBinding
@@ -144,6 +151,41 @@ class ColleaguesTest {
         assertTrue(choose.isFinishing)
         shadowOf(main).receiveResult(again, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
         AppFlow.idleUntil(what = "the task assigned at the server") { AppFlow.serverGet(server, "news/$id").contains("\"assigned_to_user\":3") }
+    }
+
+    @Test
+    fun aFailedRefreshOfTheColleaguesKeepsTheStoredOnes() {
+        val (base, map) = openMap()
+        val main = base.requireActivity()
+        val account = AppAccount.get()
+        fun stored() = listOf(DB.USERS.getEntriesAll(account._Id).size, DB.TAGS.getEntriesAll(account._Id).size,
+            DB.USER_TYPES.getEntriesAll(account._Id).size, DB.DEPARTMENTS.getEntriesAll(account._Id).size)
+        val before = stored()
+        assertTrue(before.toString(), before.all { it > 0 })
+        // A task made for Walter from his card: back on the map, the colleagues are asked for again.
+        map.tapMarker(map.markers().single { it.title == "Walter Worker" })
+        val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
+        AppFlow.idleUntil(what = "Walter's card") { holders<SelectedUserInfoViewHolder.TasksCountHolder>(laidOut(card)).isNotEmpty() }
+        (holders<SelectedUserInfoViewHolder.TasksCountHolder>(card).single().binding as ItemSelectedUserInfoTasksCountBinding).createTaskButton.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val task = AppFlow.startNext(main, TaskActivity::class.java)
+        AppFlow.sendTitled(task, "Pump check")
+        shadowOf(main).receiveResult(request, shadowOf(task).resultCode, shadowOf(task).resultIntent)
+
+        // The server answers the list's style (the answer waits for the main thread, which the test holds), then can
+        // no longer be reached when the lists themselves are asked for.
+        val queue = Looper.getMainLooper().queue
+        fun styleAnswered() = synchronized(queue) {
+            generateSequence(ReflectionHelpers.getField<Message?>(queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }
+                .any { it.callback?.javaClass?.name?.startsWith("io.reactivex.android") == true }
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!styleAnswered()) { assertTrue("the style answered", System.currentTimeMillis() < deadline); Thread.sleep(5) }
+        server.stop()
+        AppFlow.idleUntil(what = "the failure told") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.loading_users_list_failed)
+        }
+        assertEquals(before, stored())
     }
 
     @Test

@@ -16,6 +16,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.internal.NavigationMenuItemView
 import com.google.android.material.navigation.NavigationView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
@@ -38,6 +41,18 @@ import stubserver.StubServer
  * screens (launcher, tour, AuthActivity's fragments, the catalog download) and the drawer.
  */
 object AppFlow {
+    /** The port the stopped server leaves is taken again once the system has let it go. */
+    fun bindWhenFree(port: Int): HttpServer {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            } catch (busy: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw busy
+                Thread.sleep(200)
+            }
+        }
+    }
 
     /** The organisation's server stand-in (stubs/server) on a free loopback port. */
     fun startServer(): StubServer = StubServer.start(0)

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,7 +77,7 @@ class WebViewActivityTest {
         server.stop()
         val body = "<html><head><title>$status $reason</title></head><body><h1>HTTP Status $status - $reason</h1>" +
             "<hr><center>$status $reason</center></body></html>"
-        frontServer = bindWhenFree(port).apply {
+        frontServer = AppFlow.bindWhenFree(port).apply {
             createContext("/") { exchange ->
                 val bytes = body.toByteArray()
                 exchange.responseHeaders.set("Content-Type", "text/html")
@@ -94,19 +92,6 @@ class WebViewActivityTest {
         // The catalog download reports the failure too.
         AppFlow.idleUntil(20_000, "the download's error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         return restarted
-    }
-
-    /** The port the stopped server leaves is taken again once the system has let it go. */
-    private fun bindWhenFree(port: Int): HttpServer {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try {
-                return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-            } catch (busy: java.net.BindException) {
-                if (System.currentTimeMillis() > deadline) throw busy
-                Thread.sleep(200)
-            }
-        }
     }
 
     private fun snackbar(activity: Activity): Snackbar.SnackbarLayout? {

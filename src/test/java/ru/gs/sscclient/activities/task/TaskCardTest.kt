@@ -138,9 +138,7 @@ class TaskCardTest {
         AppFlow.runUpload(upload)
 
         AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Broken bench in the park") }
-        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
-            (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == "Broken bench in the park" }
-        }
+        val created = createdAtServer("Broken bench in the park")
         assertEquals("The seat boards are missing.", created.getString("text"))
         assertEquals(1, created.getInt("category_id"))
         assertEquals(1, created.getInt("user_id"))
@@ -284,9 +282,7 @@ class TaskCardTest {
         clickSend(draft)
         AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Resurface the crossing") }
-        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { tasks ->
-            (0 until tasks.length()).map { tasks.getJSONObject(it) }.first { it.getString("title") == "Resurface the crossing" }
-        }
+        val created = createdAtServer("Resurface the crossing")
         assertEquals(1, created.getJSONObject("contract").getInt("id"))
     }
 
@@ -311,9 +307,7 @@ class TaskCardTest {
         clickSend(rotated)
         AppFlow.runUpload(upload)
         AppFlow.idleUntil(what = "the new task at the server") { serverList().contains("Transformer hums") }
-        val created = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
-            (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == "Transformer hums" }
-        }
+        val created = createdAtServer("Transformer hums")
         assertEquals(2, created.getInt("service_object_id"))
     }
 
@@ -378,6 +372,11 @@ class TaskCardTest {
     private fun spinner(header: View): Spinner = findView(header.parent as ViewGroup, Spinner::class.java)!!
 
     private fun serverList(): String = AppFlow.serverGet(server, "news")
+
+    /** The task with this title, as the server holds it. */
+    private fun createdAtServer(title: String): org.json.JSONObject = org.json.JSONObject(serverList()).getJSONArray("news").let { list ->
+        (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("title") == title }
+    }
 
     private fun serverTask(id: Int): String = AppFlow.serverGet(server, "news/$id")
 

@@ -27,8 +27,6 @@ import ru.gs.sscclient.activities.task.TaskActivity
 import ru.gs.sscclient.ui.MainActivity
 import ru.gs.sscclient.ui.tasks.TaskListHolderActivity
 import ru.gs.sscclient.mymodels.AppAccount
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URL
 import java.util.Calendar
 
@@ -102,7 +100,7 @@ class ScheduleDetailTest {
         // From here the connection drops in the middle of each answer (the server's port answers so once it is down).
         val port = server.port()
         server.stop()
-        cutOff = bindWhenFree(port).apply {
+        cutOff = AppFlow.bindWhenFree(port).apply {
             createContext("/") { exchange ->
                 exchange.sendResponseHeaders(200, 1000)
                 exchange.responseBody.write("{\"schedule\":".toByteArray())
@@ -218,19 +216,6 @@ class ScheduleDetailTest {
     private fun deliver(to: android.app.Activity, from: android.app.Activity) {
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
-    /** The port the stopped server leaves is taken again once the system has let it go. */
-    private fun bindWhenFree(port: Int): HttpServer {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try {
-                return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-            } catch (busy: java.net.BindException) {
-                if (System.currentTimeMillis() > deadline) throw busy
-                Thread.sleep(200)
-            }
-        }
     }
 
     private fun dayCell(root: View, text: String): View? {

@@ -1,9 +1,9 @@
 package ru.gs.sscclient.ui.trackmap
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import dagger.android.support.DaggerAppCompatActivity
+import ru.gs.sscclient.R
 
 /**
  * Shows one user's movement history for a day. Extras: "user_id" (the user), "track_date" (a
@@ -14,7 +14,7 @@ class TrackMapActivity : DaggerAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        container.id = R.id.container
         setContentView(container)
 
         if (savedInstanceState == null) {

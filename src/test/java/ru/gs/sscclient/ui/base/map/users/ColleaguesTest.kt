@@ -1,5 +1,7 @@
 package ru.gs.sscclient.ui.base.map.users
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.maps.model.LatLng
 import ru.gs.sscclient.ui.base.map.users.selecteduserinfo.SelectedUserInfoViewHolder
+import ru.gs.sscclient.ui.trackmap.MapListFragmentForTrack
 import ru.gs.sscclient.ui.trackmap.TrackMapActivity
 import ru.gs.sscclient.AppFlow
 import ru.gs.sscclient.R
@@ -190,20 +193,45 @@ class ColleaguesTest {
 
     @Test
     fun aColleaguesTrackOfTheDayIsDrawnFromTheServersPoints() {
+        openTrack()
+        val trackMap = MapsRenderer.lastMap()
+        // Walter's two points of that day at the server, in the order he went.
+        assertEquals(listOf(LatLng(55.7900, 49.1200), LatLng(55.7905, 49.1221)), trackMap.polylines().single().points)
+    }
+
+    @Test
+    fun aTimePickerOpenWhileTheTrackScreenIsRecreatedIsClosedAndOpensAgainWorking() {
+        val track = openTrack()
+        track.findViewById<View>(R.id.time_from_for_track).performClick()
+        AppFlow.idleUntil(what = "the time picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        // Rotated: the recreated picker lacks the listener that takes the chosen time, so it is closed.
+        val again = AppFlow.recreate(track)
+        val fragment = again.supportFragmentManager.fragments.single { it is MapListFragmentForTrack }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("TimeFromPickerDialog"))
+
+        again.findViewById<View>(R.id.time_from_for_track).performClick()
+        AppFlow.idleUntil(what = "the time picker again") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(10, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.idleUntil(what = "the chosen time") { again.findViewById<TextView>(R.id.time_from_for_track).text.contains("10:30") }
+    }
+
+    // ---- the way to the screen, and what the test reads on it ----
+
+    private fun openTrack(): TrackMapActivity {
         val (base, map) = openMap()
         map.tapMarker(map.markers().single { it.title == "Walter Worker" })
         val card = sheet(base, R.id.user_info_sheet).first<RecyclerView>()
         AppFlow.idleUntil(what = "Walter's card") { holders<SelectedUserInfoViewHolder.UserInfoAvatarViewHolder>(laidOut(card)).isNotEmpty() }
 
         (holders<SelectedUserInfoViewHolder.UserInfoAvatarViewHolder>(card).single().binding as ItemSelectedUserInfoAvatarBinding).showTrackFab.performClick()
-        AppFlow.startNext(base.requireActivity(), TrackMapActivity::class.java)
+        val track = AppFlow.startNext(base.requireActivity(), TrackMapActivity::class.java)
         val trackMap = MapsRenderer.lastMap()
         AppFlow.idleUntil(what = "the track") { trackMap.polylines().isNotEmpty() }
-        // Walter's two points of that day at the server, in the order he went.
-        assertEquals(listOf(LatLng(55.7900, 49.1200), LatLng(55.7905, 49.1221)), trackMap.polylines().single().points)
+        return track
     }
-
-    // ---- the way to the screen, and what the test reads on it ----
 
     private fun openMap(): Pair<BaseMapFragment, RendererMap> {
         val main = AppFlow.signIn(server, "admin", "admin")

@@ -1,7 +1,9 @@
 package ru.gs.sscclient
 
 import android.app.Activity
+import android.app.TimePickerDialog
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -24,6 +26,7 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.gs.draralor.tracker.core.LocationSender
 import ru.gs.draralor.tracker.core.TrackerService
 import ru.gs.sscclient.mngrs.task.CachedContentManager
@@ -231,6 +234,14 @@ object AppFlow {
         activity.recreate()
         idle()
         return controller.get()
+    }
+
+    /** Waits for the time picker that the last tap opened, sets [hour]:[minute] on it and presses OK. */
+    fun pickTime(hour: Int, minute: Int) {
+        idleUntil(what = "the time picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     /**

@@ -1,6 +1,5 @@
 package ru.gs.sscclient.ui.scheduledetails
 
-import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -112,10 +111,7 @@ class ScheduleDetailTest {
         awaitErrorShown(main)
 
         main.findViewById<View>(R.id.add_start_time_button).performClick()
-        AppFlow.idleUntil(what = "the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(18, 30)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.pickTime(18, 30)
         awaitErrorShown(main)
         assertEquals(1, main.findViewById<RecyclerView>(R.id.start_time_list).childCount)
     }
@@ -144,10 +140,7 @@ class ScheduleDetailTest {
         AppFlow.idleUntil(what = "the new title") { name.text.toString() == "Daily bin check" }
 
         main.findViewById<View>(R.id.add_start_time_button).performClick()
-        AppFlow.idleUntil(what = "the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(18, 30)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.pickTime(18, 30)
         val times = main.findViewById<RecyclerView>(R.id.start_time_list)
         AppFlow.idleUntil(what = "the second start time") { times.childCount == 2 }
         assertEquals("18:30", times.getChildAt(1).findViewById<TextView>(R.id.start_time_tv).text.toString())

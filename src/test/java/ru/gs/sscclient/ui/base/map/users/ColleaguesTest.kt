@@ -1,7 +1,5 @@
 package ru.gs.sscclient.ui.base.map.users
 
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -211,10 +209,7 @@ class ColleaguesTest {
         assertEquals(null, fragment.childFragmentManager.findFragmentByTag("TimeFromPickerDialog"))
 
         again.findViewById<View>(R.id.time_from_for_track).performClick()
-        AppFlow.idleUntil(what = "the time picker again") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-        picker.updateTime(10, 30)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppFlow.pickTime(10, 30)
         AppFlow.idleUntil(what = "the chosen time") { again.findViewById<TextView>(R.id.time_from_for_track).text.contains("10:30") }
     }
 
